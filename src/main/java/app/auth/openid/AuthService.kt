@@ -1,0 +1,27 @@
+package app.auth.openid
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.LiveData
+
+/**
+ * Login and logout are bound to an Activity, state is exposed as LiveData, and session changes
+ * suspend.
+ */
+interface AuthService {
+
+    fun observeLoggedIn() : LiveData<Boolean>
+
+    fun observeErrorMessage() : LiveData<String>
+
+    fun getStatusText() : String
+
+    fun openLoginPage(activity: Activity)
+
+    fun handleRedirect(activity: Activity, intent: Intent)
+
+    suspend fun signOut(activity: Activity)
+
+    suspend fun updateSession(activity: Activity, loggedIn: Boolean)
+
+}

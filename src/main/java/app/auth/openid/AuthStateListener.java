@@ -1,0 +1,28 @@
+package app.auth.openid;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// sharedPref listener
+public final class AuthStateListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final AuthStateLiveData viewModel;
+
+    @Override
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        AuthStateLiveData this_ = this.viewModel;
+        // Only the stored auth state key reloads the live data; every other preference change is
+        // ignored.
+        if (Intrinsics.areEqual(key, "_shared_pref_openid_auth_state")) {
+            String msg = "abcdedfasdf key used to retrieve livedata '" + key + '\'';
+            Object[] args = new Object[0];
+            t.a.a.d_4.h(msg, args);
+            // The state is reread from the changed preferences and passed to k.
+            this_.k(this_.readStoredState(sharedPreferences));
+        }
+    }
+
+    public AuthStateListener(AuthStateLiveData viewModel) {
+        this.viewModel = viewModel;
+    }
+}

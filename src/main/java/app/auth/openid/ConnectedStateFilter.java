@@ -1,0 +1,36 @@
+package app.auth.openid;
+
+import androidx.arch.core.util.Function;
+
+import o.a.a.b;
+
+final public class ConnectedStateFilter implements Function {
+    public final static ConnectedStateFilter INSTANCE;
+
+    static {
+        ConnectedStateFilter connectedStateFilter = new ConnectedStateFilter();
+        INSTANCE = connectedStateFilter;
+    }
+
+    @Override
+    public final Object apply(Object state){
+        b state1 = (b) state;
+        AuthStatus status;
+        // A missing state counts as not pending
+        if (state1 == null) {
+            status = null;
+        } else if (state1.g()) {
+            status = new AuthStatus.PendingStatus();
+        } else {
+            status = new AuthStatus.IdleStatus();
+        }
+
+        // An idle status fails this check, and so does a null status, since instanceof is false
+        // for null.
+        if (status instanceof AuthStatus.PendingStatus){
+            return true;
+        }else{
+            return false;
+        }
+    }
+}

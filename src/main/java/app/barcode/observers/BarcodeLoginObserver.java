@@ -1,0 +1,83 @@
+package app.barcode.observers;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.ui.card.BarcodeFragment;
+
+import androidx.lifecycle.Observer;
+
+public final class BarcodeLoginObserver implements Observer {
+    public final BarcodeFragment fragment;
+
+    public BarcodeLoginObserver(BarcodeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        BarcodeFragment this_ = this.fragment;
+        Boolean loggedIn = (Boolean) t;
+        int DEFAULT_INDEX = BarcodeFragment.DEFAULT_INDEX;
+
+        // The value must not be null, since unboxing null throws.
+        if (loggedIn.booleanValue()) {
+            View view = com.drarerex.vomar.R;
+            View view2;
+            // A missing root view or child is skipped instead of failing, so each step is
+            // optional.
+            if (view == null) {
+                view2 = null;
+            } else {
+                view2 = view.findViewById(R.id.barcode_anonymous_layout);
+            }
+            if (view2 != null) {
+                // 8 is View.GONE and 0 is View.VISIBLE; logged in hides the anonymous layout and
+                // shows the logged one.
+                view2.setVisibility(8);
+            }
+            view = com.drarerex.vomar.R;
+            if (view == null) {
+                view2 = null;
+            } else {
+                view2 = view.findViewById(R.id.barcode_logged_layout);
+            }
+            if (view2 != null) {
+                view2.setVisibility(0);
+            }
+            view = com.drarerex.vomar.R;
+            ProgressBar progressBar = (ProgressBar) (view == null ? null : view.findViewById(R.id.fragment_barcode_progress_bar));
+            if (progressBar != null) {
+                // The progress bar is hidden in both branches, whatever the login value.
+                progressBar.setVisibility(8);
+            }
+        } else {
+            // Logged out reverses the layouts: anonymous visible, logged hidden.
+            View view = com.drarerex.vomar.R;
+            View view2;
+            if (view == null) {
+                view2 = null;
+            } else {
+                view2 = view.findViewById(R.id.barcode_anonymous_layout);
+            }
+            if (view2 != null) {
+                view2.setVisibility(0);
+            }
+            view = com.drarerex.vomar.R;
+            if (view == null) {
+                view2 = null;
+            } else {
+                view2 = view.findViewById(R.id.barcode_logged_layout);
+            }
+            if (view2 != null) {
+                view2.setVisibility(8);
+            }
+            view = com.drarerex.vomar.R;
+            ProgressBar progressBar2 = (ProgressBar) (view == null ? null : view.findViewById(R.id.fragment_barcode_progress_bar));
+            if (progressBar2 != null) {
+                progressBar2.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.barcode.observers
+
+import androidx.lifecycle.Observer
+import com.drarerex.vomar.ui.card.BarcodeFragment
+
+class BarcodeTextObserver<T>(private val fragment: BarcodeFragment) : Observer<T> {
+
+    /**
+     * Null, empty or blank values never trigger a customer fetch.
+     */
+    override fun onChanged(t: T) {
+        (t as String?)?.takeIf { it.isNotBlank() }?.also {
+            fragment.barcodeViewModel.fetchCustomerData(it)
+        }
+    }
+}

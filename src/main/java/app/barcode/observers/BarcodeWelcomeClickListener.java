@@ -1,0 +1,27 @@
+package app.barcode.observers;
+
+import android.view.View;
+
+import com.drarerex.vomar.ui.card.BarcodeFragment;
+import com.drarerex.vomar.welcome.WelcomeActivity;
+
+import app.home.AppExtensionsKt;
+
+public final class BarcodeWelcomeClickListener implements View.OnClickListener {
+    public final BarcodeFragment fragment;
+
+    @Override
+    public final void onClick(View v){
+        int DEFAULT_INDEX = BarcodeFragment.DEFAULT_INDEX;
+        h.o.b.e activity = fragment.k();
+        // When k() returns null, the click does nothing; otherwise welcome starts and that
+        // activity finishes.
+        if (activity != null) {
+            AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);
+        }
+    }
+
+    public BarcodeWelcomeClickListener(BarcodeFragment fragment2) {
+        fragment = fragment2;
+    }
+}

@@ -1,0 +1,14 @@
+package app.folders
+
+import com.drarerex.vomar.model.FolderItemDto
+import com.drarerex.vomar.ui.folders.FoldersFragment
+
+class FolderItemClickFunction(private val fragment: FoldersFragment) : (FolderItemDto) -> Unit {
+
+    /**
+     * Forwards the tapped folder to the fragment's onItemClickListener.
+     */
+    override fun invoke(folder: FolderItemDto) {
+        fragment.apply { onItemClickListener(folder) }
+    }
+}

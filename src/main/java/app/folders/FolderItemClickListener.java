@@ -1,0 +1,27 @@
+package app.folders;
+
+import android.view.View;
+
+import com.drarerex.vomar.model.FolderItemDto;
+
+/**
+ * Holds one fixed position; a click does nothing when the adapter returns no item for that
+ * position.
+ */
+public final class FolderItemClickListener implements View.OnClickListener {
+    public final FolderAdapter adapter;
+    public final int position;
+
+    public FolderItemClickListener(FolderAdapter folderAdapter, int n) {
+        this.adapter = folderAdapter;
+        this.position = n;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FolderItemDto item = adapter.getItem(position);
+        if (item != null) {
+            adapter.onItemClick.l(item);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.folders;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.model.CustomerModel;
+import com.drarerex.vomar.ui.folders.FoldersFragment;
+
+import h.r.b0;
+
+import java.util.Objects;
+
+public final class NewsletterVisibilityObserver implements b0 {
+    public final FoldersFragment fragment;
+
+    public NewsletterVisibilityObserver(FoldersFragment foldersFragment) {
+        this.fragment = foldersFragment;
+    }
+
+    /**
+     * The value is cast to CustomerModel. Nothing happens when the newsletter view cannot be
+     * found.
+     */
+    @Override
+    public final void a(Object object) {
+        CustomerModel customer = (CustomerModel) object;
+        View root = com.drarerex.vomar.R;
+        View newsletterView = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.newsletter_view));
+        if (newsletterView != null) {
+            // The newsletter prompt is only shown to customers who have not opted in.
+            boolean notOptedIn = Objects.equals(customer.getOptInNewsLetters(), Boolean.FALSE);
+            // A null opt-in value is not equal to FALSE, so the prompt is hidden for unknown
+            // opt-in too.
+            newsletterView.setVisibility(notOptedIn ? View.VISIBLE : View.GONE);
+        }
+    }
+}

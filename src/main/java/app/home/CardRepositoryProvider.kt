@@ -1,0 +1,21 @@
+package app.home
+
+import app.auth.openid.OpenIdAuthStateHandler
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory. Each scope.get() resolves by the matching constructor parameter type.
+ * androidContext() throws unless Koin was started with an Android context.
+ */
+object CardRepositoryProvider : (Scope, ParametersHolder) -> OpenIdAuthStateHandler {
+    override fun invoke(scope: Scope, params: ParametersHolder): OpenIdAuthStateHandler {
+        return OpenIdAuthStateHandler(
+            scope.get(),
+            SharedPrefsLogoutHandler(scope.get()),
+            o.a.a.e(scope.androidContext()),
+            scope.get()
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.home
+
+import com.drarerex.vomar.model.RegistrationOutgoingModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits exactly one value, the Result returned by createCustomer; the collector sees nothing else
+ * from this call.
+ */
+suspend fun FlowCollector<Result<Customer>>.createDigitalCard(viewModel: HomeViewModel, userId: String, registrationModel: RegistrationOutgoingModel) {
+    emit(viewModel.customerRepository.createCustomer(userId, registrationModel))
+}

@@ -1,0 +1,14 @@
+package app.home
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class RedeemStampCardFetch (private val viewModel: HomeViewModel,
+                            private val cardId: String,
+                            private val stampId: String) {
+  /**
+   * Emits the redeem result once, null included; failures propagate to the caller.
+   */
+  suspend operator fun invoke(collector: FlowCollector<Any?>) {
+    collector.emit(viewModel.stampCardsRepository.redeemStamp(cardId, stampId))
+  }
+}

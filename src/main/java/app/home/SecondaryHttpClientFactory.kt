@@ -1,0 +1,20 @@
+package app.home
+
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import timber.log.Timber
+
+/**
+ * Same setup as LoggingHttpClientFactory: body-level logging, with no authentication interceptors.
+ */
+object SecondaryHttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        OkHttpClient.Builder()
+            .addInterceptor(
+                HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { s -> Timber.tag("snakeware-okhttp").d(s) })
+                    .setLevel(HttpLoggingInterceptor.Level.BODY)
+            )
+            .build()
+}

@@ -1,0 +1,13 @@
+package app.home
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each run emits one value; repository exceptions reach the collector uncaught.
+ */
+class UnsubscribeNewsletterCoroutine(private val viewModel: HomeViewModel, private val email: String) {
+    /** Emits the result of unsubscribing [email] from the newsletter. */
+    val run: suspend FlowCollector<Any?>.() -> Unit = {
+        emit(viewModel.customerRepository.unsubscribeNewsletter(email))
+    }
+}

@@ -1,0 +1,54 @@
+package app.home.banner;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.drarerex.vomar.model.BannerItemDto;
+import com.drarerex.vomar.ui.home.HomeFragment;
+import com.synnapps.carouselview.CarouselView;
+import com.synnapps.carouselview.ImageListener;
+
+import app.home.AppExtensionsKt;
+
+import java.util.List;
+
+public final class BannerImageListener implements ImageListener {
+    public final List banners;
+    public final CarouselView carousel;
+    public final HomeFragment fragment;
+
+    public BannerImageListener(List list, CarouselView carouselView, HomeFragment homeFragment) {
+        this.banners = list;
+        this.carousel = carouselView;
+        this.fragment = homeFragment;
+    }
+
+    /**
+     * Called for each carousel page n; n must be a valid index into banners, because get(n) is not
+     * range-checked.
+     */
+    @Override
+    public final void setImageForPosition(int n, ImageView imageView) {
+        BannerItemDto banner;
+        String imageUrl;
+        if (banners != null && (banner = (BannerItemDto) banners.get(n)) != null) {
+            imageUrl = banner.getImageUrl();
+        } else {
+            imageUrl = null;
+        }
+        // append(Object) writes a null imageUrl as the text "null". Example: "a.png" becomes
+        // "a.png?height=" followed by dpToPx(150).
+        String url = new StringBuilder().append((Object) imageUrl).append("?height=")
+                .append(AppExtensionsKt.dpToPx(150)).toString();
+        i.d_2 imageLoader = i.a.a();
+        Context context = imageView.getContext();
+        i.s.d_2 request = new i.s.d_2(context, imageLoader.a());
+        request.a = url;
+        request.c(imageView);
+        request.a("Accept", "*/*");
+        imageLoader.b(request.b());
+        // The click listener is replaced each time a page image is set, always with the same
+        // banner list.
+        carousel.setImageClickListener(new BannerClickListener(banners, fragment));
+    }
+}

@@ -1,0 +1,23 @@
+package app.home.banner;
+
+import android.view.View;
+
+import com.drarerex.vomar.ui.home.HomeFragment;
+
+import app.home.AppExtensionsKt;
+
+public final class HomeSavingActionListener implements View.OnClickListener {
+    public final HomeFragment fragment;
+
+    public HomeSavingActionListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    /**
+     * Each click launches a new HomeSavingTask; repeated clicks are not merged or blocked here.
+     */
+    @Override
+    public final void onClick(View view) {
+        AppExtensionsKt.launchRequest(fragment, null, null, null, new HomeSavingTask(fragment, null), 7);
+    }
+}

@@ -1,0 +1,37 @@
+package app.home.banner;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.drarerex.vomar.ui.home.HomeFragment;
+
+import app.home.AppExtensionsKt;
+
+// PROMOTIONS
+public final class TopOffersUrlListener implements View.OnClickListener {
+    public final String url;
+    public final HomeFragment fragment;
+
+    public TopOffersUrlListener(String string, HomeFragment homeFragment) {
+        this.url = string;
+        this.fragment = homeFragment;
+    }
+
+    /**
+     * A null URL makes the click do nothing. Otherwise it navigates to the web screen via
+     * ActionHomeToWeb with 1 and an empty string, as OtherOffersUrlListener does.
+     */
+    @Override
+    public final void onClick(View view) {
+        ActionHomeToWeb directions = null;
+        if (url != null) {
+            directions = new ActionHomeToWeb(url, 1, "");
+        }
+        if (directions != null) {
+            NavController controller = NavHostFragment.z0(fragment);
+            AppExtensionsKt.navigateTo(controller, directions);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.init;
+
+import com.drarerex.vomar.init.MainActivity;
+import com.drarerex.vomar.init.SplashActivity;
+import com.drarerex.vomar.model.CustomerModel;
+
+import app.home.AppExtensionsKt;
+
+import androidx.lifecycle.Observer;
+
+public final class CustomerObserver implements Observer {
+    public final SplashActivity activity;
+
+    public CustomerObserver(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        SplashActivity this_ = this.activity;
+        CustomerModel customer = (com.drarerex.vomar.model.CustomerModel) value;
+        int DEFAULT_INDEX = SplashActivity.ZERO;
+
+        // A customer leads to the main screen and finishes the splash screen.
+        if (customer != null) {
+            AppExtensionsKt.startActivityAndFinish(this_, MainActivity.class);
+            return;
+        }
+
+        // With no customer, the splash screen stays open and only a log line is written.
+        Object[] args = new Object[0];
+        t.a.a.d_4.k("add a dialog showing that there was no customer card, debug dialogs!!!", args);
+    }
+}

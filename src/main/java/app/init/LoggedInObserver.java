@@ -1,0 +1,32 @@
+package app.init;
+
+import com.drarerex.vomar.init.SplashActivity;
+import com.drarerex.vomar.welcome.WelcomeActivity;
+
+import app.home.AppExtensionsKt;
+
+import androidx.lifecycle.Observer;
+
+public final class LoggedInObserver implements Observer {
+    public final SplashActivity activity;
+
+    public LoggedInObserver(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        SplashActivity this_ = this.activity;
+        Boolean isLoggedIn = (Boolean) t;
+        int DEFAULT_INDEX = SplashActivity.ZERO;
+
+        // The value must not be null, since unboxing null throws.
+        if (isLoggedIn.booleanValue()) {
+            // Each true value registers another SplashTokenObserver, so repeated true values add
+            // more than one.
+            this_.getResultHandler().getResult().observe(this_, new SplashTokenObserver(this_));
+        } else {
+            AppExtensionsKt.startActivityAndFinish(this_, WelcomeActivity.class);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.init;
+
+import com.drarerex.vomar.exception.UserNeedsToVerifyEmailException;
+import com.drarerex.vomar.exception.UserVerifiedEmailButNoAccountFoundException;
+import com.drarerex.vomar.init.MainActivity;
+import com.drarerex.vomar.welcome.WelcomeActivity;
+
+import app.home.AppExtensionsKt;
+import app.home.remote.NetworkState;
+import app.home.remote.NetworkStatus;
+
+import androidx.lifecycle.Observer;
+
+public final class LoginResultObserver implements Observer {
+    public final MainActivity activity;
+
+    public LoginResultObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object t) {
+        MainActivity this_ = this.activity;
+        NetworkState it = (NetworkState) t;
+        int DEFAULT_INDEX = MainActivity.ZERO;
+
+        // The two account exceptions must come before the generic FAILED branch, or they would
+        // show an error dialog instead of a deep link.
+        if (it.status == NetworkStatus.FAILED && (it.exception instanceof UserVerifiedEmailButNoAccountFoundException)) {
+            AppExtensionsKt.openDeepLinkInActivity(this_, "storeapp://userverifiedemailbutnoaccountdeeplink", WelcomeActivity.class);
+        } else if (it.status == NetworkStatus.FAILED && (it.exception instanceof UserNeedsToVerifyEmailException)) {
+            AppExtensionsKt.openDeepLinkInActivity(this_, "storeapp://waitingforemailconfirmationdeeplink", WelcomeActivity.class);
+        } else if (it.status == NetworkStatus.FAILED) {
+            Exception exception = it.exception;
+            // A failure without an exception shows nothing.
+            if (exception != null) {
+                AppExtensionsKt.showErrorDialog$default(exception, this_, null, 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.init;
+
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.exception.UserNeedsToVerifyEmailException;
+import com.drarerex.vomar.exception.UserVerifiedEmailButNoAccountFoundException;
+import com.drarerex.vomar.init.SplashActivity;
+import com.drarerex.vomar.welcome.WelcomeActivity;
+
+import app.dialogs.Connectivity;
+import app.home.AppExtensionsKt;
+import app.home.remote.NetworkState;
+import app.home.remote.NetworkStatus;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import net.openid.appauth.AuthorizationException;
+
+public final class SplashResultObserver implements Observer {
+    public final SplashActivity activity;
+
+    @Override
+    public final void onChanged(Object t) {
+        SplashActivity this_ = this.activity;
+        NetworkState it = (NetworkState) t;
+        int DEFAULT_INDEX = SplashActivity.ZERO;
+
+        // Without a connection the no-connection screen is shown
+        if (it.status == NetworkStatus.FAILED) {
+            Connectivity connectivity = this_.splashController;
+            // Comparing against FALSE means a null controller is not treated as offline; only a
+            // reported disconnection navigates.
+            if (Intrinsics.areEqual(connectivity != null ? Boolean.valueOf(connectivity.isConnected()) : null, Boolean.FALSE)) {
+                h.k.b.e.v(this_, R.id.nav_host_fragment_activity_splash_real).f(R.id.noConnectionFragment, null, null);
+                return;
+            }
+        }
+        // Every branch returns after acting, so at most one reaction runs and these checks are in
+        // priority order.
+        if (it.status == NetworkStatus.FAILED) {
+            Exception exception = it.exception;
+            if (exception instanceof UserVerifiedEmailButNoAccountFoundException
+                    || exception instanceof UserNeedsToVerifyEmailException) {
+                // Both account-verification failures send the user to welcome and finish the
+                // splash screen.
+                AppExtensionsKt.startActivityAndFinish(this_, WelcomeActivity.class);
+                return;
+            }
+        }
+        if (it.status == NetworkStatus.FAILED) {
+            Exception exception = it.exception;
+            // Only code 2002 gets a dialog with SplashStartLambda as its callback; other
+            // authorization errors fall through to the plain dialog.
+            if (exception instanceof AuthorizationException && ((AuthorizationException) exception).p == 2002) {
+                AppExtensionsKt.showErrorDialog(exception, this_, new SplashStartLambda(this_));
+                return;
+            }
+        }
+        // Fallback for every remaining failure; a failure with no exception shows nothing.
+        if (it.status == NetworkStatus.FAILED) {
+            Exception exception = it.exception;
+            if (exception != null) {
+                AppExtensionsKt.showErrorDialog$default(exception, this_, null, 2);
+            }
+        }
+    }
+
+    public SplashResultObserver(SplashActivity activity) {
+        this.activity = activity;
+    }
+}

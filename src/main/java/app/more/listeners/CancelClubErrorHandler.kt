@@ -1,0 +1,12 @@
+package app.more.listeners
+
+import com.drarerex.vomar.exception.UserDoesNotHaveAClubSetupException
+
+internal class CancelClubErrorHandler : suspend (Exception) -> Unit {
+    override suspend operator fun invoke(error: Exception) {
+        // Only UserDoesNotHaveAClubSetupException is logged; any other exception is ignored here.
+        if (error is UserDoesNotHaveAClubSetupException) {
+            t.a.a.d_4.d(error)
+        }
+    }
+}

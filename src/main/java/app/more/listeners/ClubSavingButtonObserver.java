@@ -1,0 +1,41 @@
+package app.more.listeners;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.lifecycle.Observer;
+
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.ui.more.MyProfileFragment;
+
+/**
+ * When a value arrives, shows the club saving button and sets its label.
+ */
+public final class ClubSavingButtonObserver implements Observer {
+    public final MyProfileFragment fragment;
+
+    public ClubSavingButtonObserver(MyProfileFragment myProfileFragment) {
+        this.fragment = myProfileFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MyProfileFragment myProfileFragment = this.fragment;
+        Boolean bool = (Boolean) obj;
+        Button button = null;
+        // Both lookups return the same button, and each is skipped when the fragment has no view.
+        View findViewById = myProfileFragment.getView() == null ? null : myProfileFragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
+        if (findViewById != null) {
+            findViewById.setVisibility(View.VISIBLE);
+        }
+        if (myProfileFragment.getView() != null) {
+            button = (Button) myProfileFragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
+        }
+        if (button != null) {
+            button.setText(myProfileFragment.getResources().getText(R.string.club_saving_card_button_text));
+        }
+        // This makes the button's next click open club saving directly instead of the confirmation
+        // dialog.
+        myProfileFragment.hasSubscription = true;
+    }
+}

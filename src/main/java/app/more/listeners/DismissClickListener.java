@@ -1,0 +1,15 @@
+package app.more.listeners;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared dialog listener that closes the dialog, whichever button was pressed.
+ */
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    public static final DismissClickListener INSTANCE = new DismissClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,42 @@
+package app.more.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.lifecycle.Observer;
+
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.model.CustomerModel;
+import com.drarerex.vomar.ui.more.MyProfileFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the customer's first name, a tilted crown and the newsletter choice on the profile screen.
+ */
+public final class ProfileDataObserver implements Observer {
+    public final MyProfileFragment fragment;
+
+    public ProfileDataObserver(MyProfileFragment myProfileFragment) {
+        this.fragment = myProfileFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        MyProfileFragment myProfileFragment = this.fragment;
+        // The next three lookups have no null check, so the fragment must have a view when this
+        // runs.
+        CustomerModel customerModel = (CustomerModel) obj;
+        ((TextView) myProfileFragment.getView().findViewById(R.id.fragment_my_profile_text)).setVisibility(View.VISIBLE);
+        ((TextView) myProfileFragment.getView().findViewById(R.id.fragment_my_profile_text)).setText(customerModel.getFirstName());
+        ((AppCompatImageView) myProfileFragment.getView().findViewById(R.id.fragment_my_profile_crown_image)).setRotation(-15.0f);
+        View view = myProfileFragment.getView();
+        SwitchCompat switchCompat = view == null ? null : (SwitchCompat) view.findViewById(R.id.fragment_my_profile_switch);
+        if (switchCompat != null) {
+            // Only Boolean.TRUE checks the switch. A null or false opt-in leaves it unchecked.
+            switchCompat.setChecked(Intrinsics.areEqual(customerModel.getOptInNewsLetters(), Boolean.TRUE));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.navigation.clicks;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+
+import com.drarerex.vomar.sinterklass.SinterKlassActionFragment;
+
+import h.k.b.e;
+
+public final class NavigateUpClickListener implements View.OnClickListener {
+    public final static NavigateUpClickListener INSTANCE = new NavigateUpClickListener();
+
+    public NavigateUpClickListener(){
+    }
+
+    @Override
+    public void onClick(View view){
+        int DEFAULT_INDEX = SinterKlassActionFragment.DEFAULT_INDEX;
+        // The controller is taken from the clicked view, and the listener holds no state, so
+        // INSTANCE can be shared.
+        NavController controller = e.w(view);
+        controller.i();
+    }
+}

@@ -1,0 +1,23 @@
+package app.navigation.clicks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.drarerex.vomar.sinterklass.SinterKlassActionFragment;
+
+public final class OpenTrailClickListener implements View.OnClickListener {
+    public final SinterKlassActionFragment fragment;
+
+    public OpenTrailClickListener(SinterKlassActionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SinterKlassActionFragment this_ = this.fragment;
+        int DEFAULT_INDEX = SinterKlassActionFragment.DEFAULT_INDEX;
+        // Builds an ACTION_VIEW intent for a fixed address and hands it to the fragment's y0.
+        this_.y0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.store.example/speurtocht")));
+    }
+}

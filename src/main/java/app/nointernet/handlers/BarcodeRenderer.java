@@ -1,0 +1,66 @@
+package app.nointernet.handlers;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.ui.nointernet.NoConnectionFragment;
+
+import app.home.AppExtensionsKt;
+import app.dialog.Ean13Barcode;
+
+/**
+ * Fills the no-connection card with the barcode number and a rendered barcode image. Any missing
+ * root or view is skipped rather than failing.
+ */
+public final class BarcodeRenderer implements Runnable {
+    public final NoConnectionFragment fragment;
+    public final String barcode;
+
+    public BarcodeRenderer(NoConnectionFragment fragment, String barcode) {
+        this.fragment = fragment;
+        this.barcode = barcode;
+    }
+
+    @Override
+    public final void run() {
+        NoConnectionFragment fragment = this.fragment;
+        String barcode = this.barcode;
+        View root = com.drarerex.vomar.R;
+        TextView textView = root == null ? null : (TextView) root.findViewById(R.id.fragment_no_connection_card_barcode_text);
+        if (textView != null) {
+            textView.setText(barcode);
+        }
+        View rectangleRoot = com.drarerex.vomar.R;
+        ConstraintLayout constraintLayout;
+        if (rectangleRoot == null) {
+            constraintLayout = null;
+        } else {
+            constraintLayout = (ConstraintLayout) rectangleRoot.findViewById(R.id.fragment_no_connection_barcode_rectangle_image);
+        }
+        Bitmap bitmap = null;
+        // 220 is passed as the fallback width. With no rectangle layout, no width is obtained and
+        // the bitmap stays null.
+        Integer measuredWidthOrDefault = constraintLayout == null ? null : AppExtensionsKt.getMeasuredWidthOrDefault(constraintLayout, 220);
+        if (measuredWidthOrDefault != null) {
+            // A width of 220 gives a 220 by 132 bitmap. The float product is truncated toward
+            // zero, not rounded.
+            int intValue = measuredWidthOrDefault.intValue();
+            // The barcode bitmap is 60% as high as it is wide.
+            bitmap = new Ean13Barcode(barcode).renderBitmap(intValue, (int) (((float) measuredWidthOrDefault.intValue()) * 0.6f));
+        }
+        ImageView imageView = null;
+        View barRoot = com.drarerex.vomar.R;
+        if (barRoot != null) {
+            imageView = (ImageView) barRoot.findViewById(R.id.fragment_no_connection_barcode_bar_image);
+        }
+        if (imageView != null) {
+            // A null bitmap clears any earlier image.
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.nointernet.handlers;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drarerex.vomar.init.MainActivity;
+import com.drarerex.vomar.ui.nointernet.NoConnectionFragment;
+
+import app.home.AppExtensionsKt;
+import app.home.HomeViewModel;
+import app.client.core.network.NetworkStatusChecker;
+import app.home.remote.NonPagedListing;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Retry action of the no-connection screen.
+ */
+public final class NoConnectionClickListener implements View.OnClickListener {
+    public final NoConnectionFragment fragment;
+
+    public NoConnectionClickListener(NoConnectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NoConnectionFragment fragment = this.fragment;
+        // With a stored card from the customer-data response, only that request is retried.
+        // Otherwise the app restarts at the main activity, but only when connectivity is reported.
+        if (fragment.getPreferences().contains("SHARED_PREF_KIKCARD_FROM_CUSTOMER_DATA_RESPONSE")) {
+            NonPagedListing nonPagedListing = (NonPagedListing) ((HomeViewModel) fragment.homeViewModel.getValue()).customerDataIntermediate.d();
+            if (nonPagedListing != null) {
+                Function0 retry = nonPagedListing.retry;
+                if (retry != null) {
+                    retry.invoke();
+                }
+            }
+        } else {
+            NetworkStatusChecker networkStatusChecker = fragment.networkStatusChecker;
+            // A missing checker counts as not connected, so the click does nothing.
+            if (Intrinsics.areEqual(networkStatusChecker == null ? null : Boolean.valueOf(networkStatusChecker.isConnected()), Boolean.TRUE)) {
+                FragmentActivity activity = fragment.k();
+                if (activity != null) {
+                    AppExtensionsKt.startActivityAndFinish(activity, MainActivity.class);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.points;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.ui.points.PointsFragment;
+
+/**
+ * Shows exactly one of the anonymous or logged-in points layouts, based on the login flag.
+ */
+public final class PointsLoginObserver implements Observer {
+    public final PointsFragment fragment;
+
+    public PointsLoginObserver(PointsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        PointsFragment fragment = this.fragment;
+        // A null value throws when unboxed.
+        Boolean bool = (Boolean) obj;
+        View view = null;
+        if (bool.booleanValue()) {
+            View anonymousRoot = com.drarerex.vomar.R;
+            View anonymousLayout;
+            if (anonymousRoot == null) {
+                anonymousLayout = null;
+            } else {
+                anonymousLayout = anonymousRoot.findViewById(R.id.points_anonymous_layout);
+            }
+            if (anonymousLayout != null) {
+                // 8 is View.GONE and 0 is View.VISIBLE, so the hidden layout takes no space. Each
+                // layout is looked up on its own, so one missing view does not stop the other from
+                // updating.
+                anonymousLayout.setVisibility(8);
+            }
+            View loggedRoot = com.drarerex.vomar.R;
+            if (loggedRoot != null) {
+                view = loggedRoot.findViewById(R.id.points_logged_layout);
+            }
+            if (view != null) {
+                view.setVisibility(0);
+            }
+        } else {
+            View anonymousRoot = com.drarerex.vomar.R;
+            View anonymousLayout;
+            if (anonymousRoot == null) {
+                anonymousLayout = null;
+            } else {
+                anonymousLayout = anonymousRoot.findViewById(R.id.points_anonymous_layout);
+            }
+            if (anonymousLayout != null) {
+                anonymousLayout.setVisibility(0);
+            }
+            View loggedRoot = com.drarerex.vomar.R;
+            if (loggedRoot != null) {
+                view = loggedRoot.findViewById(R.id.points_logged_layout);
+            }
+            if (view != null) {
+                view.setVisibility(8);
+            }
+        }
+    }
+}

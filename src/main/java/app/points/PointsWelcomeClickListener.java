@@ -1,0 +1,31 @@
+package app.points;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drarerex.vomar.ui.points.PointsFragment;
+import com.drarerex.vomar.welcome.WelcomeActivity;
+
+import app.home.AppExtensionsKt;
+
+/**
+ * Opens the welcome screen and finishes the current activity. Does nothing when no activity is
+ * returned.
+ */
+public final class PointsWelcomeClickListener implements View.OnClickListener {
+    public final PointsFragment fragment;
+
+    public PointsWelcomeClickListener(PointsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PointsFragment fragment = this.fragment;
+        FragmentActivity activity = fragment.k();
+        if (activity != null) {
+            AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);
+        }
+    }
+}

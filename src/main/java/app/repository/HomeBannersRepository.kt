@@ -1,0 +1,11 @@
+package app.repository
+
+import app.home.remote.NonPagedListing
+import com.drarerex.vomar.model.HomeScreenBannersDto
+
+interface HomeBannersRepository {
+    /**
+     * Not a suspend function; the listing is returned without suspending.
+     */
+    fun getHomeScreenBanners(): NonPagedListing<HomeScreenBannersDto>
+}

@@ -1,0 +1,6 @@
+package app.repository
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface RepositoryMarker

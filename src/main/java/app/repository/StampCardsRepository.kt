@@ -1,0 +1,40 @@
+package app.repository
+
+import app.auth.openid.AuthService
+import app.home.remote.ApiService
+import app.home.remote.EmptyResult
+import com.drarerex.vomar.model.DigitalStampsInfoIncomingModel
+import com.drarerex.vomar.model.StampCardsIncomingModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class StampCardsRepository(
+    private val networkClient: ApiService,
+    private val openIdAuthStateHandler: AuthService
+): StampsRepository {
+    override suspend fun getInfoForCampaign(): DigitalStampsInfoIncomingModel {
+        // The call runs on the IO dispatcher, so callers may suspend from the main thread.
+        return withContext(Dispatchers.IO) {
+            networkClient.getDigitalStampsInfo()
+        }
+    }
+
+    override suspend fun postRedeemStampCard(cardId: String, code: String): EmptyResult {
+        return withContext(Dispatchers.IO) {
+            // The auth status text is read at call time, so each request uses the current auth
+            // state.
+            networkClient.createCustomerCall(
+                cardId,
+                openIdAuthStateHandler.getStatusText(),
+                code
+            )
+        }
+    }
+
+    override suspend fun getStampCards(cardId: String): StampCardsIncomingModel {
+        return withContext(Dispatchers.IO) {
+            // The cardId is sent together with the current auth status text.
+            networkClient.getStampCards(cardId, openIdAuthStateHandler.getStatusText())
+        }
+    }
+}

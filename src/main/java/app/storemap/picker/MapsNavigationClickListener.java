@@ -1,0 +1,66 @@
+package app.storemap.picker;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.drarerex.vomar.ui.storemap.NewStorePickerFragment;
+import com.drarerex.vomar.ui.storemap.customview.CoreStorePickerRootLayout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Routes to the selected store. It tries a maps directions URL first, then any app handling geo
+ * URIs, and otherwise shows an alert.
+ */
+public final class MapsNavigationClickListener implements View.OnClickListener {
+    public final NewStorePickerFragment fragment;
+    public final View view;
+
+    public MapsNavigationClickListener(NewStorePickerFragment fragment, View view) {
+        this.fragment = fragment;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View clickedView) {
+        NewStorePickerFragment fragment = this.fragment;
+        View view = this.view;
+        StoreInfo store = fragment.getViewModel().storeSelection.d();
+        // With no selected store, the click does nothing.
+        if (store != null) {
+            StringBuilder coordinatesBuilder = new StringBuilder();
+            // Joined as "lat,lon". For example, 52.37 and 4.89 give "52.37,4.89".
+            String coordinates = coordinatesBuilder.append(store.getLocationLat()).append(',').append(store.getLocationLon()).toString();
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("https://www.google.com/maps/dir/?api=1&destination=", coordinates)));
+            PackageManager packageManager = view.getContext().getPackageManager();
+            // Resolving first means startActivity is never called for an intent nothing handles,
+            // which would throw ActivityNotFoundException.
+            if (intent.resolveActivity(packageManager) != null) {
+                fragment.startActivity(intent);
+                t.a.a.d_4.a("Opening google maps activity", new Object[0]);
+            } else {
+                // Falls back to any app that handles geo URIs.
+                Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("geo:q=", coordinates)));
+                PackageManager fallbackPackageManager = view.getContext().getPackageManager();
+                if (fallbackIntent.resolveActivity(fallbackPackageManager) != null) {
+                    fragment.startActivity(fallbackIntent);
+                    t.a.a.d_4.a("Opening some unknown map app", new Object[0]);
+                } else {
+                    t.a.a.d_4.a("Oh no, error while pressing the navigation button!", new Object[0]);
+                    // The dialog context requires the view to be a CoreStorePickerRootLayout.
+                    h.b.c.g_2.a dialogBuilder = new h.b.c.g_2.a(((CoreStorePickerRootLayout) view).getContext());
+                    AlertController.b params = dialogBuilder.a;
+                    params.f = "You do not have an app to handle the route to the store.";
+                    DismissDialogListener dismissListener = DismissDialogListener.INSTANCE;
+                    params.k = "OK";
+                    params.l = dismissListener;
+                    dialogBuilder.d();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.storemap.picker;
+
+import androidx.arch.core.util.Function;
+
+import app.home.remote.NetworkState;
+import app.home.remote.NonPagedListing;
+
+/**
+ * Extracts the network state from a store listing.
+ */
+public final class ModelBExtractor implements Function<NonPagedListing<StoreInfo>, NetworkState> {
+
+    /**
+     * The extractor is stateless, so this single instance can be shared.
+     */
+    public static final ModelBExtractor INSTANCE = new ModelBExtractor();
+
+    @Override
+    public final NetworkState apply(NonPagedListing<StoreInfo> it) {
+        // The listing must be non-null; its network state is returned as is.
+        return it.networkState;
+    }
+}

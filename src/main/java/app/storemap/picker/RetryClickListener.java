@@ -1,0 +1,33 @@
+package app.storemap.picker;
+
+import android.view.View;
+
+import com.drarerex.vomar.ui.storemap.DrarerexMapFragment;
+
+import app.home.remote.NonPagedListing;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Snackbar action that reruns the all-stores request through the listing's retry. With no listing
+ * or no retry, the click does nothing.
+ */
+public final class RetryClickListener implements View.OnClickListener {
+    public final DrarerexMapFragment fragment;
+
+    public RetryClickListener(DrarerexMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        DrarerexMapFragment fragment = this.fragment;
+        NonPagedListing nonPagedListing = (NonPagedListing) fragment.getStorePickerViewModel().allStoresResult.d();
+        if (nonPagedListing != null) {
+            Function0 retry = nonPagedListing.retry;
+            if (retry != null) {
+                retry.invoke();
+            }
+        }
+    }
+}

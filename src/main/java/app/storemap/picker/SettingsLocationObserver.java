@@ -1,0 +1,29 @@
+package app.storemap.picker;
+
+import androidx.lifecycle.Observer;
+
+import com.drarerex.vomar.ui.storemap.DrarerexMapFragment;
+
+/**
+ * Logs whether stores and map are both ready when a store result arrives. The result itself is not
+ * read.
+ */
+public final class SettingsLocationObserver implements Observer {
+    public final DrarerexMapFragment fragment;
+
+    public SettingsLocationObserver(DrarerexMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        DrarerexMapFragment fragment = this.fragment;
+        StoreResult storeResult = (StoreResult) obj;
+        if (((StoreListProvider) fragment.getStorePickerViewModel().pagedStores.d()) == null || fragment.map == null) {
+            t.a.a.d_4.k("storeDetailsViewModel.settingsLocationLiveData not activated", new Object[0]);
+        } else {
+            // The activation message is logged 300 ms later on the fragment's handler.
+            fragment.handler.postDelayed(SettingsActivatedLogger.INSTANCE, 300);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.storemap.picker;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.Observer;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.snackbar.Snackbar;
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.ui.storemap.NewStorePickerFragment;
+import com.drarerex.vomar.ui.storemap.customview.CoreStorePickerRootLayout;
+
+import java.net.ConnectException;
+import java.util.List;
+
+import app.home.core.storemap.picker.sheet.DetailsSheetCallback;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
+
+/**
+ * LiveData observer that renders the selected store's details into the picker views
+ * and shows an error snackbar when that fails.
+ */
+public final class StoreDetailsBindingObserver implements Observer<StoreDetailsBindingModel> {
+
+    public final NewStorePickerFragment fragment;
+
+    public StoreDetailsBindingObserver(NewStorePickerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(final StoreDetailsBindingModel bindingModel) {
+
+        try {
+            StoreInfo selectedStore = fragment.getViewModel().storeSelection.getValue();
+            // A model is bound only if its externalId matches the current selection. A late result
+            // for a store the user has since left is dropped, and a null selection or id binds
+            // nothing.
+            boolean isCurrentModel = selectedStore != null && selectedStore.getExternalId() != null && Intrinsics.areEqual(selectedStore.getExternalId(), bindingModel.externalId);
+            if (isCurrentModel) {
+
+                List<StoreDetailsBindingModel.OpeningHoursEntry> hoursCurrentWeek = bindingModel.hoursCurrentWeek;
+                // The binders always receive a non-null list.
+                if (hoursCurrentWeek == null) hoursCurrentWeek = CollectionsKt.emptyList();
+
+                View rootLayout = fragment.getView();
+                if (rootLayout != null) {
+                    StoreDetailsBinder currentWeekBinder = fragment.state;
+                    LinearLayout openingHoursContainerCurrentWeek = (LinearLayout) rootLayout.findViewById(R.id.container_hours_current_week);
+                    currentWeekBinder.addOpeningHours(openingHoursContainerCurrentWeek, hoursCurrentWeek);
+
+                    // The open or closed summary comes from the current week's hours only. The
+                    // text templates are read from resources here.
+                    Context nonNullContext = rootLayout.getContext();
+                    if (nonNullContext != null) {
+                        StoreDetailsBinder binder = fragment.state;
+                        String storeOpenedTextTemplate = nonNullContext.getString(R.string.store_details_in_summary_store_opened_text);
+                        String storeClosedTextTemplate = nonNullContext.getString(R.string.store_details_in_summary_store_closed_text);
+                        binder.updateOpenedStatus(hoursCurrentWeek, rootLayout, storeOpenedTextTemplate, storeClosedTextTemplate);
+                    }
+                }
+
+                // The overlay is hidden and the scroll reset to the top, so a new store's details
+                // start at their first line.
+                CoreStorePickerRootLayout rootViewWriteable = (CoreStorePickerRootLayout) fragment.getView();
+                if (rootViewWriteable != null) {
+                    rootViewWriteable.detailsOverlay.setVisibility(View.INVISIBLE);
+                }
+                if (rootViewWriteable != null) {
+                    rootViewWriteable.detailsScrollView.scrollTo(0, 0);
+                    // The sheet collapses on each new store. setBottomSheetCallback replaces any
+                    // earlier callback, so only one DetailsSheetCallback stays attached.
+                    rootViewWriteable.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                    rootViewWriteable.bottomSheetBehavior.setBottomSheetCallback(new DetailsSheetCallback(rootViewWriteable));
+                }
+
+                List<StoreDetailsBindingModel.OpeningHoursEntry> hoursNextWeek = bindingModel.hoursNextWeek;
+                StoreDetailsBinder binder2 = fragment.state;
+                if (hoursNextWeek == null) hoursNextWeek = CollectionsKt.emptyList();
+
+                View rootLayout2 = fragment.getView();
+                if (rootLayout2 != null) {
+                    LinearLayout openingHoursContainerNextWeek = (LinearLayout) rootLayout2.findViewById(R.id.container_hours_next_week);
+                    if (openingHoursContainerNextWeek != null) {
+                        binder2.addOpeningHours(openingHoursContainerNextWeek, hoursNextWeek);
+                    }
+                }
+
+                // getView() may be null here, and bindAddress receives it as is.
+                fragment.state.bindAddress(bindingModel, fragment.getView(), true);
+
+                StoreDetailsBinder binder3 = fragment.state;
+                List<StoreDetailsBindingModel.StoreNotice> storeDetailsNotices = bindingModel.notices;
+                if (storeDetailsNotices == null) storeDetailsNotices = CollectionsKt.emptyList();
+                binder3.addServices(storeDetailsNotices, fragment.getView());
+
+                StoreDetailsBinder binder4 = fragment.state;
+                List<StoreDetailsBindingModel.StoreBanner> storeDetailsBanners = bindingModel.banners;
+                if (storeDetailsBanners == null) storeDetailsBanners = CollectionsKt.emptyList();
+                binder4.addParkingItems(storeDetailsBanners, fragment.getView());
+            }
+        } catch (Exception e) {
+            Object[] objArray = new Object[0];
+            Timber.e(e, "retrieving store details for store", objArray);
+            View progressBar = null;
+            View rootLayout = fragment.getView();
+            if (rootLayout != null) {
+                progressBar = rootLayout.findViewById(R.id.store_picker_details_progressbar);
+            }
+            if (progressBar != null) {
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+            View snackbarRoot = fragment.getView();
+            // No snackbar is shown when the fragment has no view.
+            if (snackbarRoot != null) {
+                // A ConnectException gets a long no-internet snackbar with a settings action.
+                // Every other exception gets a short generic message.
+                if (!(e instanceof ConnectException)) {
+                    Snackbar.make(snackbarRoot, fragment.getString(R.string.store_picker_snackbar_error_message), Snackbar.LENGTH_SHORT).show();
+                    return;
+                }
+                Snackbar snackbar = Snackbar.make(snackbarRoot, fragment.getString(R.string.generic_error_no_internet), Snackbar.LENGTH_LONG);
+                snackbar.setAction(fragment.getString(R.string.generic_error_no_internet_action_text), new OpenSettingsClickListener(fragment));
+                snackbar.show();
+            }
+        }
+    }
+}

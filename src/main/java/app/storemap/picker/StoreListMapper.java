@@ -1,0 +1,22 @@
+package app.storemap.picker;
+
+import androidx.arch.core.util.Function;
+
+/**
+ * Maps a store to the details fetched for it through the owning view model's repository.
+ */
+public final class StoreListMapper implements Function {
+    public final StorePickerViewModel owner;
+
+    public StoreListMapper(StorePickerViewModel storePickerViewModel) {
+        this.owner = storePickerViewModel;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        StorePickerViewModel storePickerViewModel = this.owner;
+        StoreInfo storeInfo = (StoreInfo) obj;
+        FetchDetailsRepository fetchDetailsRepository = storePickerViewModel.repository;
+        return fetchDetailsRepository.fetchDetails(storeInfo);
+    }
+}

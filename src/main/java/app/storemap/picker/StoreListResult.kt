@@ -1,0 +1,8 @@
+package app.storemap.picker
+
+/**
+ * Wraps a fixed list; getStores returns the list passed in.
+ */
+class StoreListResult(private val stores: List<StoreInfo>): AllStoresResult {
+    override fun getStores(): List<StoreInfo> = stores
+}

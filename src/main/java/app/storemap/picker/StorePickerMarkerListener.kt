@@ -1,0 +1,7 @@
+package app.storemap.picker
+
+/**
+ * Store picker marker callback contract; declares no members of its own.
+ */
+interface StorePickerMarkerListener {
+}

@@ -1,0 +1,28 @@
+package app.syronia.ui
+
+import android.view.View
+import android.widget.FrameLayout
+import app.home.remote.NetworkState
+import app.home.remote.NetworkStatus
+import com.drarerex.vomar.R
+import com.drarerex.vomar.syronia.SyroNiaFragment
+
+/**
+ * Invoked with each network state; only RUNNING shows the progress container.
+ */
+class ProgressVisibilityUpdater(private val fragment: SyroNiaFragment) : Function1<NetworkState,Unit> {
+
+    override fun invoke(networkState: NetworkState) {
+        val visibilityStateCorrect = if (networkState.status == NetworkStatus.RUNNING) {
+            View.VISIBLE
+        } else {
+            // INVISIBLE rather than GONE keeps the container's space in the layout.
+            View.INVISIBLE
+        }
+
+        // Does nothing when the fragment currently has no view.
+        fragment.view?.findViewById<FrameLayout>(R.id.fragment_az_action_progressbar_container)?.apply {
+            visibility = visibilityStateCorrect
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.syronia.ui
+
+import android.widget.ScrollView
+import com.drarerex.vomar.R
+import com.drarerex.vomar.syronia.SyroNiaFragment
+import app.home.RedeemStampCardFetch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+
+/**
+ * The retry collection finishes before the scroll position is read, so selectionIndex is stored
+ * last.
+ */
+suspend fun restoreScrollPosition(
+    fragment: SyroNiaFragment,
+    stampCard: StampCardInUi
+) {
+    // Collect the stamp card flow for the current user; each emission re-runs the pending retry action, if any
+    fragment.sessionHolder.value.run {
+        // Without a current error message nothing is collected; only the scroll position is
+        // stored.
+        observeErrorMessage().value?.let { errorMessage ->
+            stampCard.idOfCard?.run {
+                flow(RedeemStampCardFetch(fragment.viewModel!!, errorMessage, this, null))
+            }?.collect {
+                fragment.viewModel!!.stampCardsIntermediate.value?.retry?.invoke()
+            }
+        }
+    }
+    // With no view or scroll view, selectionIndex keeps its previous value.
+    fragment.view?.findViewById<ScrollView>(R.id.fragment_az_action_scrollview_for_stampcards)?.let {
+        fragment.selectionIndex = it.scrollY
+    }
+}

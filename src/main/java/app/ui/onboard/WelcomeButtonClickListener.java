@@ -1,0 +1,30 @@
+package app.ui.onboard;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.drarerex.vomar.welcome.WelcomeActivity;
+
+import app.home.AppExtensionsKt;
+
+/**
+ * Opens the welcome screen and finishes the current activity. Does nothing when no activity is
+ * returned.
+ */
+public final class WelcomeButtonClickListener implements View.OnClickListener {
+    public final FirstOnboardFragment initialPosition;
+
+    public WelcomeButtonClickListener(FirstOnboardFragment fragment) {
+        this.initialPosition = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FirstOnboardFragment fragment = this.initialPosition;
+        FragmentActivity activity = fragment.k();
+        if (activity != null) {
+            AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);
+        }
+    }
+}

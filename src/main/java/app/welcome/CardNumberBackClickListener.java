@@ -1,0 +1,25 @@
+package app.welcome;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.drarerex.vomar.ui.welcome.CardNumberFragment;
+
+public final class CardNumberBackClickListener implements View.OnClickListener {
+    public final CardNumberFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        CardNumberFragment cardNumberFragment = this.fragment;
+        // The controller comes from the fragment rather than the clicked view, so the call acts on
+        // the graph that hosts this fragment.
+        NavController controller = NavHostFragment.findNavController(cardNumberFragment);
+        controller.i();
+    }
+
+    public CardNumberBackClickListener(CardNumberFragment cardNumberFragment) {
+        this.fragment = cardNumberFragment;
+    }
+}

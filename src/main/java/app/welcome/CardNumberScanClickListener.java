@@ -1,0 +1,23 @@
+package app.welcome;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarerex.vomar.ui.welcome.CameraActivity;
+import com.drarerex.vomar.ui.welcome.CardNumberFragment;
+
+public final class CardNumberScanClickListener implements View.OnClickListener {
+    public final CardNumberFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        CardNumberFragment cardNumberFragment = this.fragment;
+        // The result returns to this fragment's onActivityResult under request code 2, so the
+        // handler must test that same value.
+        cardNumberFragment.startActivityForResult(new Intent(cardNumberFragment.k(), CameraActivity.class), 2);
+    }
+
+    public CardNumberScanClickListener(CardNumberFragment cardNumberFragment) {
+        this.fragment = cardNumberFragment;
+    }
+}

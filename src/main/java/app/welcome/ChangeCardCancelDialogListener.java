@@ -1,0 +1,25 @@
+package app.welcome;
+
+import android.content.DialogInterface;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.drarerex.vomar.ui.welcome.ChangeCardFragment;
+
+public final class ChangeCardCancelDialogListener implements DialogInterface.OnClickListener {
+    public final ChangeCardFragment fragment;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // The button index is ignored, so any dialog button wired to this listener runs the same
+        // call on the fragment's controller.
+        ChangeCardFragment changeCardFragment = this.fragment;
+        NavController controller = NavHostFragment.findNavController(changeCardFragment);
+        controller.i();
+    }
+
+    public ChangeCardCancelDialogListener(ChangeCardFragment changeCardFragment) {
+        this.fragment = changeCardFragment;
+    }
+}

@@ -1,0 +1,56 @@
+package app.welcome
+
+import android.view.View
+import android.widget.EditText
+import app.home.HomeViewModel
+import com.drarerex.vomar.R
+import com.drarerex.vomar.ui.welcome.ChangeCardFragment
+import kotlinx.coroutines.flow.collect
+import timber.log.Timber
+
+suspend fun changeCardCoroutine(fragment: ChangeCardFragment) {
+    fragment.view?.findViewById<View>(R.id.fragment_waiting_progress_bar)?.apply {
+        visibility = View.VISIBLE
+    }
+    // Without a stored phone number, nothing is sent.
+    val phoneNumber =
+        fragment.injectedLazy.value.observeErrorMessage().value ?: return
+    // Each cast throws if the fragment has no view, so this must run while it is attached.
+    val cardNumber = (fragment.view?.findViewById<View>(
+        R.id.fragment_nested_change_card_number_edit_text
+    ) as EditText).text
+    val placeholderOne = (fragment.view?.findViewById<View>(
+        R.id.placeholder_one
+    ) as EditText).text
+    val placeholderTwo = (fragment.view?.findViewById<View>(
+        R.id.placeholder_two
+    ) as EditText).text
+    val placeholderThree = (fragment.view?.findViewById<View>(
+        R.id.placeholder_three
+    ) as EditText).text
+    val placeholderFour = (fragment.view?.findViewById<View>(
+        R.id.placeholder_four
+    ) as EditText).text
+    if (cardNumber == null || placeholderOne == null || placeholderTwo == null ||
+        placeholderThree == null || placeholderFour == null
+    ) {
+        return
+    }
+    // Throws NumberFormatException on non-digits or values beyond Int range. For example, "12",
+    // "34", "56" and "78" give 12345678.
+    val newCardNumber =
+        "$placeholderOne$placeholderTwo$placeholderThree$placeholderFour".toInt()
+
+    val changeCardFlow =
+        (fragment.viewModelLazy.value as HomeViewModel)
+            .changeCard(
+                phoneNumber,
+                cardNumber.toString().toLong(),
+                newCardNumber
+            )
+    // The dialog shows once per emission. A flow that completes empty shows nothing.
+    changeCardFlow.collect {
+        Timber.e("IVOZZZ card changed")
+        ChangeCardFragment.showSuccessDialog(fragment)
+    }
+}

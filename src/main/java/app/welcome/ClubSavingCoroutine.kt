@@ -1,0 +1,42 @@
+package app.welcome
+
+import android.os.Bundle
+import androidx.navigation.fragment.findNavController
+import app.home.HomeViewModel
+import app.home.RegisterClubWithCodeSuspend
+import app.home.startActivityAndFinish
+import com.drarerex.vomar.R
+import com.drarerex.vomar.init.MainActivity
+import com.drarerex.vomar.ui.welcome.ClubSavingFragment
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flow
+
+suspend fun ClubSavingFragment.clubSavingCoroutine(clubCode: String) {
+    // Without a stored phone number, nothing is registered.
+    val phoneNumber = injectedLazy.value.observeErrorMessage().value ?: return
+    val registerClubSuspend =
+        flow(
+            RegisterClubWithCodeSuspend(
+                viewModelLazy.value as HomeViewModel,
+                phoneNumber,
+                injectedLazy.value.getStatusText(),
+                clubCode,
+                null
+            )
+        )
+    registerClubSuspend.collect { clubModel ->
+        if (this.skipRegistrationVisible) {
+            val navController = this.findNavController()
+            val bundle = Bundle()
+            // The key must match the one read in ClubSavingSuccessfulFragmentArgs.fromBundle.
+            bundle.putString("clubName", clubModel.clubName)
+            navController.navigate(
+                R.id.action_clubSavingFragment_to_clubSavingSuccessfulFragment,
+                bundle,
+                null
+            )
+        } else {
+            activity?.startActivityAndFinish(MainActivity::class.java)
+        }
+    }
+}

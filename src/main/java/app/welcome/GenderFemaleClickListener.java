@@ -1,0 +1,53 @@
+package app.welcome;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.ui.welcome.UserDataFragment;
+
+import m.q.b.k_2;
+
+/*
+ * Change view for female gender in the card registration and update field values.
+ */
+public final class GenderFemaleClickListener implements View.OnClickListener {
+
+    public final UserDataFragment fragment;
+    public final DigitalCardForm userData;
+
+    public GenderFemaleClickListener(final UserDataFragment fragment,
+                                     final DigitalCardForm userData) {
+        this.fragment = fragment;
+        this.userData = userData;
+    }
+
+    /**
+     * Change view for female gender in the card registration and update field values.
+     */
+    @Override
+    public final void onClick(final View view) {
+        k_2.e(this.fragment, "this$0");
+
+        View currentView = com.drarerex.vomar.R;
+        // Each selector is looked up and updated on its own, so a missing one is skipped without
+        // blocking the other.
+        ImageButton imageButton = currentView != null ? currentView.findViewById(R.id.fragment_nested_user_data_woman_selector) : null;
+        if (imageButton != null) {
+            imageButton.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
+        }
+
+        currentView = com.drarerex.vomar.R;
+        // The male selector is unchecked so only one gender shows as selected.
+        imageButton = currentView != null ? currentView.findViewById(R.id.fragment_nested_user_data_man_selector) : null;
+        if (imageButton != null) {
+            imageButton.setImageResource(R.drawable.ic_baseline_radio_button_unchecked_24);
+        }
+
+        // With a null form only the selectors change. Otherwise gender is stored as "f".
+        if (userData != null) {
+            userData.fieldValues.put("gender", "f");
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.welcome
+
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import app.home.FetchDigitalCardCoroutine
+import app.home.HomeViewModel
+import app.home.launchInLifecycleScope
+import com.drarerex.vomar.R
+import com.drarerex.vomar.ui.welcome.PickCardFragment
+import kotlinx.coroutines.flow.flow
+
+class PickCardNavigationTask(private val fragment: PickCardFragment) {
+
+    suspend fun run() {
+        // The current error-message value doubles as the request URL; when it is null nothing is
+        // fetched and no navigation happens.
+        val url = fragment.injectedLazy.value.observeErrorMessage().value
+
+        if (url != null) {
+            fragment.launchInLifecycleScope {
+                val viewModel: HomeViewModel by fragment.viewModelLazy
+
+                // Navigates once per emitted response. The bundle keys must match those read in
+                // UserDataFragmentArgs.fromBundle, or the destination receives nulls.
+                flow(FetchDigitalCardCoroutine(viewModel, url)).collect { digitalCardResponse ->
+                    NavHostFragment.findNavController(fragment).navigate(
+                            R.id.action_pick_card_navigation_to_userDataFragment,
+                            Bundle().apply {
+                                putString("userCardNumber", digitalCardResponse.cardNumber)
+                                putString("secureCode", digitalCardResponse.secureCode)
+                                // Tells the destination which screen opened it.
+                                putString(
+                                        "fragmentName",
+                                        "PickCardFragment"
+                                )
+                            }
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.welcome;
+
+import android.view.View;
+
+import app.dialogs.Connectivity;
+import app.dialogs.OfflineHandler;
+
+import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SubscribeCardClickListener implements View.OnClickListener {
+    public final SubscribeCardFragment fragment;
+
+    public SubscribeCardClickListener(final SubscribeCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final Connectivity connectivity = fragment.connectivity;
+        // Only a state that is known to be false shows the offline dialog. A null connectivity
+        // counts as online and goes on to open the card helper.
+        if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
+            ((OfflineHandler) fragment.offlineHandlerLazy.getValue()).showOfflineDialog(fragment.getActivity());
+        } else {
+            fragment.getCardHelper().open(fragment.getActivity());
+        }
+    }
+}

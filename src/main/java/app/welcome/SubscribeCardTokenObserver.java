@@ -1,0 +1,27 @@
+package app.welcome;
+
+import androidx.lifecycle.Observer;
+
+import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class SubscribeCardTokenObserver implements Observer {
+    public final SubscribeCardFragment fragment;
+
+    public SubscribeCardTokenObserver(final SubscribeCardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(final Object obj) {
+        // The Observer is raw, so a value that is not a String fails this cast. A null passes the
+        // cast and is then skipped.
+        final String token = (String) obj;
+        // Only non-blank values are passed on
+        if (Intrinsics.areEqual(token == null ? null : Boolean.valueOf(!StringsKt.isBlank(token)), Boolean.TRUE)) {
+            fragment.getViewModel().subscribeCard(token);
+        }
+    }
+}

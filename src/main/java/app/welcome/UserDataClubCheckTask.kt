@@ -1,0 +1,148 @@
+package app.welcome
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.home.CreateDigitalCardCoroutine
+import app.home.HomeViewModel
+import app.home.launchInLifecycleScope
+import com.drarerex.vomar.R
+import com.drarerex.vomar.exception.CreateDigitalCardPincodeInvalidException
+import com.drarerex.vomar.exception.DaysOfMonthsValidFormat
+import com.drarerex.vomar.exception.MonthValidFormat
+import com.drarerex.vomar.exception.NotMajorAgeException
+import com.drarerex.vomar.exception.PincodeTooSimpleException
+import com.drarerex.vomar.exception.UserDoesNotHaveAClubSetupException
+import com.drarerex.vomar.model.RegistrationOutgoingModel
+import com.drarerex.vomar.ui.welcome.UserDataFragment
+import kotlinx.coroutines.flow.flow
+import org.joda.time.DateTime
+import timber.log.Timber
+import java.util.Calendar
+
+class UserDataClubCheckTask(
+        private val fragment: UserDataFragment,
+        private val form: DigitalCardForm?,
+        private val view: View
+) {
+    fun run() {
+        val url = fragment.serviceLazy.value.observeErrorMessage().value
+
+        if (url != null) {
+            // Only UserDoesNotHaveAClubSetupException goes to onError, which sends the user to
+            // club saving instead of showing an error.
+            fragment.launchInLifecycleScope(
+                    filter = listOf(UserDoesNotHaveAClubSetupException::class.java),
+                    onError = { throwable ->
+                        when (throwable) {
+                            is UserDoesNotHaveAClubSetupException -> {
+                                NavHostFragment.findNavController(fragment).navigate(
+                                        R.id.action_userDataFragment_to_clubSavingFragment,
+                                        Bundle().apply {
+                                            putString("fragmentName", "UserDataFragment")
+                                        })
+                            }
+                        }
+                    }
+            ) {
+                // A missing form ends the block without a request or an error.
+                if (form == null) return@launchInLifecycleScope
+                // Each card part must equal its matching section field. Any mismatch reaches the
+                // else branch and throws "pincode not equal".
+                if (form.fieldsMatch(form.cardPart1Key, form.sectionAKey) &&
+                        form.fieldsMatch(form.cardPart2Key, form.sectionBKey) &&
+                        form.fieldsMatch(form.cardPart3Key, form.sectionCKey) &&
+                        form.fieldsMatch(form.cardPart4Key, form.sectionDKey)) {
+
+                    // Rejects a PIN whose four fields are all "0" or are "1", "2", "3", "4" in
+                    // order.
+                    if (form.formFieldValues[form.cardPart1Key] == "0" && form.formFieldValues[form.cardPart2Key] == "0" && form.formFieldValues[form.cardPart3Key] == "0" && form.formFieldValues[form.cardPart4Key] == "0"
+                            || form.formFieldValues[form.cardPart1Key] == "1" && form.formFieldValues[form.cardPart2Key] == "2" && form.formFieldValues[form.cardPart3Key] == "3" && form.formFieldValues[form.cardPart4Key] == "4") {
+                        throw PincodeTooSimpleException(form.context.getString(R.string.pincode_not_valid))
+                    }
+
+                    // The PIN is the four field values joined in order, for example "5", "8", "2",
+                    // "7" gives "5827".
+                    val pinCode = form.formFieldValues[form.cardPart1Key]+form.formFieldValues[form.cardPart2Key] +
+                            form.formFieldValues[form.cardPart3Key]+form.formFieldValues[form.cardPart4Key]
+
+                    /* Restrictions age related checks */
+                    val year = form.getRequiredValue("birthJJJJ").toInt()
+                    val month = form.getRequiredValue("birthMM").toInt()
+                    val day = form.getRequiredValue("birthDD").toInt()
+
+                    val userBirthDate = Calendar.getInstance()
+                    val currentDate = Calendar.getInstance()
+                    // Calendar months are zero-based, so month 6 (June) is stored as 5.
+                    userBirthDate.set(year, month - 1, day)
+
+                    var age = currentDate.get(Calendar.YEAR) - userBirthDate.get(Calendar.YEAR)
+                    // Subtracts a year when this year's birthday is still ahead. For example, born
+                    // 15 June 2000 and today is 1 March 2018: 2018 - 2000 = 18, but day 60 < day
+                    // 166, so the age is 17.
+                    if (currentDate.get(Calendar.DAY_OF_YEAR) < userBirthDate.get(Calendar.DAY_OF_YEAR)){
+                        age--
+                    }
+
+                    // Under 18 is rejected with a localized message.
+                    if (age < 18) {
+                        throw NotMajorAgeException(form.context.getString(R.string.not_major_age_exception_message))
+                    }
+
+                    if (month > 12) {
+                        throw MonthValidFormat(form.context.getString(R.string.invalid_month_message))
+                    }
+
+                    if (day > 31) {
+                        throw DaysOfMonthsValidFormat(form.context.getString(R.string.invalid_day_of_months_message))
+                    }
+
+                    // Optional fields default to an empty string; the required ones go through
+                    // getRequiredValue.
+                    val middleName = form.formFieldValues["middleName"]?.toString() ?: ""
+                    val name = form.getRequiredValue("firstName")
+                    val surName = form.getRequiredValue("lastName")
+                    // Starts from the current instant, so the time of day and zone are kept.
+                    // toString gives ISO 8601 text.
+                    val dateOfBirth = DateTime().withDayOfMonth(day).withMonthOfYear(month).withYear(year).toString()
+                    val gender = form.getRequiredValue("gender")
+                    val postalCode = form.getRequiredValue("postCode")
+                    val houseNumber = form.getRequiredValue("houseNumber")
+                    val houseNumberSuffix = form.formFieldValues["houseNumberSuffix"]?.toString() ?: ""
+                    val phoneNumber = form.formFieldValues["phoneNumber"]?.toString() ?: ""
+                    // Whether the mail address changes follows the form's dirty flag.
+                    val updateMail = form.dirty
+                    val registrationSource = form.getRequiredValue("registrationSource")
+                    val userToken = form.getRequiredValue("secureCode")
+                    val cardNumber = form.getRequiredValue("kikCard")
+
+                    val userFromData = RegistrationOutgoingModel(
+                            dateOfBirth,
+                            name,
+                            gender,
+                            houseNumber,
+                            houseNumberSuffix,
+                            cardNumber,
+                            surName,
+                            middleName,
+                            updateMail,
+                            phoneNumber,
+                            pinCode,
+                            postalCode,
+                            registrationSource,
+                            userToken
+                    )
+
+                    val viewModel: HomeViewModel by fragment.viewModel
+
+                    // The response is only logged; this task does no further navigation.
+                    flow(CreateDigitalCardCoroutine(viewModel, url, userFromData)).collect { response ->
+                        Timber.d("response : $view")
+                    }
+                } else {
+                    throw CreateDigitalCardPincodeInvalidException(form.context.getString(R.string.pincode_not_equal))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.welcome;
+
+import android.content.Intent;
+
+import com.drarerex.vomar.init.MainActivity;
+import com.drarerex.vomar.model.CustomerModel;
+import com.drarerex.vomar.ui.welcome.WaitingEmailFragment;
+
+public final class WaitingEmailCustomerObserver implements h.r.b0 {
+    public final WaitingEmailFragment fragment;
+
+    @Override
+    public final void a(Object obj) {
+        WaitingEmailFragment waitingEmailFragment = this.fragment;
+        CustomerModel customerModel = (CustomerModel) obj;
+        // A non-null customer starts MainActivity with no intent flags, and nothing here finishes
+        // the current activity. A null customer is only logged.
+        if (customerModel != null) {
+            waitingEmailFragment.startActivity(new Intent(waitingEmailFragment.k(), MainActivity.class));
+        } else {
+            t.a.a.d_4.k("add a dialog showing that there was no customer card, debug dialogs!!!", new Object[0]);
+        }
+    }
+
+    public WaitingEmailCustomerObserver(WaitingEmailFragment waitingEmailFragment) {
+        this.fragment = waitingEmailFragment;
+    }
+}

@@ -1,0 +1,49 @@
+package app.welcome;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.drarerex.vomar.R;
+import com.drarerex.vomar.exception.UserVerifiedEmailButNoAccountFoundException;
+import com.drarerex.vomar.ui.welcome.WaitingEmailFragment;
+
+import app.home.AppExtensionsKt;
+import app.home.remote.NetworkState;
+import app.home.remote.NetworkStatus;
+
+public final class WaitingEmailResultObserver implements h.r.b0 {
+    public final WaitingEmailFragment fragment;
+
+    @Override
+    public final void a(Object obj) {
+        WaitingEmailFragment waitingEmailFragment = this.fragment;
+        NetworkState networkState = (NetworkState) obj;
+        NetworkStatus networkStatus = networkState.status;
+        NetworkStatus networkStatus2 = NetworkStatus.FAILED;
+        // The check is inverted: only a FAILED state whose exception is
+        // UserVerifiedEmailButNoAccountFoundException skips this block and reaches the navigation
+        // below.
+        if (networkStatus != networkStatus2 || !(networkState.exception instanceof UserVerifiedEmailButNoAccountFoundException)) {
+            if (networkStatus == networkStatus2) {
+                Exception exc = networkState.exception;
+                // A FAILED state with a null exception shows nothing and is dropped.
+                if (exc != null) {
+                    AppExtensionsKt.showErrorDialog(exc, waitingEmailFragment.k(), null, 2);
+                    return;
+                }
+                return;
+            }
+            // Every status other than FAILED only logs.
+            t.a.a.d_4.k("else statement", new Object[0]);
+            return;
+        }
+        NavController controller = NavHostFragment.findNavController(waitingEmailFragment);
+        controller.navigate(R.id.action_waiting_email_confirmation_navigation_to_pick_card_navigation, new Bundle(), null);
+    }
+
+    public WaitingEmailResultObserver(WaitingEmailFragment waitingEmailFragment) {
+        this.fragment = waitingEmailFragment;
+    }
+}

@@ -1,0 +1,74 @@
+package com.drarerex.vomar.init
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.home.HomeViewModel
+import app.auth.openid.AuthService
+import app.dialogs.Connectivity
+import app.dialogs.OfflineHandler
+import app.init.CustomerObserver
+import app.init.LoggedInObserver
+import app.init.SplashResultObserver
+import app.core.main.startActivityAndFinish
+import com.drarerex.vomar.R
+import com.drarerex.vomar.ui.onboard.ViewPagerActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SplashActivity : AppCompatActivity() {
+
+    companion object {
+        const val ZERO = 0
+    }
+
+    private lateinit var splashController: Connectivity
+
+    /**
+     * Tied to the main thread, so the LiveData observe call inside launch runs there.
+     */
+    private val coroutineScope = CoroutineScope(Dispatchers.Main)
+
+    private val preferences: SharedPreferences by inject()
+
+    private val resultHandler: AuthService by inject()
+
+    private val mainViewModel: HomeViewModel by viewModel()
+
+    private val controllerFactory: OfflineHandler by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        coroutineScope.launch {
+            // The splash stays visible 900 ms before choosing where to go.
+            delay(900)
+            // Defaults to true when the key was never written, so a fresh install opens
+            // onboarding.
+            val isAppFirstRun = preferences.getBoolean("welcome_on_first_run", true)
+            if (isAppFirstRun) startActivityAndFinish(this@SplashActivity, ViewPagerActivity::class.java)
+            else resultHandler.observeLoggedIn().observe(this@SplashActivity, LoggedInObserver(this@SplashActivity))
+        }
+
+        mainViewModel.run {
+            customerPagedList.observe(this@SplashActivity, CustomerObserver(this@SplashActivity))
+            customerNetworkState.observe(this@SplashActivity, SplashResultObserver(this@SplashActivity))
+        }
+
+        splashController = controllerFactory.createConnectivity(this)
+    }
+
+    override fun onPause() {
+        // Leaving within 900 ms cancels the pending navigation. A cancelled scope cannot launch
+        // again.
+        coroutineScope.cancel()
+        super.onPause()
+    }
+
+
+}

@@ -1,0 +1,69 @@
+package com.drarerex.vomar.ui.more
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import app.core.base.isDeepLink
+import app.more.listeners.BackClickListener
+import app.more.listeners.WebFragmentArgs
+import com.drarerex.vomar.R
+import com.drarerex.vomar.init.MainActivity
+
+class WebFragment : Fragment(R.layout.fragment_web_vomar) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val webView = this.view?.findViewById<WebView>(R.id.fragment_web_view)
+        if (webView != null) {
+            // Without arguments the WebView is left unconfigured and loads nothing.
+            val args: WebFragmentArgs? = arguments?.let { WebFragmentArgs.fromBundle(it) }
+            if (args != null) {
+                // Set before loadUrl, so links followed from the first page already go through the
+                // deep-link check.
+                webView.webViewClient = UrlOverrideClient(activity)
+                webView.settings.javaScriptEnabled = true
+                webView.settings.domStorageEnabled = true
+                webView.loadUrl(args.url)
+            }
+        }
+        this.view?.findViewById<Toolbar>(R.id.fragment_web_toolbar)!!.setOnClickListener(BackClickListener)
+        // The arguments are read a second time for the toolbar title.
+        val argss: WebFragmentArgs? = arguments?.let { WebFragmentArgs.fromBundle(it) }
+        if (argss != null) {
+            val textViewTitle = this.view?.findViewById<TextView>(R.id.toolbar_web_title)!!
+            // A title of 1 means no string resource was passed; show the folder name instead.
+            textViewTitle.text = if (argss.title == 1) argss.titleFolder else getString(argss.title)
+        }
+    }
+
+    // Opens app deep links in MainActivity instead of inside the WebView.
+    class UrlOverrideClient(val activity: Activity?) : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+            // Throws if url is null.
+            if ((url as String).isDeepLink()) {
+                if (activity != null) {
+                    val i = Intent(activity, MainActivity::class.java)
+                    i.action = Intent.ACTION_VIEW
+                    i.data = Uri.parse(url)
+                    activity.startActivity(i)
+                }
+                // Returns true even without an activity, so the WebView never loads a deep link
+                // itself.
+                return true
+            }
+            // Other URLs get the default handling and load in the WebView.
+            return super.shouldOverrideUrlLoading(view, url)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+}

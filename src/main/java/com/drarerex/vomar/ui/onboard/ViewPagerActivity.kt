@@ -1,0 +1,32 @@
+package com.drarerex.vomar.ui.onboard
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager2.widget.ViewPager2
+import app.base.core.ui.onboard.OnboardPagerAdapter
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.drarerex.vomar.R
+
+class ViewPagerActivity : AppCompatActivity() {
+    companion object {
+        const val INITIAL_PAGE = 0
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_view_pager)
+        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+
+        val viewPager = OnboardPagerAdapter(this, 4)
+        val view = findViewById<ViewPager2>(R.id.onboardViewPager)
+        view.adapter = viewPager
+
+        val tabLayout: TabLayout = findViewById(R.id.dots_tab_layout)
+        // Same ViewPager2 as above, so the adapter is already set; attach() requires that.
+        val viewp: ViewPager2 = findViewById(R.id.onboardViewPager)
+
+        // The empty lambda gives tabs no text or icon, so they serve only as page dots.
+        TabLayoutMediator(tabLayout, viewp) { tab, position -> } .attach()
+    }
+}

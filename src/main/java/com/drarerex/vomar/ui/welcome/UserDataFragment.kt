@@ -1,0 +1,288 @@
+package com.drarerex.vomar.ui.welcome
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.view.WindowManager
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.navArgs
+import app.home.HomeViewModel
+import app.auth.openid.AuthService
+import app.welcome.CheckedChangeListener
+import app.welcome.DigitalCardForm
+import app.welcome.DigitalCardForm.FormFieldWatcher
+import app.welcome.GenderFemaleClickListener
+import app.welcome.GenderMaleClickListener
+import app.welcome.PinDigitWatcher
+import app.welcome.PincodeToggleClickListener
+import app.welcome.PrivacyClickListener
+import app.welcome.UserDataBackClickListener
+import app.welcome.UserDataConfirmClickListener
+import app.welcome.UserDataFragmentArgs
+import app.welcome.UserDataSubmitClickListener
+import com.drarerex.vomar.R
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+class UserDataFragment : Fragment(R.layout.fragment_user_data) {
+
+	val viewModel: HomeViewModel by sharedViewModel()
+	val service: AuthService by inject()
+	/**
+	 * These are assigned in onViewCreated. Reading them before that throws
+	 * UninitializedPropertyAccessException.
+	 */
+	lateinit var pinEditTexts: List<EditText>
+	lateinit var pinConfirmEditTexts: List<EditText>
+	var pinVisible = true
+	/**
+	 * Holds the watcher most recently added by linkPinFields.
+	 */
+	var pinTextWatcher: TextWatcher? = null
+
+	companion object {
+		const val DEFAULT_FLAG = 0
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// Changes the soft input mode of the whole host window, not just this fragment. The
+		// keyboard pans the window instead of resizing it.
+		activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+	}
+
+	/**
+	 * Binds the input fields to the [DigitalCardForm] and wires up
+	 * the PIN inputs, the date inputs and the click listeners.
+	 */
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+		// This is null without a context. The form bindings below are then skipped, and the gender
+		// and submit listeners receive a null form.
+		val digitalCardForm: DigitalCardForm? = context?.let { DigitalCardForm(view, it) }
+
+		digitalCardForm?.apply {
+
+			// The four PIN digits feed the cardPart keys, and the four confirm digits feed the
+			// section keys.
+			val pincodeA: EditText = rootView.findViewById(R.id.placeholder_pincode_one_edit_text)
+			addFieldWatcher(pincodeA, cardPart1Key)
+
+			val pincodeB: EditText = rootView.findViewById(R.id.placeholder_pincode_two_edit_text)
+			addFieldWatcher(pincodeB, cardPart2Key)
+
+			val pincodeC: EditText = rootView.findViewById(R.id.placeholder_pincode_three_edit_text)
+			addFieldWatcher(pincodeC, cardPart3Key)
+
+			val pincodeD: EditText = rootView.findViewById(R.id.placeholder_pincode_four_edit_text)
+			addFieldWatcher(pincodeD, cardPart4Key)
+
+			val confirmA: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_one_edit_text)
+			addFieldWatcher(confirmA, sectionAKey)
+
+			val confirmB: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_two_edit_text)
+			addFieldWatcher(confirmB, sectionBKey)
+
+			val confirmC: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_three_edit_text)
+			addFieldWatcher(confirmC, sectionCKey)
+
+			val confirmD: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_four_edit_text)
+			addFieldWatcher(confirmD, sectionDKey)
+
+			val firstNameField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_first_name_text)
+			firstNameField.addTextChangedListener(FormFieldWatcher(this, "firstName"))
+
+			val middleNameField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_prefix_name_text)
+			middleNameField.addTextChangedListener(FormFieldWatcher(this, "middleName"))
+
+
+			val lastNameField: EditText = rootView.findViewById(R.id.fragment_nested_user_surname_name_text)
+			lastNameField.addTextChangedListener(FormFieldWatcher(this, "lastName"))
+
+
+			val birthDayField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_date_days_text)
+			birthDayField.addTextChangedListener(FormFieldWatcher(this, "birthDD"))
+
+
+			val birthMonthField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_date_month_text)
+			birthMonthField.addTextChangedListener(FormFieldWatcher(this, "birthMM"))
+
+			val birthYearField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_date_year_text)
+			birthYearField.addTextChangedListener(FormFieldWatcher(this, "birthJJJJ"))
+
+			val postCodeField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_postcode_text)
+			postCodeField.addTextChangedListener(FormFieldWatcher(this, "postCode"))
+
+			val housenrField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_number_text)
+			housenrField.addTextChangedListener(FormFieldWatcher(this, "houseNumber"))
+
+			val houseToeField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_toevoeging_text)
+			houseToeField.addTextChangedListener(FormFieldWatcher(this, "houseNumberSuffix"))
+
+			val phonenrField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_telephone_number_edit_text)
+			phonenrField.addTextChangedListener(FormFieldWatcher(this, "phoneNumber"))
+
+			val authorizecheckBox: CheckBox = rootView.findViewById(R.id.fragment_user_data_authorize_data_usage_checkbox)
+			authorizecheckBox.setOnCheckedChangeListener(CheckedChangeListener(this))
+		}
+
+		this.requireView().apply {
+			pinEditTexts = listOf(
+					findViewById(R.id.placeholder_pincode_one_edit_text),
+					findViewById(R.id.placeholder_pincode_two_edit_text),
+					findViewById(R.id.placeholder_pincode_three_edit_text),
+					findViewById(R.id.placeholder_pincode_four_edit_text)
+					)
+			pinConfirmEditTexts = listOf(
+					findViewById(R.id.placeholder_pincode_confirm_one_edit_text),
+					findViewById(R.id.placeholder_pincode_confirm_two_edit_text),
+					findViewById(R.id.placeholder_pincode_confirm_three_edit_text),
+					findViewById(R.id.placeholder_pincode_confirm_four_edit_text)
+					)
+
+			val cardNumberAndSecureCode: UserDataFragmentArgs by navArgs()
+			val cardNumber = cardNumberAndSecureCode.cardNumber
+			val secureCode = cardNumberAndSecureCode.secureCode
+			//set the number given
+			view.apply {
+				// The card number is shown as a hint, not as text. The field is locked whenever a
+				// fragmentName argument is present.
+				findViewById<EditText>(R.id.fragment_nested_user_data_card_number_edit_text)?.apply {
+					hint = cardNumber
+					if (cardNumberAndSecureCode.fragmentName != null) {
+						isEnabled = false
+					}
+				}
+			}
+			if (digitalCardForm != null) {
+				// Missing arguments are stored as empty strings, so these keys are always present
+				// once the form exists.
+				digitalCardForm.fieldValues["kikCard"] = cardNumber ?: ""
+				digitalCardForm.fieldValues["secureCode"] = secureCode ?: ""
+
+			}
+
+
+			view.findViewById<TextView>(R.id.fragment_user_data_disclaimer_privacy_second_text)?.movementMethod = LinkMovementMethod.getInstance()
+
+			view.findViewById<ImageButton>(R.id.nested_user_data_pin_code_eye)?.setOnClickListener(PincodeToggleClickListener(this@UserDataFragment))
+			view.findViewById<ImageButton>(R.id.nested_user_data_pin_code_confirm_eye)?.setOnClickListener(UserDataConfirmClickListener(this@UserDataFragment))
+
+			view.findViewById<ImageButton>(R.id.fragment_nested_user_data_woman_selector)?.setOnClickListener(GenderFemaleClickListener(this@UserDataFragment, digitalCardForm))
+			view.findViewById<ImageButton>(R.id.fragment_nested_user_data_man_selector)?.setOnClickListener(GenderMaleClickListener(this@UserDataFragment, digitalCardForm))
+
+			// Views missing from the layout are skipped, and not given a listener.
+			listOfNotNull<View>(
+					findViewById(R.id.fragment_nested_user_data_image),
+					findViewById(R.id.fragment_nested_user_data_back_text)
+					).onEach { it.setOnClickListener(UserDataBackClickListener(this@UserDataFragment)) }
+
+			val pincodeA: EditText = findViewById(R.id.placeholder_pincode_one_edit_text)
+			val pincodeB: EditText = findViewById(R.id.placeholder_pincode_two_edit_text)
+			// Each watcher gets its own StringBuilder and passes focus to the following field. The
+			// fourth field of each row has no onward watcher.
+			pincodeA.addTextChangedListener(PinDigitWatcher(StringBuilder(), pincodeA, pincodeB))
+
+			val pincodeC: EditText = findViewById(R.id.placeholder_pincode_three_edit_text)
+			pincodeB.addTextChangedListener(PinDigitWatcher(StringBuilder(), pincodeB, pincodeC))
+
+			val pincodeD: EditText = findViewById(R.id.placeholder_pincode_four_edit_text)
+			pincodeC.addTextChangedListener(PinDigitWatcher(StringBuilder(), pincodeC, pincodeD))
+
+			val confirmA: EditText = findViewById(R.id.placeholder_pincode_confirm_one_edit_text)
+			val confirmB: EditText = findViewById(R.id.placeholder_pincode_confirm_two_edit_text)
+			confirmA.addTextChangedListener(PinDigitWatcher(StringBuilder(), confirmA, confirmB))
+
+			val confirmC: EditText = findViewById(R.id.placeholder_pincode_confirm_three_edit_text)
+			confirmB.addTextChangedListener(PinDigitWatcher(StringBuilder(), confirmB, confirmC))
+
+			val confirmD: EditText = findViewById(R.id.placeholder_pincode_confirm_four_edit_text)
+			confirmC.addTextChangedListener(PinDigitWatcher(StringBuilder(), confirmC, confirmD))
+
+			val daysField: EditText = findViewById(R.id.fragment_nested_user_data_date_days_text)
+			val monthsField: EditText = findViewById(R.id.fragment_nested_user_data_date_month_text)
+			// Links the date fields as days to months, then months to years. The year field does
+			// not pass focus onward.
+			linkPinFields(daysField, monthsField)
+
+			val yearsField: EditText = findViewById(R.id.fragment_nested_user_data_date_year_text)
+			linkPinFields(monthsField, yearsField)
+
+			findViewById<TextView>(R.id.fragment_user_data_disclaimer_privacy_second_text)?.setOnClickListener(PrivacyClickListener.instance)
+			// The submit listener may receive a null form, just like the gender listeners.
+			findViewById<AppCompatButton>(R.id.fragment_user_data_submit_button).setOnClickListener(UserDataSubmitClickListener(this@UserDataFragment, digitalCardForm))
+		}
+	}
+
+	fun hidePinCode(pinFields: List<EditText>, eyeToggler: ImageButton?) {
+		eyeToggler?.setImageResource(R.drawable.ic_eye_open)
+		pinVisible = true
+		// The transformation method is set after inputType, so it is the one left in effect.
+		pinFields.onEach { pinField: EditText ->
+			pinField.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+			pinField.transformationMethod = PasswordTransformationMethod.getInstance()
+		}
+	}
+
+	fun showPinCode(pinFields: List<EditText>, eyeToggler: ImageButton?) {
+		eyeToggler?.setImageResource(R.drawable.eye_slashed)
+		pinVisible = false
+		pinFields.onEach { pinField ->
+			pinField.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+			pinField.transformationMethod = null
+		}
+	}
+
+	// Moves the focus on to secondField once firstField holds two characters.
+	fun linkPinFields(firstField: EditText, secondField: EditText) {
+		// Each call gets its own StringBuilder, so the linked fields never share state.
+		val dateDigitWatcher = PinInputWatcher(StringBuilder(), firstField, secondField)
+		// Only the newest watcher is held. An earlier one is detached only if it was added to this
+		// same firstField.
+		pinTextWatcher?.let { firstField.removeTextChangedListener(it) }
+		pinTextWatcher = dateDigitWatcher
+		firstField.addTextChangedListener(dateDigitWatcher)
+	}
+
+	/**
+	 * Tracks one field's text: empty until the field first fills, then it holds that text. After
+	 * the first jump it is trimmed to one character and never empties again, so the focus jump
+	 * below happens once per watcher.
+	 */
+	class PinInputWatcher(private val builder: StringBuilder, private val current: EditText, private val next: EditText) : TextWatcher {
+		override fun afterTextChanged(s: Editable) {
+			// Until the field has filled once, every edit keeps focus on this field.
+			if (builder.isEmpty()) {
+				current.requestFocus()
+			}
+		}
+
+		override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+			// Trims a full builder to one character before each later edit, which keeps it
+			// non-empty.
+			if (builder.length == 2) {
+				builder.deleteCharAt(1)
+			}
+		}
+
+		override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+			// Fires only on the first time the field reaches two characters. For example, typing
+			// "0" then "7" in the days field appends "07" and moves focus to the months field.
+			if (builder.isEmpty() && current.length() == 2) {
+				builder.append(s)
+				current.clearFocus()
+				next.requestFocus()
+				next.isCursorVisible = true
+			}
+		}
+	}
+}
