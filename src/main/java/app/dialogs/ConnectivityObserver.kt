@@ -1,16 +1,18 @@
 package app.dialogs
 
+import app.memory.AppHelper
 import com.drarerex.vomar.offline.VomarInternetConnectionLifecycle
+import timber.log.Timber
 
 internal class ConnectivityObserver(
     private val lifecycle: VomarInternetConnectionLifecycle
-) : d.e.b {
+) : AppHelper.ConnectivityListener {
 
     /**
      * Called on each connectivity change; keeps the lifecycle's isConnected flag in step.
      */
-    override fun a(isAvailable: Boolean) {
-        t.a.a.d_4.k("kermit onInternetConnectivityChanged : $isAvailable")
-        lifecycle.isConnected = isAvailable
+    override fun onConnectivityChanged(isAvailable: Boolean) {
+        Timber.i("kermit onInternetConnectivityChanged : $isAvailable")
+        lifecycle.connected = isAvailable
     }
 }

@@ -22,7 +22,7 @@ class OfflineHandlerImpl : OfflineHandler {
             AlertDialog.Builder(it).apply {
                 setTitle(R.string.offline_dialog_title)
                 setMessage(it.getString(R.string.offline_dialog_description_alert))
-                setPositiveButton(R.string.generic_ok_message, DialogDismissListener)
+                setPositiveButton(R.string.generic_ok_message, DialogDismissListener.INSTANCE)
                 show()
             }
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.home.fromDptoPx
+import app.home.dpToPx
 import coil.load
 import com.drarerex.vomar.R
 import com.drarerex.vomar.model.FolderItemDto
@@ -15,15 +15,12 @@ import com.drarerex.vomar.model.FolderItemDto
 internal class FolderAdapter(
     context: Context,
     listFolder: List<FolderItemDto>,
-    private val itemClickListener: (FolderItemDto) -> Unit
+    val itemClickListener: (FolderItemDto) -> Unit
 ) : ArrayAdapter<FolderItemDto>(context, 0, listFolder) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        var view = convertView
-        // Binding and the click listener happen only on inflation; a reused convertView is
-        // returned as is.
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(
+        // A reused convertView is bound again to the item at this position.
+        val view = convertView ?: LayoutInflater.from(context).inflate(
                 R.layout.card_item,
                 parent,
                 false
@@ -36,7 +33,7 @@ internal class FolderAdapter(
                 view.findViewById<AppCompatImageView>(R.id.folder_item_image)?.apply {
                     // Asks for the image at 200 dp converted to pixels, passed as a height query
                     // parameter.
-                    load("$imageUrl?height=${200.fromDptoPx()}") {
+                    load("$imageUrl?height=${200.dpToPx}") {
                         addHeader(HEADER_ACCEPT, "*/*")
                     }
                 }
@@ -47,10 +44,8 @@ internal class FolderAdapter(
 
             // The item is looked up at click time, so a null item is ignored.
             view.setOnClickListener(FolderItemClickListener(this, position))
-        }
 
-        // Non-null here: either passed in or just inflated above.
-        return view!!
+        return view
     }
 
     private class FolderItemClickListener(

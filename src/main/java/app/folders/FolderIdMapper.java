@@ -1,15 +1,20 @@
 package app.folders;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
 import app.home.remote.NonPagedListing;
 
-public final class FolderIdMapper implements h.c.a.c.a {
+import com.drarerex.vomar.model.AllFoldersDto;
+
+public final class FolderIdMapper implements Function<NonPagedListing<AllFoldersDto>, LiveData<AllFoldersDto>> {
     public static final FolderIdMapper INSTANCE = new FolderIdMapper();
 
     /**
      * Returns the listing's pagedList; the input must be a NonPagedListing.
      */
     @Override
-    public final Object d(Object object) {
-        return ((NonPagedListing) object).pagedList;
+    public final LiveData<AllFoldersDto> apply(NonPagedListing<AllFoldersDto> object) {
+        return object.pagedList;
     }
 }

@@ -9,6 +9,6 @@ class FolderItemClickFunction(private val fragment: FoldersFragment) : (FolderIt
      * Forwards the tapped folder to the fragment's onItemClickListener.
      */
     override fun invoke(folder: FolderItemDto) {
-        fragment.apply { onItemClickListener(folder) }
+        fragment.apply { FoldersFragment.openFolder(this, folder) }
     }
 }

@@ -9,6 +9,6 @@ class FolderItemClickFunctionAlt(private val fragment: FoldersFragment) : (Folde
      * Same forwarding as FolderItemClickFunction; the fragment handles the tapped folder.
      */
     override fun invoke(folder: FolderItemDto) {
-        fragment.apply { onItemClickListener(folder) }
+        fragment.apply { FoldersFragment.openFolder(this, folder) }
     }
 }

@@ -21,7 +21,7 @@ public final class FolderItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FolderItemDto item = adapter.getItem(position);
         if (item != null) {
-            adapter.onItemClick.l(item);
+            adapter.getItemClickListener().invoke(item);
         }
     }
 }

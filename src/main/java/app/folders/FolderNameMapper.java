@@ -1,15 +1,21 @@
 package app.folders;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+
+import app.home.remote.NetworkState;
 import app.home.remote.NonPagedListing;
 
-public final class FolderNameMapper implements h.c.a.c.a {
+import com.drarerex.vomar.model.AllFoldersDto;
+
+public final class FolderNameMapper implements Function<NonPagedListing<AllFoldersDto>, LiveData<NetworkState>> {
     public static final FolderNameMapper INSTANCE = new FolderNameMapper();
 
     /**
      * Returns the listing's networkState; the input must be a NonPagedListing.
      */
     @Override
-    public final Object d(Object object) {
-        return ((NonPagedListing) object).networkState;
+    public final LiveData<NetworkState> apply(NonPagedListing<AllFoldersDto> object) {
+        return object.networkState;
     }
 }

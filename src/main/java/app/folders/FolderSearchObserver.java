@@ -2,9 +2,9 @@ package app.folders;
 
 import com.drarerex.vomar.ui.folders.FoldersFragment;
 
-import h.r.b0;
+import androidx.lifecycle.Observer;
 
-public final class FolderSearchObserver implements b0 {
+public final class FolderSearchObserver implements Observer {
     public final FoldersFragment fragment;
 
     public FolderSearchObserver(FoldersFragment foldersFragment) {
@@ -15,15 +15,15 @@ public final class FolderSearchObserver implements b0 {
      * Only a non-null query that passes the check below reaches the search view model.
      */
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         String query = (String) object;
         if (query != null) {
             // Blank queries are ignored.
-            if (m.v.e.m(query)) {
+            if (kotlin.text.StringsKt.isBlank(query)) {
                 query = null;
             }
             if (query != null) {
-                fragment.getSearchViewModel().search(query);
+                fragment.getCustomerViewModel().fetchCustomerData(query);
             }
         }
     }

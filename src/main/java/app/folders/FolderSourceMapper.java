@@ -1,6 +1,12 @@
 package app.folders;
 
-public final class FolderSourceMapper implements h.c.a.c.a {
+import androidx.arch.core.util.Function;
+
+import app.home.remote.NonPagedListing;
+
+import com.drarerex.vomar.model.AllFoldersDto;
+
+public final class FolderSourceMapper implements Function<String, NonPagedListing<AllFoldersDto>> {
     public final FoldersViewModel viewModel;
 
     public FolderSourceMapper(FoldersViewModel foldersViewModel) {
@@ -8,10 +14,10 @@ public final class FolderSourceMapper implements h.c.a.c.a {
     }
 
     /**
-     * Ignores its input; every call returns repository.fetchFolders() anew.
+     * Ignores its input; every call returns foldersRepository.getAllFolders() anew.
      */
     @Override
-    public final Object d(Object object) {
-        return viewModel.repository.fetchFolders();
+    public final NonPagedListing<AllFoldersDto> apply(String object) {
+        return viewModel.getFoldersRepository().getAllFolders();
     }
 }

@@ -10,11 +10,11 @@ import com.drarerex.vomar.model.FolderItemDto;
 import com.drarerex.vomar.ui.folders.FoldersFragment;
 import com.drarerex.vomar.utils.customviews.FixedGridView;
 
-import h.r.b0;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class FoldersDataObserver implements b0 {
+public final class FoldersDataObserver implements Observer {
     public final FoldersFragment fragment;
 
     public FoldersDataObserver(FoldersFragment foldersFragment) {
@@ -22,17 +22,17 @@ public final class FoldersDataObserver implements b0 {
     }
 
     /**
-     * Builds one new adapter per section on every emission. Folders open through OpenFolderAction
-     * and magazines through OpenMagazineAction, each in its own grid.
+     * Builds one new adapter per section on every emission. Folders open through FolderItemClickFunction
+     * and magazines through FolderItemClickFunctionAlt, each in its own grid.
      */
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         AllFoldersDto allFolders = (AllFoldersDto) object;
         List<FolderItemDto> foldersSection = allFolders.getFoldersSection();
-        Context context = fragment.n();
+        Context context = fragment.getContext();
         if (context != null) {
-            FolderAdapter adapter = new FolderAdapter(context, foldersSection, new OpenFolderAction(fragment));
-            View root = com.drarerex.vomar.R;
+            FolderAdapter adapter = new FolderAdapter(context, foldersSection, new FolderItemClickFunction(fragment));
+            View root = fragment.getView();
             GridView grid = (FixedGridView) (root == null ? null : root.findViewById(R.id.folders_item));
             if (grid != null) {
                 // This replaces any adapter set by an earlier emission.
@@ -41,10 +41,10 @@ public final class FoldersDataObserver implements b0 {
         }
         // The magazine grid is filled separately, so a missing folders grid does not stop it.
         List<FolderItemDto> magazinesSection = allFolders.getMagazinesSection();
-        Context magazineContext = fragment.n();
+        Context magazineContext = fragment.getContext();
         if (magazineContext != null) {
-            FolderAdapter adapter = new FolderAdapter(magazineContext, magazinesSection, new OpenMagazineAction(fragment));
-            View root = com.drarerex.vomar.R;
+            FolderAdapter adapter = new FolderAdapter(magazineContext, magazinesSection, new FolderItemClickFunctionAlt(fragment));
+            View root = fragment.getView();
             GridView grid = (FixedGridView) (root == null ? null : root.findViewById(R.id.magazine_item));
             if (grid != null) {
                 grid.setAdapter(adapter);

@@ -20,10 +20,10 @@ class FoldersViewModel(val foldersRepository: FoldersRepository) : ViewModel() {
 
     // data.
     val foldersPagedList: LiveData<AllFoldersDto> =
-        Transformations.switchMap(fetchFoldersDataIntermediate, FolderIdMapper)
+        Transformations.switchMap(fetchFoldersDataIntermediate, FolderIdMapper.INSTANCE)
 
     // status.
     init {
-        Transformations.switchMap(fetchFoldersDataIntermediate, FolderNameMapper)
+        Transformations.switchMap(fetchFoldersDataIntermediate, FolderNameMapper.INSTANCE)
     }
 }

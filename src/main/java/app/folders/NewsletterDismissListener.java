@@ -21,17 +21,17 @@ public final class NewsletterDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Hiding the prompt and showing the dialog below do not look at the request's result.
-        AppExtensionsKt.launchRequest(fragment, null, null, null, new NewsletterRequest(fragment, null), 7);
-        View root = com.drarerex.vomar.R;
+        AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, new SubscribeNewsletterCoroutine(fragment));
+        View root = fragment.getView();
         ViewGroup newsletterView = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.newsletter_view));
         if (newsletterView != null) {
             newsletterView.setVisibility(View.GONE);
         }
         // When no context is returned, the view is still hidden but no dialog is shown.
-        Context context = fragment.n();
+        Context context = fragment.getContext();
         if (context != null) {
             // The dialog gets an empty title and only the content string.
-            AppExtensionsKt.showDialog(context, "", fragment.B(R.string.dialog_newsletter_content), null);
+            AppExtensionsKt.showAlertDialog(context, "", fragment.getString(R.string.dialog_newsletter_content), null);
         }
     }
 }

@@ -8,11 +8,11 @@ import com.drarerex.vomar.R;
 import com.drarerex.vomar.model.CustomerModel;
 import com.drarerex.vomar.ui.folders.FoldersFragment;
 
-import h.r.b0;
+import androidx.lifecycle.Observer;
 
 import java.util.Objects;
 
-public final class NewsletterVisibilityObserver implements b0 {
+public final class NewsletterVisibilityObserver implements Observer {
     public final FoldersFragment fragment;
 
     public NewsletterVisibilityObserver(FoldersFragment foldersFragment) {
@@ -24,9 +24,9 @@ public final class NewsletterVisibilityObserver implements b0 {
      * found.
      */
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         CustomerModel customer = (CustomerModel) object;
-        View root = com.drarerex.vomar.R;
+        View root = fragment.getView();
         View newsletterView = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.newsletter_view));
         if (newsletterView != null) {
             // The newsletter prompt is only shown to customers who have not opted in.

@@ -2,16 +2,18 @@ package app.folders
 
 import com.drarerex.vomar.ui.folders.FoldersFragment
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
+import timber.log.Timber
 
-class SubscribeNewsletterCoroutine(private val fragment: FoldersFragment) {
+class SubscribeNewsletterCoroutine(private val fragment: FoldersFragment) : suspend () -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke() {
         fragment.run {
-            (userViewModel.mWiseUserId.value as String?)?.also {
+            (barcodeRepository.observeErrorMessage().value as String?)?.also {
                 customerViewModel.run {
-                    subscribeNewsletterCoroutine(it)
+                    flow(app.home.SubscribeNewsletterCoroutine(this, it).run)
                         .collectLatest { response ->
-                            t.a.a.d_4.h("IVOZZ success subscribed response: $response")
+                            Timber.d("IVOZZ success subscribed response: $response")
                         }
                 }
             }

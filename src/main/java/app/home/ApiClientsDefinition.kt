@@ -1,26 +1,30 @@
 package app.home
 
 import app.home.remote.ApiClientImpl
-import r.a.c.m.a
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
-// the constructor arguments are not used; the client gets the fixed urls below
+// the constructor arguments are not used; the client gets the fixed urls below, each of which a
+// system property (vomar.api.mwise, vomar.api.snakeware, vomar.api.cms) can override
 class ApiClientsDefinition(
     ssoUrl: String,
     apiUrl: String,
     apiPushUrl: String
-) : Function2<a, r.a.c.j.a, ApiClientImpl> {
+) : Function2<Scope, ParametersHolder, ApiClientImpl> {
     /**
      * Each of the three clients is resolved from the scope by its own qualifier, so the services
      * can be given different HTTP clients.
      */
-    override fun invoke(scope: a, params: r.a.c.j.a): ApiClientImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): ApiClientImpl {
         return ApiClientImpl(
-            ssoHost = "https://sso.shop.example",
-            ssoOkHttpClient = scope.a(p.e0::class, k.c.x.a.M0("mWiseOkHttpClient"), null),
-            apiBaseUrl = "https://api.shop.example",
-            apiOkHttpClient = scope.a(p.e0::class, k.c.x.a.M0("snakewareOkHttpClient"), null),
-            apiPushBaseUrl ="https://api.shop.example",
-            apiPushOkHttpClient= scope.a(p.e0::class, k.c.x.a.M0("vomarApiUrl"), null)
+            mWiseUrl = System.getProperty("vomar.api.mwise") ?: "https://sso.shop.example",
+            mWiseOkHttpClient = scope.get<OkHttpClient>(named("mWiseOkHttpClient")),
+            snakewareUrl = System.getProperty("vomar.api.snakeware") ?: "https://api.shop.example",
+            snakeWareOkHttpClient = scope.get<OkHttpClient>(named("snakewareOkHttpClient")),
+            vomarApiUrl = System.getProperty("vomar.api.cms") ?: "https://api.shop.example",
+            vomarApiOkHttpClient = scope.get<OkHttpClient>(named("vomarApiUrl"))
         )
     }
 }

@@ -1,14 +1,14 @@
 package app.home
 
-import app.repository.HomeScreenRepository
+import app.repository.HomeRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin factory for HomeScreenRepository; its single dependency is resolved by parameter type.
+ * Koin factory for HomeRepository; its single dependency is resolved by parameter type.
  */
-object ApiRepositoryFactory : Function2<Scope, ParametersHolder, HomeScreenRepository> {
-    override fun invoke(scope: Scope, params: ParametersHolder): HomeScreenRepository {
-        return HomeScreenRepository(scope.get())
+object ApiRepositoryFactory : Function2<Scope, ParametersHolder, HomeRepository> {
+    override fun invoke(scope: Scope, params: ParametersHolder): HomeRepository {
+        return HomeRepository(scope.get())
     }
 }

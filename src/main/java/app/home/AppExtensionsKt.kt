@@ -1,3 +1,5 @@
+@file:JvmName("AppExtensionsKt")
+
 package app.home
 
 import android.app.Activity
@@ -9,11 +11,17 @@ import android.content.res.Resources
 import android.location.Location
 import android.net.Uri
 import android.view.View
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import com.google.gson.Gson
+import net.openid.appauth.AuthState
+import app.auth.openid.StateValueMapper
 import app.model.error.ErrorBodyDto
 import app.home.remote.NetworkState
 import com.drarerex.vomar.R
@@ -28,8 +36,7 @@ import com.drarerex.vomar.exception.VomarNetworkException
 import com.drarerex.vomar.ui.storemap.customview.CoreStorePickerBottomSheetBehavior
 import com.drarerex.vomar.ui.storemap.customview.CoreStorePickerRootLayout
 import com.drarerex.vomar.welcome.WelcomeActivity
-import k.a.b1.g2
-import k.a.b1.m1
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.RegistrationResponse
@@ -40,17 +47,20 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.NumberFormat
-import java.util.Collections
-import java.util.Comparator
 import java.util.Locale
 import java.util.Objects
-import java.util.ServiceConfigurationError
-import java.util.ServiceLoader
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicLong
-import r.b.a
-import r.b.b
-import t.a.a.d_4
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.subscriptions.EmptySubscription
+import io.reactivex.internal.subscriptions.ScalarSubscription
+import io.reactivex.plugins.RxJavaPlugins
+import org.reactivestreams.Publisher
+import org.reactivestreams.Subscriber
+import timber.log.Timber
 
 /**
  * Case-insensitive check for either app scheme; any other scheme, including http links, returns
@@ -60,7 +70,7 @@ fun String.isAppDeepLink(): Boolean {
     return lowercase(Locale.getDefault()).startsWith("shopapp://") || this.lowercase(Locale.getDefault()).startsWith("shopapp2://")
 }
 
-fun View.getMeasuredWidthOrDefault(defaultDp: Int): Int = this.measuredWidth ?: defaultDp.dpToPx
+fun View.getMeasuredWidthOrDefault(defaultDp: Int): Int = this.measuredWidth.takeIf { it > 0 } ?: defaultDp.dpToPx
 
 /**
  * Joda throws IllegalArgumentException when the text does not match the pattern, so callers must
@@ -76,7 +86,7 @@ val Int.dpToPx: Int
         return (this * density).toInt()
     }
 
-fun SharedPreferences.loadAuthState(): o.a.a.b? {
+fun SharedPreferences.loadAuthState(): AuthState? {
     // A missing or empty stored value both yield null instead of being handed to the parser. The
     // key must match the one written by saveAuthState.
     val stateString: String = this.getString("_shared_pref_openid_auth_state", "")?.let {
@@ -86,7 +96,7 @@ fun SharedPreferences.loadAuthState(): o.a.a.b? {
             null
         }
     } ?: return null
-    return o.a.a.b.h(stateString)
+    return AuthState.jsonDeserialize(stateString)
 }
 
 fun CoreStorePickerRootLayout.getBottomSheetBehavior(): CoreStorePickerBottomSheetBehavior<*> =
@@ -96,78 +106,80 @@ fun CoreStorePickerRootLayout.getBottomSheetBehavior(): CoreStorePickerBottomShe
  * Rebuilds the whole auth state as JSON and stores it under the key loadAuthState reads. Optional
  * parts are written only when non-null, so a reload lacks them rather than holding nulls.
  */
-fun o.a.a.b.saveAuthState(sharedPreferences: SharedPreferences) {
+fun AuthState.saveAuthState(sharedPreferences: SharedPreferences) {
     sharedPreferences.edit {
-        t.a.a.d_4.h("abcdedfasdf, serializing refreshToken")
+        Timber.d("abcdedfasdf, serializing refreshToken")
         val state: JSONObject = JSONObject()
-        k.c.x.a.W0(state, "refreshToken", a_4)
-        k.c.x.a.W0(state, "scope", b)
-        if (c != null) {
-            k.c.x.a.T0(state, "config", c!!.b())
+        putIfNotNull(state, "refreshToken", refreshToken)
+        putIfNotNull(state, "scope", scope)
+        if (authorizationServiceConfiguration != null) {
+            put(state, "config", authorizationServiceConfiguration!!.toJson())
         }
-        // A null or blank user id is stored as an empty string, never omitted.
-        if (h == null || h!!.trim { it <= ' ' }.isEmpty()) {
-            k.c.x.a.R0(state, "userId", "")
+        // The mWise user id comes with the token response (its extra parameter "userId"). A null
+        // or blank user id is stored as an empty string, never omitted.
+        val userId = StateValueMapper.INSTANCE.apply(this@saveAuthState) as String?
+        if (userId == null || userId.trim { it <= ' ' }.isEmpty()) {
+            put(state, "userId", "")
         } else {
-            k.c.x.a.R0(state, "userId", h)
+            put(state, "userId", userId)
         }
-        if (g != null) {
-            k.c.x.a.T0(
+        if (authorizationException != null) {
+            put(
                 state,
                 "mAuthorizationException",
-                g!!.h()
+                authorizationException!!.toJson()
             )
         }
-        if (d_4 != null) {
-            k.c.x.a.T0(
+        if (lastAuthorizationResponse != null) {
+            put(
                 state,
                 "lastAuthorizationResponse",
-                d_4!!.b()
+                lastAuthorizationResponse!!.jsonSerialize()
             )
         }
         // The token response is stored together with the request that produced it, so a reload has
         // the token's configuration and client id too.
-        if (e != null) {
-            val tokenResponse = e!!
+        if (lastTokenResponse != null) {
+            val tokenResponse = lastTokenResponse!!
             val tokenJson = JSONObject()
-            val tokenRequest = tokenResponse.b
+            val tokenRequest = tokenResponse.request
             val requestJson = JSONObject()
-            k.c.x.a.T0(requestJson, "configuration", tokenRequest.b.b())
-            k.c.x.a.R0(requestJson, "clientId", tokenRequest.d)
-            k.c.x.a.W0(requestJson, "nonce", tokenRequest.c)
-            k.c.x.a.R0(requestJson, "grantType", tokenRequest.e)
-            k.c.x.a.U0(requestJson, "redirectUri", tokenRequest.f)
-            k.c.x.a.W0(requestJson, "scope", tokenRequest.h)
-            k.c.x.a.W0(requestJson, "authorizationCode", tokenRequest.g)
-            k.c.x.a.W0(requestJson, "refreshToken", tokenRequest.i)
-            k.c.x.a.T0(requestJson, "additionalParameters", k.c.x.a.I0(tokenRequest.k))
-            k.c.x.a.T0(tokenJson, "request", requestJson)
-            k.c.x.a.W0(tokenJson, "token_type", tokenResponse.c)
-            k.c.x.a.W0(tokenJson, "access_token", tokenResponse.d)
-            k.c.x.a.V0(tokenJson, "expires_at", tokenResponse.e)
-            k.c.x.a.W0(tokenJson, "id_token", tokenResponse.f)
-            k.c.x.a.W0(tokenJson, "refresh_token", tokenResponse.g)
-            k.c.x.a.W0(tokenJson, "scope", tokenResponse.h)
-            k.c.x.a.T0(tokenJson, "additionalParameters", k.c.x.a.I0(tokenResponse.i))
-            k.c.x.a.T0(
+            put(requestJson, "configuration", tokenRequest.configuration.toJson())
+            put(requestJson, "clientId", tokenRequest.clientId)
+            putIfNotNull(requestJson, "nonce", tokenRequest.nonce)
+            put(requestJson, "grantType", tokenRequest.grantType)
+            putIfNotNull(requestJson, "redirectUri", tokenRequest.redirectUri)
+            putIfNotNull(requestJson, "scope", tokenRequest.scope)
+            putIfNotNull(requestJson, "authorizationCode", tokenRequest.authorizationCode)
+            putIfNotNull(requestJson, "refreshToken", tokenRequest.refreshToken)
+            put(requestJson, "additionalParameters", mapToJsonObject(tokenRequest.additionalParameters))
+            put(tokenJson, "request", requestJson)
+            putIfNotNull(tokenJson, "token_type", tokenResponse.tokenType)
+            putIfNotNull(tokenJson, "access_token", tokenResponse.accessToken)
+            putIfNotNull(tokenJson, "expires_at", tokenResponse.accessTokenExpirationTime)
+            putIfNotNull(tokenJson, "id_token", tokenResponse.idToken)
+            putIfNotNull(tokenJson, "refresh_token", tokenResponse.refreshToken)
+            putIfNotNull(tokenJson, "scope", tokenResponse.scope)
+            put(tokenJson, "additionalParameters", mapToJsonObject(tokenResponse.additionalParameters))
+            put(
                 state,
                 "mLastTokenResponse",
                 tokenJson
             )
         }
-        val registrationResponse: RegistrationResponse? = f_3
+        val registrationResponse: RegistrationResponse? = lastRegistrationResponse
         if (registrationResponse != null) {
             val registrationJson = JSONObject()
-            k.c.x.a.T0(registrationJson, "request", registrationResponse.b.a())
-            k.c.x.a.R0(registrationJson, "client_id", registrationResponse.c)
-            k.c.x.a.V0(registrationJson, "client_id_issued_at", registrationResponse.d)
-            k.c.x.a.W0(registrationJson, "client_secret", registrationResponse.e)
-            k.c.x.a.V0(registrationJson, "client_secret_expires_at", registrationResponse.f)
-            k.c.x.a.W0(registrationJson, "registration_access_token", registrationResponse.g)
-            k.c.x.a.U0(registrationJson, "registration_client_uri", registrationResponse.h)
-            k.c.x.a.W0(registrationJson, "token_endpoint_auth_method", registrationResponse.i)
-            k.c.x.a.T0(registrationJson, "additionalParameters", k.c.x.a.I0(registrationResponse.j))
-            k.c.x.a.T0(state, "lastRegistrationResponse", registrationJson)
+            put(registrationJson, "request", registrationResponse.request.jsonSerialize())
+            put(registrationJson, "client_id", registrationResponse.clientId)
+            putIfNotNull(registrationJson, "client_id_issued_at", registrationResponse.clientIdIssuedAt)
+            putIfNotNull(registrationJson, "client_secret", registrationResponse.clientSecret)
+            putIfNotNull(registrationJson, "client_secret_expires_at", registrationResponse.clientSecretExpiresAt)
+            putIfNotNull(registrationJson, "registration_access_token", registrationResponse.registrationAccessToken)
+            putIfNotNull(registrationJson, "registration_client_uri", registrationResponse.registrationClientUri)
+            putIfNotNull(registrationJson, "token_endpoint_auth_method", registrationResponse.tokenEndpointAuthMethod)
+            put(registrationJson, "additionalParameters", mapToJsonObject(registrationResponse.additionalParameters))
+            put(state, "lastRegistrationResponse", registrationJson)
         }
         // The edit block applies asynchronously by default and replaces any previously stored
         // state as a whole.
@@ -190,9 +202,9 @@ fun Exception.showErrorDialog(
             // Whatever the body parses to, this branch always shows the standard message; a parse
             // failure is only logged.
             try {
-                Objects.requireNonNull(d.f.e.i_2().b(message, ErrorBodyDto::class.java))
+                Objects.requireNonNull(Gson().fromJson(message, ErrorBodyDto::class.java))
             } catch (ex: Exception) {
-                d_4.e(ex, "error while parsing m-wise error response")
+                Timber.e(ex, "error while parsing m-wise error response")
             }
             activity.getString(R.string.standard_error_message)
         }
@@ -221,7 +233,7 @@ fun Exception.showErrorDialog(
         is AuthorizationException -> {
             // Only error code 2002 gets the stale-refresh-token text; every other authorization
             // error gets the standard message.
-            if (p == 2002) {
+            if (code == 2002) {
                 activity.getString(R.string.dialog_message_refresh_token_is_stale)
             } else {
                 activity.getString(R.string.standard_error_message)
@@ -244,36 +256,51 @@ fun Context.showAlertDialog(
     message: String?,
     callback: (() -> Unit)? = null
 ) {
-    val builder = h.b.c.g_2.a(this)
-    val params: AlertController.b = builder.a
-    params.d = title
-    params.f = message
-    params.g = "OK"
+    val builder = AlertDialog.Builder(this)
+    builder.setTitle(title)
+    builder.setMessage(message)
     // The callback is bound only to the OK button listener.
-    params.h = DialogInterface.OnClickListener { _, _ ->
+    builder.setPositiveButton("OK", DialogInterface.OnClickListener { _, _ ->
         callback?.invoke()
-    }
-    builder.d()
-}
-
-fun createPlatformAdapter(): m1 {
-    return if (g2.d == null) {
-        g2()
-    } else {
-        k.a.b1.j_2()
-    }
+    })
+    builder.show()
 }
 
 fun Fragment.launchInLifecycleScope(
-    runOn: List<*>? = null,
-    shouldRun: ((Any?, Any?) -> Any?)? = null,
+    runOn: List<Class<out Exception>>? = null,
+    errorHandler: (suspend (Exception) -> Unit)? = null,
     onLog: ((Any?) -> Unit)? = null,
-    runThis: (Any?) -> Unit
+    action: suspend () -> Unit
 ) {
     // Runs in the fragment's lifecycleScope, so the work is cancelled when that lifecycle is
     // destroyed.
     lifecycleScope.launch {
-        runInLifecycleBlock(onLog, runThis, runOn, this@launchInLifecycleScope, shouldRun)
+        runInLifecycleBlock(onLog, action, runOn, this@launchInLifecycleScope, errorHandler)
+    }
+}
+
+/**
+ * Runs [runThis]; an exception of one of the [runOn] types (any type when [runOn] is null) goes to
+ * [shouldRun] when there is one, any other is shown in the error dialog.
+ */
+suspend fun runInLifecycleBlock(
+    onLog: ((Any?) -> Unit)?,
+    runThis: suspend () -> Unit,
+    runOn: List<Class<out Exception>>?,
+    fragment: Fragment,
+    shouldRun: (suspend (Exception) -> Unit)?
+) {
+    try {
+        runThis()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        onLog?.invoke(e)
+        if (shouldRun != null && (runOn == null || runOn.any { it.isInstance(e) })) {
+            shouldRun(e)
+        } else {
+            e.showErrorDialog(fragment.activity)
+        }
     }
 }
 
@@ -297,15 +324,15 @@ fun distanceInMetersBetween(
     return results[0].toInt()
 }
 
-fun h.r.a0<NetworkState>.postRepositoryError(exception: Exception) {
-    d_4.e(exception, "error in VomarCustomerRepository")
-    // The message is the cause's cause message, else the cause message, else null. The exception's
-    // own message is never used.
-    l(
+fun MutableLiveData<NetworkState>.postRepositoryError(exception: Exception) {
+    Timber.e(exception, "error in VomarCustomerRepository")
+    // The message is the cause's cause message, else the cause message, else the exception's own
+    // message.
+    postValue(
         NetworkState.failed(
             exception.cause?.let {
                 it.cause?.message ?: it.message
-            } ?: exception.cause?.message,
+            } ?: exception.message,
             exception
         )
     )
@@ -324,12 +351,12 @@ fun formatDutchNumber(digitToFormat: String): String {
         df.maximumFractionDigits = 0
         df.format(BigDecimal(digitToFormat))
     } catch (err: Exception) {
-        d_4.e(err, "Invalid  format not conform to BigDecimal")
+        Timber.e(err, "Invalid  format not conform to BigDecimal")
         ""
     }
 }
 
-fun Activity.startActivityAndFinish(clazz: Class<out h.b.c.h_2>) {
+fun Activity.startActivityAndFinish(clazz: Class<out AppCompatActivity>) {
     startActivity(Intent(this, clazz))
     // Finishing after starting removes this activity from the back stack.
     finish()
@@ -349,10 +376,10 @@ fun openDeepLinkInActivity(
     currentActivity.startActivity(newActivityIntent)
 }
 
-fun NavController.navigateToWebIfAvailable(navDirections: h.u.n_2) {
+fun NavController.navigateToWebIfAvailable(navDirections: NavDirections) {
     // only navigate when the current destination has the home-to-web action
-    c()?.e(R.id.action_navigation_home_to_navigation_web) ?: return
-    h(navDirections)
+    currentDestination?.getAction(R.id.action_navigation_home_to_navigation_web) ?: return
+    navigate(navDirections)
 }
 
 /**
@@ -362,11 +389,11 @@ fun NavController.navigateToWebIfAvailable(navDirections: h.u.n_2) {
  */
 @Suppress("UNCHECKED_CAST")
 fun <T, R> trySubscribeMappedScalar(
-    source: a<T>,
-    subscriber: b<in R>,
-    mapper: k.c.v.d_2<in T, out a<out R>>
+    source: Publisher<T>,
+    subscriber: Subscriber<in R>,
+    mapper: Function<in T, out Publisher<out R>>
 ): Boolean {
-    val emptySubscription = k.c.w.i.d_2.INSTANCE
+    val emptySubscription = EmptySubscription.INSTANCE
     if (source is Callable<*>) {
         val value: Any?
         try {
@@ -374,25 +401,25 @@ fun <T, R> trySubscribeMappedScalar(
         } catch (ex: Throwable) {
             // Fatal errors are rethrown; any other error goes to the subscriber.
             throwIfFatal(ex)
-            // The subscriber always gets h(...) before a(...) or b(), so it has a subscription
+            // The subscriber always gets onSubscribe before onError or onComplete, so it has a subscription
             // before any terminal signal.
-            subscriber.h(emptySubscription)
-            subscriber.a(ex)
+            subscriber.onSubscribe(emptySubscription)
+            subscriber.onError(ex)
             return true
         }
         // A null value completes the subscriber without calling the mapper.
         if (value == null) {
-            subscriber.h(emptySubscription)
-            subscriber.b()
+            subscriber.onSubscribe(emptySubscription)
+            subscriber.onComplete()
             return true
         }
-        val mapped: a<out R>
+        val mapped: Publisher<out R>
         try {
-            mapped = Objects.requireNonNull(mapper.d(value as T), "The mapper returned a null Publisher")
+            mapped = Objects.requireNonNull(mapper.apply(value as (T & Any)), "The mapper returned a null Publisher")
         } catch (ex: Throwable) {
             throwIfFatal(ex)
-            subscriber.h(emptySubscription)
-            subscriber.a(ex)
+            subscriber.onSubscribe(emptySubscription)
+            subscriber.onError(ex)
             return true
         }
         if (mapped is Callable<*>) {
@@ -401,19 +428,19 @@ fun <T, R> trySubscribeMappedScalar(
                 mappedValue = mapped.call()
             } catch (ex: Throwable) {
                 throwIfFatal(ex)
-                subscriber.h(emptySubscription)
-                subscriber.a(ex)
+                subscriber.onSubscribe(emptySubscription)
+                subscriber.onError(ex)
                 return true
             }
             if (mappedValue == null) {
-                subscriber.h(emptySubscription)
-                subscriber.b()
+                subscriber.onSubscribe(emptySubscription)
+                subscriber.onComplete()
                 return true
             }
-            subscriber.h(k.c.w.i.e(subscriber, mappedValue as R))
+            subscriber.onSubscribe(ScalarSubscription(subscriber, mappedValue as R))
         } else {
             // A non-Callable mapped source is subscribed directly with the same subscriber.
-            mapped.a(subscriber)
+            mapped.subscribe(subscriber)
         }
         return true
     }
@@ -434,72 +461,9 @@ fun addRequested(requested: AtomicLong, amount: Long): Long {
     return current
 }
 
-fun emptyDisposable(): k.c.t.b {
-    val emptyAction: Runnable = k.c.w.b.a.b
-    return k.c.t.c(emptyAction)
-}
-
-fun <T : Any> loadProviders(
-    providerClass: Class<T>,
-    hardcodedClasses: Iterable<Class<*>>,
-    classLoader: ClassLoader,
-    priorityAccessor: k.a.w0<T>
-): List<T> {
-    var isAndroid = false
-    try {
-        // Checks for the class without initializing it; its presence marks an Android runtime.
-        Class.forName("android.app.Application", false, classLoader)
-        isAndroid = true
-    } catch (ex: Exception) {
-        // not running on Android
-    }
-    val candidates: Iterable<T>
-    if (isAndroid) {
-        // on Android the given classes are instantiated directly instead of using ServiceLoader
-        val instances = ArrayList<T>()
-        candidates = instances
-        for (candidateClass in hardcodedClasses) {
-            val instance: T
-            try {
-                // A failure for any one class aborts the whole load.
-                instance = candidateClass.asSubclass(providerClass).getConstructor().newInstance()
-            } catch (ex: Throwable) {
-                throw ServiceConfigurationError(
-                    String.format("Provider %s could not be instantiated %s", candidateClass.name, ex),
-                    ex
-                )
-            }
-            instances.add(instance)
-        }
-    } else {
-        val serviceLoader = ServiceLoader.load(providerClass, classLoader)
-        // If the given loader finds nothing, the thread context class loader is tried.
-        candidates = if (!serviceLoader.iterator().hasNext()) {
-            ServiceLoader.load(providerClass)
-        } else {
-            serviceLoader
-        }
-    }
-    val providers = ArrayList<T>()
-    for (candidate in candidates) {
-        // Candidates the accessor rejects are dropped before sorting.
-        if (!priorityAccessor.a(candidate)) {
-            continue
-        }
-        providers.add(candidate)
-    }
-    // reverseOrder makes the list highest priority first; equal priorities are ordered by class
-    // name, descending.
-    Collections.sort(providers, Collections.reverseOrder(Comparator<T> { first, second ->
-        val priorityDifference = priorityAccessor.b(first) - priorityAccessor.b(second)
-        if (priorityDifference != 0) {
-            priorityDifference
-        } else {
-            first.javaClass.name.compareTo(second.javaClass.name)
-        }
-    }))
-    // Callers get a read-only list.
-    return Collections.unmodifiableList(providers)
+fun emptyDisposable(): Disposable {
+    val emptyAction: Runnable = Functions.EMPTY_RUNNABLE
+    return Disposables.fromRunnable(emptyAction)
 }
 
 // returns the remaining requested amount
@@ -514,10 +478,10 @@ fun subtractProduced(requested: AtomicLong, produced: Long): Long {
             return Long.MAX_VALUE
         }
         remaining = current - produced
-        // Producing more than requested is reported through k.c.x.a.O0 and the count is clamped to
+        // Producing more than requested is reported through RxJavaPlugins.onError and the count is clamped to
         // zero.
         if (remaining < 0L) {
-            k.c.x.a.O0(IllegalStateException("More produced than requested: $remaining"))
+            RxJavaPlugins.onError(IllegalStateException("More produced than requested: $remaining"))
             remaining = 0L
         }
     } while (!requested.compareAndSet(current, remaining))
@@ -551,3 +515,15 @@ fun addCapped(first: Long, second: Long): Long {
     val sum = first + second
     return if (sum < 0L) Long.MAX_VALUE else sum
 }
+
+private fun putIfNotNull(json: JSONObject, field: String, value: Any?) {
+    if (value != null) {
+        json.put(field, if (value is Uri) value.toString() else value)
+    }
+}
+
+private fun put(json: JSONObject, field: String, value: Any) {
+    json.put(field, value)
+}
+
+private fun mapToJsonObject(map: Map<String, String>): JSONObject = JSONObject(map)

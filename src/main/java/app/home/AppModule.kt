@@ -18,7 +18,7 @@ import app.repository.StampsRepository
 import app.storemap.picker.FetchDetailsRepository
 import app.storemap.picker.StorePickerViewModel
 import app.storemap.picker.StoreSelectionViewModel
-import okhttp3.OkHttpClient
+import net.openid.appauth.AuthorizationService
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -28,36 +28,36 @@ import org.koin.core.qualifier.named
 fun AppModule(body: Module.() -> Unit): Module.() -> Unit = {
     single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
     single { AuthStateLiveData(get()) }
-    single { AuthService(get()) }
+    single<AuthService>(definition = CardRepositoryProvider)
 
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
-    viewModel { StorePickerViewModel(get(), get()) }
+    viewModel { StorePickerViewModel(get()) }
     viewModel { FoldersViewModel(get()) }
-    viewModel { StoreSelectionViewModel(get(), get(), get(), get(), get()) }
-    viewModel { PointsViewModel(get(), get(), get(), get()) }
+    viewModel { StoreSelectionViewModel() }
+    viewModel { PointsViewModel(get()) }
 
-    single { o.a.a.e(androidContext()) }
+    single { AuthorizationService(androidContext()) }
 
     val ssoUrl = "https://sso.example"
     val apiUrl = "https://api.example"
     val legacyApiUrl = "https://api.example"
-    single { ApiService(ssoUrl, apiUrl, legacyApiUrl) }
+    single<ApiService>(definition = ApiClientsDefinition(ssoUrl, apiUrl, legacyApiUrl))
 
     // Repositories
-    factory { CustomerRepository(get(), get()) }
-    factory { HomeBannersRepository(get()) }
-    factory { FoldersRepository(get()) }
+    factory<CustomerRepository>(definition = ServiceFactoryDefinition)
+    factory<HomeBannersRepository>(definition = ApiRepositoryFactory)
+    factory<FoldersRepository>(definition = LegacyApiRepositoryFactory)
     single<TimeGenerator> { TimeGenerator.Default }
-    single { FetchDetailsRepository(get()) }
-    single { StampsRepository(get()) }
-    single { DigitalCardRepository(get(), get()) }
-    single { RepositoryMarker() }
+    single<FetchDetailsRepository>(definition = CustomerDataSourceFactory)
+    single<StampsRepository>(definition = OpenIdRepositoryFactory)
+    single<DigitalCardRepository>(definition = RepositoryFactoryDefinition)
+    single<RepositoryMarker>(definition = AccountRepositoryFactory)
 
-    single(named("mWiseOkHttpClient")) { OkHttpClient.Builder().build() }
-    single(named("snakewareOkHttpClient")) { OkHttpClient.Builder().build() }
-    single(named("vomarApiUrl")) { OkHttpClient.Builder().build() }
+    single(named("mWiseOkHttpClient"), definition = NetworkClientFactory)
+    single(named("snakewareOkHttpClient"), definition = LoggingHttpClientFactory)
+    single(named("vomarApiUrl"), definition = SecondaryHttpClientFactory)
 
-    single { OfflineHandler() }
+    single<OfflineHandler>(definition = DefaultConfigFactory)
 
     // Extra definitions supplied by the caller
     body(this)

@@ -1,6 +1,6 @@
 package app.home
 
-import app.home.remote.EmptyResult
+import com.drarerex.vomar.model.AddPhysicalCardIncomingModel
 import com.drarerex.vomar.model.AddPhysicalCardOutgoingModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits exactly one result. If addPhysicalCard throws, nothing is emitted and the exception
  * reaches the collector.
  */
-suspend fun FlowCollector<EmptyResult>.attachPhysicalCard(
+suspend fun FlowCollector<AddPhysicalCardIncomingModel>.attachPhysicalCard(
     viewModel: HomeViewModel,
     userId: String,
     model: AddPhysicalCardOutgoingModel
 ) {
     emit(
-        viewModel.customerRepository.addPhysicalCard(
+        viewModel.customerRepository.attachPhysicalCardToUser(
             userId,
             model
         )

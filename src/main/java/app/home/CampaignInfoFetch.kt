@@ -14,7 +14,7 @@ class CampaignInfoFetch(
     try {
       // RUNNING goes out first so observers see loading before data or error.
       stateLiveData.postValue(NetworkState.RUNNING)
-      val response = viewModel.stampCardsRepository.getCampaignInfo()
+      val response = viewModel.stampCardsRepository.getDigitalStampsInfo()
       response?.let {
         dataLiveData.postValue(response)
         stateLiveData.postValue(NetworkState.SUCCESS)
@@ -24,7 +24,7 @@ class CampaignInfoFetch(
                 throw NoResultReturnedException()
               }
     } catch (exception: Exception) {
-      stateLiveData.postRepositoryError<Any?>(exception)
+      stateLiveData.postRepositoryError(exception)
     }
   }
 }

@@ -2,11 +2,12 @@ package app.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CardClubSparenFetch(private val viewModel: HomeViewModel, private val cardClubId: String) {
+class CardClubSparenFetch(private val viewModel: HomeViewModel, private val cardClubId: String) :
+    suspend (FlowCollector<Any?>) -> Unit {
     /**
      * Emits exactly one value, null included; repository exceptions reach the caller.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(viewModel.customerRepository.getCardClubSparen(cardClubId))
+    override suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        collector.emit(viewModel.customerRepository.getCardSparen(cardClubId))
     }
 }

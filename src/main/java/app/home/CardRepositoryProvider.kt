@@ -1,6 +1,7 @@
 package app.home
 
 import app.auth.openid.OpenIdAuthStateHandler
+import net.openid.appauth.AuthorizationService
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,7 +15,7 @@ object CardRepositoryProvider : (Scope, ParametersHolder) -> OpenIdAuthStateHand
         return OpenIdAuthStateHandler(
             scope.get(),
             SharedPrefsLogoutHandler(scope.get()),
-            o.a.a.e(scope.androidContext()),
+            AuthorizationService(scope.androidContext()),
             scope.get()
         )
     }

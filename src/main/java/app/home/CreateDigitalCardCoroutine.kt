@@ -1,5 +1,6 @@
 package app.home
 
+import com.drarerex.vomar.model.RegistrationIncomingModel
 import com.drarerex.vomar.model.RegistrationOutgoingModel
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -7,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits exactly one value, the Result returned by createCustomer; the collector sees nothing else
  * from this call.
  */
-suspend fun FlowCollector<Result<Customer>>.createDigitalCard(viewModel: HomeViewModel, userId: String, registrationModel: RegistrationOutgoingModel) {
-    emit(viewModel.customerRepository.createCustomer(userId, registrationModel))
+suspend fun FlowCollector<RegistrationIncomingModel>.createDigitalCard(viewModel: HomeViewModel, userId: String, registrationModel: RegistrationOutgoingModel) {
+    emit(viewModel.customerRepository.registerDigitalCardForUser(userId, registrationModel))
 }

@@ -1,10 +1,11 @@
 package app.home
 
+import com.drarerex.vomar.model.DigitalCardIncomingModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits exactly one value, the Result returned by fetchDigitalCard, into the collecting flow.
  */
-suspend fun FlowCollector<Result<CheckYourCardModel>>.fetchDigitalCard(viewModel: HomeViewModel, userId: String) {
-    emit(viewModel.cardRepository.fetchDigitalCard(userId))
+suspend fun FlowCollector<DigitalCardIncomingModel>.fetchDigitalCard(viewModel: HomeViewModel, userId: String) {
+    emit(viewModel.cardRepository.getDigitalCard(userId))
 }

@@ -38,7 +38,7 @@ class HomeViewModel(
      */
     val fetchCustomerDataIntermediate: LiveData<NonPagedListing<CustomerModel>> =
         Transformations.map(fetchCustomerDataLiveData) { mWiseUserId ->
-            customerRepository.fetchCustomerDataFromUserId(mWiseUserId)
+            customerRepository.getCustomerLiveData(mWiseUserId)
         }
 
     /**
@@ -78,7 +78,7 @@ class HomeViewModel(
     val getInfoForCampaignLiveData = MutableLiveData<Boolean>()
     val getInfoForCampaignIntermediate: LiveData<NonPagedListing<DigitalStampsInfoIncomingModel>> =
         Transformations.map(getInfoForCampaignLiveData) { mWiseUserId ->
-            wrapInNonPagedList { stampCardsRepository.getInfoForCampaign() }
+            wrapInNonPagedList { stampCardsRepository.getDigitalStampsInfo() }
         }
 
     val campaignInfoPagedList =

@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class RedeemStampCardFetch (private val viewModel: HomeViewModel,
                             private val cardId: String,
-                            private val stampId: String) {
+                            private val stampId: String) : suspend (FlowCollector<Any?>) -> Unit {
   /**
    * Emits the redeem result once, null included; failures propagate to the caller.
    */
-  suspend operator fun invoke(collector: FlowCollector<Any?>) {
+  override suspend operator fun invoke(collector: FlowCollector<Any?>) {
     collector.emit(viewModel.stampCardsRepository.redeemStamp(cardId, stampId))
   }
 }

@@ -1,12 +1,13 @@
 package app.home
 
 import app.home.remote.ApiService
-import app.home.repository.CardRepository
-import r.a.c.m.a
+import app.repository.DigitalCardRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object RepositoryFactoryDefinition : Function2<a, r.a.c.j.a, CardRepository> {
-    override fun invoke(scope: a, params: r.a.c.j.a): CardRepository {
-        // Each call builds a new CardRepository around the ApiService taken from the scope.
-        return CardRepository(scope.a(ApiService::class, null, null))
+object RepositoryFactoryDefinition : Function2<Scope, ParametersHolder, DigitalCardRepositoryImpl> {
+    override fun invoke(scope: Scope, params: ParametersHolder): DigitalCardRepositoryImpl {
+        // Each call builds a new DigitalCardRepositoryImpl around the ApiService taken from the scope.
+        return DigitalCardRepositoryImpl(scope.get<ApiService>())
     }
 }

@@ -2,15 +2,16 @@ package app.home
 
 import app.auth.openid.AuthService
 import app.home.remote.ApiService
-import app.repository.CustomerRepository
-import r.a.c.m.a
+import app.repository.VomarCustomerRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ServiceFactoryDefinition : Function2<a, r.a.c.j.a, CustomerRepository> {
-    override fun invoke(scope: a, params: r.a.c.j.a): CustomerRepository {
+object ServiceFactoryDefinition : Function2<Scope, ParametersHolder, VomarCustomerRepository> {
+    override fun invoke(scope: Scope, params: ParametersHolder): VomarCustomerRepository {
         // Each invocation builds a new repository from the ApiService and AuthService taken from
         // the scope.
-        return CustomerRepository(scope.a(ApiService::class, null, null),
-            scope.a(AuthService::class, null, null)
+        return VomarCustomerRepository(scope.get<ApiService>(),
+            scope.get<AuthService>()
         )
     }
 }

@@ -14,7 +14,7 @@ class StampCardsFetch(
     try {
       // RUNNING goes out first so observers see loading before data or error.
       stateLiveData.postValue(NetworkState.RUNNING)
-      val response = viewModel.stampCardsRepository.fetchStampCards(wiseUserId)
+      val response = viewModel.stampCardsRepository.getStampCards(wiseUserId)
       response?.let {
         dataLiveData.postValue(response)
         stateLiveData.postValue(NetworkState.SUCCESS)
@@ -24,7 +24,7 @@ class StampCardsFetch(
           throw NoResultReturnedException()
         }
     } catch (exception: Exception) {
-      stateLiveData.postRepositoryError<Any?>(exception)
+      stateLiveData.postRepositoryError(exception)
     }
   }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class SubscribeNewsletterCoroutine(private val viewModel: HomeViewModel, private val email: String) {
     /** Emits the result of subscribing [email] to the newsletter. */
     val run: suspend FlowCollector<Any?>.() -> Unit = {
-        emit(viewModel.customerRepository.subscribeNewsletter(email))
+        emit(viewModel.customerRepository.postSubscribeNewsletter(email))
     }
 }

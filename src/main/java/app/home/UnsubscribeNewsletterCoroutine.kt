@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class UnsubscribeNewsletterCoroutine(private val viewModel: HomeViewModel, private val email: String) {
     /** Emits the result of unsubscribing [email] from the newsletter. */
     val run: suspend FlowCollector<Any?>.() -> Unit = {
-        emit(viewModel.customerRepository.unsubscribeNewsletter(email))
+        emit(viewModel.customerRepository.postUnsubscribeNewsletter(email))
     }
 }

@@ -8,6 +8,8 @@ import app.home.AppExtensionsKt;
 
 import androidx.lifecycle.Observer;
 
+import timber.log.Timber;
+
 public final class CustomerObserver implements Observer {
     public final SplashActivity activity;
 
@@ -29,6 +31,6 @@ public final class CustomerObserver implements Observer {
 
         // With no customer, the splash screen stays open and only a log line is written.
         Object[] args = new Object[0];
-        t.a.a.d_4.k("add a dialog showing that there was no customer card, debug dialogs!!!", args);
+        Timber.i("add a dialog showing that there was no customer card, debug dialogs!!!", args);
     }
 }

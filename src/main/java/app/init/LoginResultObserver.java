@@ -34,7 +34,7 @@ public final class LoginResultObserver implements Observer {
             Exception exception = it.exception;
             // A failure without an exception shows nothing.
             if (exception != null) {
-                AppExtensionsKt.showErrorDialog$default(exception, this_, null, 2);
+                AppExtensionsKt.showErrorDialog(exception, this_, null);
             }
         }
     }

@@ -4,6 +4,8 @@ import com.drarerex.vomar.init.MainActivity;
 
 import androidx.lifecycle.Observer;
 
+import kotlin.text.StringsKt;
+
 public final class SearchQueryObserver implements Observer {
     public final MainActivity activity;
 
@@ -19,13 +21,13 @@ public final class SearchQueryObserver implements Observer {
 
         if (it != null) {
             // Blank values are dropped
-            if (!(!m.v.e.m(it))) {
+            if (!(!StringsKt.isBlank(it))) {
                 it = null;
             }
             // Only a non-blank, non-null query reaches load, so null and blank values never start
             // a load.
             if (it != null) {
-                this_.getMainViewModel().load(it);
+                this_.getMainViewModel().fetchCustomerData(it);
             }
         }
     }

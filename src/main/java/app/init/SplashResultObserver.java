@@ -12,6 +12,7 @@ import app.home.remote.NetworkState;
 import app.home.remote.NetworkStatus;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.Navigation;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +33,7 @@ public final class SplashResultObserver implements Observer {
             // Comparing against FALSE means a null controller is not treated as offline; only a
             // reported disconnection navigates.
             if (Intrinsics.areEqual(connectivity != null ? Boolean.valueOf(connectivity.isConnected()) : null, Boolean.FALSE)) {
-                h.k.b.e.v(this_, R.id.nav_host_fragment_activity_splash_real).f(R.id.noConnectionFragment, null, null);
+                Navigation.findNavController(this_, R.id.nav_host_fragment_activity_splash_real).navigate(R.id.noConnectionFragment, null, null);
                 return;
             }
         }
@@ -52,7 +53,7 @@ public final class SplashResultObserver implements Observer {
             Exception exception = it.exception;
             // Only code 2002 gets a dialog with SplashStartLambda as its callback; other
             // authorization errors fall through to the plain dialog.
-            if (exception instanceof AuthorizationException && ((AuthorizationException) exception).p == 2002) {
+            if (exception instanceof AuthorizationException && ((AuthorizationException) exception).code == 2002) {
                 AppExtensionsKt.showErrorDialog(exception, this_, new SplashStartLambda(this_));
                 return;
             }
@@ -61,7 +62,7 @@ public final class SplashResultObserver implements Observer {
         if (it.status == NetworkStatus.FAILED) {
             Exception exception = it.exception;
             if (exception != null) {
-                AppExtensionsKt.showErrorDialog$default(exception, this_, null, 2);
+                AppExtensionsKt.showErrorDialog(exception, this_, null);
             }
         }
     }

@@ -12,7 +12,7 @@ class SplashStartLambda(
      */
     override fun invoke() {
         activity.coroutineScope.launch {
-            activity.resultHandler.signOut(activity)
+            activity.resultHandler.logoutAsync(activity)
         }
     }
 }

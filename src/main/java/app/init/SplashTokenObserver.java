@@ -19,7 +19,7 @@ public final class SplashTokenObserver implements Observer {
 
         // A null token is skipped; each non-null value starts another load.
         if (it != null) {
-            this_.getMainViewModel().load(it);
+            this_.getMainViewModel().fetchCustomerData(it);
         }
     }
 }

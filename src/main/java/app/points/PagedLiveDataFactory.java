@@ -1,12 +1,15 @@
 package app.points;
 
 import androidx.arch.core.util.Function;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.CachedPagingDataKt;
+import androidx.paging.Pager;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
-import h.v.a0;
-import h.v.d1;
-import h.v.k0;
-import h.v.l0;
-import h.v.m0;
+import com.drarerex.vomar.model.points.PointsItem;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.flow.Flow;
@@ -14,7 +17,7 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Maps a string key to paged points data.
  */
-public final class PagedLiveDataFactory implements Function {
+public final class PagedLiveDataFactory implements Function<String, LiveData<PagingData<PointsItem>>> {
     public final PointsViewModel owner;
 
     public PagedLiveDataFactory(PointsViewModel pointsViewModel) {
@@ -22,16 +25,17 @@ public final class PagedLiveDataFactory implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final LiveData<PagingData<PointsItem>> apply(String obj) {
         PointsViewModel pointsViewModel = this.owner;
         String str = (String) obj;
         // Every key gets the same fixed page configuration.
-        m0 config = new m0(30, 0, false, 0, 0, 0, 62);
+        PagingConfig config = new PagingConfig(30);
         // A new source factory for each key, so data for an earlier key is not reused.
         PointsSourceFactory pointsSourceFactory = new PointsSourceFactory(pointsViewModel, str);
-        Flow flow = new a0<>((Object) pointsSourceFactory instanceof d1 ? new k0(pointsSourceFactory) : new l0(pointsSourceFactory, null), null, config).c;
+        Flow<PagingData<PointsItem>> flow = new Pager<>(config, null, pointsSourceFactory).getFlow();
+        // Cached in the view model, so a recreated view can collect the same PagingData again.
+        flow = CachedPagingDataKt.cachedIn(flow, ViewModelKt.getViewModelScope(pointsViewModel));
         EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
-        h.r.j_2 block = new h.r.j_2(flow, null);
-        return new h.r.g_2<>(context, 5000L, block);
+        return FlowLiveDataConversions.asLiveData(flow, context, 5000L);
     }
 }

@@ -31,7 +31,7 @@ class PointsCardObserver(private val fragment: PointsFragment) : Observer<Custom
             ?.findViewById<TextView?>(R.id.fragment_points_card_second_row_text)
             ?.let { view ->
                 val secondRowBalance =
-                    String.format(fragment.getString(R.string.point_card_second), balance.formatDutchNumber())
+                    String.format(fragment.getString(R.string.point_card_second), formatDutchNumber(balance))
                 view.text = secondRowBalance
             }
 

@@ -15,7 +15,7 @@ class PointsDataObserver(private val fragment: PointsFragment) :
         // lifecycleScope. Failures are logged and not rethrown.
         fragment.lifecycleScope.launch {
             try {
-                fragment.pointAdapter.submitData(pointsTransactionsSource)
+                fragment.pointsAdapter.submitData(pointsTransactionsSource)
             } catch (e: Exception) {
                 Timber.e(e, "getTransactionsPoints did not work")
             }

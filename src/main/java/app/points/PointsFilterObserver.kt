@@ -9,7 +9,7 @@ class PointsFilterObserver(private val fragment: PointsFragment) : Observer<Stri
         id?.takeIf {
             it.isNotBlank()
         }?.let {
-            fragment.customerSession.getCustomer(it)
+            fragment.customerSession.fetchCustomerData(it)
         }
     }
 }

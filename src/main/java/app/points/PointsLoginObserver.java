@@ -24,7 +24,7 @@ public final class PointsLoginObserver implements Observer {
         Boolean bool = (Boolean) obj;
         View view = null;
         if (bool.booleanValue()) {
-            View anonymousRoot = com.drarerex.vomar.R;
+            View anonymousRoot = fragment.getView();
             View anonymousLayout;
             if (anonymousRoot == null) {
                 anonymousLayout = null;
@@ -37,7 +37,7 @@ public final class PointsLoginObserver implements Observer {
                 // updating.
                 anonymousLayout.setVisibility(8);
             }
-            View loggedRoot = com.drarerex.vomar.R;
+            View loggedRoot = fragment.getView();
             if (loggedRoot != null) {
                 view = loggedRoot.findViewById(R.id.points_logged_layout);
             }
@@ -45,7 +45,7 @@ public final class PointsLoginObserver implements Observer {
                 view.setVisibility(0);
             }
         } else {
-            View anonymousRoot = com.drarerex.vomar.R;
+            View anonymousRoot = fragment.getView();
             View anonymousLayout;
             if (anonymousRoot == null) {
                 anonymousLayout = null;
@@ -55,7 +55,7 @@ public final class PointsLoginObserver implements Observer {
             if (anonymousLayout != null) {
                 anonymousLayout.setVisibility(0);
             }
-            View loggedRoot = com.drarerex.vomar.R;
+            View loggedRoot = fragment.getView();
             if (loggedRoot != null) {
                 view = loggedRoot.findViewById(R.id.points_logged_layout);
             }

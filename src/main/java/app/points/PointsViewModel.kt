@@ -19,5 +19,5 @@ class PointsViewModel(val networkClient: ApiService) : ViewModel() {
         Transformations.map(fetchTransactionsPointsDataLiveData, PagedLiveDataFactory(this))
 
     val pagedPoints: LiveData<PagingData<PointsItem>> =
-        Transformations.switchMap(fetchTransactionsPointsDataIntermediate, LiveDataCast)
+        Transformations.switchMap(fetchTransactionsPointsDataIntermediate, LiveDataCast.INSTANCE)
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class AllFoldersRepository(
-    private val networkClient: ApiService
+    val networkClient: ApiService
 ) : FoldersRepository {
     override fun getAllFolders(): NonPagedListing<AllFoldersDto> {
         val sourceList = MutableLiveData<AllFoldersDto>()
@@ -22,7 +22,7 @@ class AllFoldersRepository(
         // Kept as a lambda so the first load and the ResourceFetcher share the same fetch.
         val fetchTask = {
             GlobalScope.launch(Dispatchers.IO) {
-                app.repository.FetchFoldersTask(networkState, this@AllFoldersRepository)
+                app.repository.FetchFoldersTask(this, networkState, sourceList, this@AllFoldersRepository).run()
             }
         }
         // The first fetch starts at once, so loading is under way before any observer attaches.

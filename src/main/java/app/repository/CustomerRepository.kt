@@ -30,12 +30,8 @@ interface CustomerRepository {
      * Takes memberId and code besides userId; the other calls take only userId and a body.
      */
     suspend fun postRegisterClubWithCode(userId: String, memberId: String, code: String): SubscribeToClubIncomingModel
-    /**
-     * These three return nullable results, unlike the non-null calls above, so callers must handle
-     * null.
-     */
-    suspend fun cancelClubSubscription(userId: String): EmptyResult?
-    suspend fun changeCard(userId: String, newCardNumber: Long, secureCode: Int): EmptyResult?
-    suspend fun getCardSparen(userId: String): SubscribeToClubIncomingModel?
+    suspend fun cancelClubSubscription(userId: String): EmptyResult
+    suspend fun changeCard(userId: String, newCardNumber: Long, secureCode: Int): EmptyResult
+    suspend fun getCardSparen(userId: String): SubscribeToClubIncomingModel
 
 }

@@ -10,9 +10,9 @@ import com.drarerex.vomar.model.CustomerModel
 
 class FetchCustomerTask(
     val loadingState: MutableLiveData<NetworkState>,
-    private val api: CustomerRepositoryImpl,
+    private val api: VomarCustomerRepository,
     private val userId: String,
-    private val customerLiveData: MutableLiveData<CustomerModel?>
+    private val customerLiveData: MutableLiveData<CustomerModel>
 ) {
 
     /**
@@ -27,18 +27,14 @@ class FetchCustomerTask(
         } catch (httpException: Exception) {
             // A 400 is reported as needing email verification, a 404 as verified with no account
             // found; anything else is passed on unchanged.
-            if (hasNetworkErrorCode(httpException, 400)) {
-                postRepositoryError(
-                    loadingState,
-                    UserNeedsToVerifyEmailException(httpException)
+            if (httpException.hasNetworkErrorCode(400)) {
+                loadingState.postRepositoryError(UserNeedsToVerifyEmailException(httpException)
                 )
-            } else if (hasNetworkErrorCode(httpException, 404)) {
-                postRepositoryError(
-                    loadingState,
-                    UserVerifiedEmailButNoAccountFoundException(httpException)
+            } else if (httpException.hasNetworkErrorCode(404)) {
+                loadingState.postRepositoryError(UserVerifiedEmailButNoAccountFoundException(httpException)
                 )
             } else {
-                postRepositoryError(loadingState, httpException)
+                loadingState.postRepositoryError(httpException)
             }
         }
     }

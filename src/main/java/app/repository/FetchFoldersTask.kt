@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.lifecycle.MutableLiveData
 import app.home.postRepositoryError
+import app.repository.AllFoldersRepository.Companion.getFolderItems
 import app.home.remote.NetworkState
 import com.drarerex.vomar.model.AllFoldersDto
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +29,7 @@ class FetchFoldersTask(
         } catch (e: Exception) {
             // Any exception, including from the category fetch, is posted to stateLiveData rather
             // than rethrown.
-            postRepositoryError(stateLiveData, e)
+            stateLiveData.postRepositoryError(e)
         }
     }
 }

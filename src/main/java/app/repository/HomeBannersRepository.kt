@@ -7,5 +7,5 @@ interface HomeBannersRepository {
     /**
      * Not a suspend function; the listing is returned without suspending.
      */
-    fun getHomeScreenBanners(): NonPagedListing<HomeScreenBannersDto>
+    fun getHomeCategory(): NonPagedListing<HomeScreenBannersDto>
 }

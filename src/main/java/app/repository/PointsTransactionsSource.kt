@@ -3,23 +3,24 @@ package app.repository
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.home.remote.ApiService
+import com.drarerex.vomar.model.points.PointsItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PointsTransactionsSource(
     private val backend: ApiService,
     private val userId: String,
-) : PagingSource<Int, Any>() {
+) : PagingSource<Int, PointsItem>() {
 
     /**
      * Takes the page nearest the anchor and derives its own key: prevKey + 1, or nextKey - 1.
      */
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? =
+    override fun getRefreshKey(state: PagingState<Int, PointsItem>): Int? =
         state.anchorPosition?.let { state.closestPageToPosition(it) }?.let { pageToRefresh ->
             pageToRefresh.prevKey?.plus(1) ?: pageToRefresh.nextKey?.minus(1)
         }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PointsItem> {
         //step that returns (data, key)
         return try {
             // Pages are 0-based; a null key means the first load.

@@ -12,14 +12,14 @@ class StampCardsRepository(
     private val networkClient: ApiService,
     private val openIdAuthStateHandler: AuthService
 ): StampsRepository {
-    override suspend fun getInfoForCampaign(): DigitalStampsInfoIncomingModel {
+    override suspend fun getDigitalStampsInfo(): DigitalStampsInfoIncomingModel {
         // The call runs on the IO dispatcher, so callers may suspend from the main thread.
         return withContext(Dispatchers.IO) {
             networkClient.getDigitalStampsInfo()
         }
     }
 
-    override suspend fun postRedeemStampCard(cardId: String, code: String): EmptyResult {
+    override suspend fun redeemStamp(cardId: String, code: String): EmptyResult {
         return withContext(Dispatchers.IO) {
             // The auth status text is read at call time, so each request uses the current auth
             // state.

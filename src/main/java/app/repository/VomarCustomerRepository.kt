@@ -34,19 +34,11 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
     override fun getCustomerLiveData(mWiseUserId: String): NonPagedListing<CustomerModel> {
         val liveDataToPostTo = MutableLiveData<CustomerModel>()
         val networkState = MutableLiveData<NetworkState>()
-        // Kept as a lambda so refresh can rerun the same fetch. Each call launches its own
-        // GlobalScope job, so refreshes can overlap.
+        // Kept as a lambda so retry and refresh can rerun the same fetch. Each call launches its
+        // own GlobalScope job, so refreshes can overlap.
         val workToDo = {
             GlobalScope.launch(Dispatchers.IO) {
-                networkState.postValue(NetworkState.RUNNING)
-                try {
-                    // postValue is used because this runs on an IO thread rather than the main
-                    // thread.
-                    liveDataToPostTo.postValue(networkClient.getCustomer(mWiseUserId))
-                    networkState.postValue(NetworkState.SUCCESS)
-                } catch (e: Exception) {
-                    networkState.postRepositoryError(e)
-                }
+                FetchCustomerTask(networkState, this@VomarCustomerRepository, mWiseUserId, liveDataToPostTo).run()
             }
         }
         workToDo()
@@ -54,7 +46,7 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
             liveDataToPostTo,
             networkState,
             MutableLiveData<NetworkState>(),
-            retry = { },
+            retry = { workToDo() },
             refresh = { workToDo() }
         )
     }
@@ -116,7 +108,7 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
         userId: String,
         cardModel: AddPhysicalCardOutgoingModel
     ): AddPhysicalCardIncomingModel = withContext(Dispatchers.IO) {
-        networkClient.attachPhysicalCard(userId, cardModel)
+        networkClient.addPhysicalCard(userId, cardModel)
     }
 
     override suspend fun getCardSparen(userId: String): SubscribeToClubIncomingModel =

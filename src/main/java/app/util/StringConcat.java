@@ -4,30 +4,15 @@ import android.net.Uri;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import d.f.d.v.g.x;
-import d.f.d.v.n.c;
-
-import h.e.b.v1.k1;
-import h.e.b.v1.l1;
-import h.e.b.v1.o_2;
-
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
 // Shared string-building and small arithmetic helpers
 public class StringConcat {
-
-    public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.A());
-        return builder.toString();
-    }
 
     public static String concatWithInt(String s, int i) {
         return s + i;
@@ -158,25 +143,6 @@ public class StringConcat {
 
     public static void makeUnmodifiableCopy(HashMap map) {
         Collections.unmodifiableMap(new HashMap(map));
-    }
-
-    public static o_2 addAndCreate(List list, o_2 item, l1.b b, l1.a a) {
-        list.add(item);
-        return new o_2(b, a);
-    }
-
-    public static k1 addBoth(List list, o_2 item, ArrayList arrayList, k1 value) {
-        list.add(item);
-        arrayList.add(value);
-        return new k1();
-    }
-
-    /**
-     * The value is written under key first, then whatever source yields is returned, not value.
-     */
-    public static Object writeAndGet(Long value, x writer, String key, c source) {
-        writer.d(key, value);
-        return source.b();
     }
 
     /**

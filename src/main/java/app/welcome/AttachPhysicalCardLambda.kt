@@ -7,42 +7,44 @@ import com.drarerex.vomar.exception.AddPhysicalCardInputErrorException
 import com.drarerex.vomar.exception.CreateDigitalCardValidationException
 import com.drarerex.vomar.model.AddPhysicalCardOutgoingModel
 import com.drarerex.vomar.ui.welcome.CardNumberFragment
+import app.home.attachPhysicalCard
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
 
 /**
  * Does nothing when there is no user id or no form. Otherwise it validates, submits, then
  * navigates for each emitted result.
  */
 public fun CardNumberFragment.attachPhysicalCard(): suspend () -> Unit = {
-    val mWiseUserId = authService.userId.value
+    val mWiseUserId = scanner.observeErrorMessage().value
     if (mWiseUserId != null) {
-        val form = cardNumberForm
+        val form = formFields
         if (form != null) {
-            // all four parts of the card number have to be valid
-            if (!(form.isValid(form.cardPart1Key) && form.isValid(form.cardPart2Key) &&
-                        form.isValid(form.cardPart3Key) && form.isValid(form.cardPart4Key))
+            // all four parts of the secure code have to be valid
+            if (!(form.isFieldFilled(form.placeholderOneKey) && form.isFieldFilled(form.placeholderTwoKey) &&
+                        form.isFieldFilled(form.placeholderThreeKey) && form.isFieldFilled(form.placeholderFourKey))
             ) {
                 throw AddPhysicalCardInputErrorException()
             }
-            // Parts are joined in order 1 to 4 with no separator, e.g. "12", "34", "56", "78" give
-            // "12345678".
-            val cardNumber = form.fieldValues[form.cardPart1Key].toString() +
-                    form.fieldValues[form.cardPart2Key].toString() +
-                    form.fieldValues[form.cardPart3Key].toString() +
-                    form.fieldValues[form.cardPart4Key].toString()
-            val secureCodeKey = form.secureCodeKey
-            // A missing or empty secure code throws, with the key and its current value in the
+            // Parts are joined in order 1 to 4 with no separator, e.g. "1", "2", "3", "4" give
+            // "1234".
+            val secureCode = form.values[form.placeholderOneKey].toString() +
+                    form.values[form.placeholderTwoKey].toString() +
+                    form.values[form.placeholderThreeKey].toString() +
+                    form.values[form.placeholderFourKey].toString()
+            val cardNumberKey = form.cardNumberKey
+            // A missing or empty card number throws, with the key and its current value in the
             // message.
-            if (form.fieldValues[secureCodeKey]?.isNotEmpty() != true) {
+            if (form.values[cardNumberKey]?.isNotEmpty() != true) {
                 throw CreateDigitalCardValidationException(
-                    "$secureCodeKey is not valid. value = '${form.fieldValues[secureCodeKey]}'"
+                    "$cardNumberKey is not valid. value = '${form.values[cardNumberKey]}'"
                 )
             }
-            val secureCode = form.fieldValues[secureCodeKey]
-                ?: throw CreateDigitalCardValidationException(secureCodeKey)
-            val model = AddPhysicalCardOutgoingModel(secureCode, cardNumber)
+            val cardNumber = form.values[cardNumberKey]
+                ?: throw CreateDigitalCardValidationException(cardNumberKey)
+            val model = AddPhysicalCardOutgoingModel(cardNumber, secureCode)
             // collectLatest cancels an unfinished navigation block when a newer result arrives.
-            homeViewModel.addPhysicalCard(mWiseUserId, model).collectLatest { incoming ->
+            flow { attachPhysicalCard(viewModel, mWiseUserId, model) }.collectLatest { incoming ->
                 val navController = findNavController()
                 val userCardNumber = incoming.cardNumber
                 val outgoingSecureCode = model.secureCode

@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.drarerex.vomar.ui.welcome.CameraActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.barcode.Barcode;
 
-import m.q.b.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Returns the first scanned value to the caller and closes the camera screen.
  */
-public final class BarcodeResultListener implements d.f.a.b.m.f {
+public final class BarcodeResultListener implements OnSuccessListener<List<Barcode>> {
     public final CameraActivity activity;
 
     public BarcodeResultListener(final CameraActivity activity) {
@@ -20,17 +23,17 @@ public final class BarcodeResultListener implements d.f.a.b.m.f {
     }
 
     @Override
-    public final void d(final Object result) {
-        final List barcodeList = (List) result;
-        k_2.e(this.activity, "this$0");
-        k_2.d(barcodeList, "barcodeList");
+    public final void onSuccess(final List<Barcode> result) {
+        final List<Barcode> barcodeList = result;
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        Intrinsics.checkNotNullExpressionValue(barcodeList, "barcodeList");
 
         // Only pick the first one
-        d.f.h.b.a.a barcode = (d.f.h.b.a.a) m.m.e.m(barcodeList, 0);
+        Barcode barcode = CollectionsKt.getOrNull(barcodeList, 0);
 
         // An empty list gives null. The activity then stays open for the next frame.
         if (barcode != null) {
-            String value = barcode.a.k();
+            String value = barcode.getRawValue();
             if (value != null) {
                 Intent resultIntent = new Intent();
                 // The caller reads the scanned value under this key.

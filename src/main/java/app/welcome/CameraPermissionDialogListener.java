@@ -1,10 +1,12 @@
 package app.welcome;
 
+import androidx.core.app.ActivityCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 import com.drarerex.vomar.ui.welcome.CameraActivity;
-
-import m.q.b.k_2;
 
 /**
  * Request the camera permissions when the dialog button is clicked.
@@ -19,10 +21,10 @@ public final class CameraPermissionDialogListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
-        k_2.e(this.activity, "this$0");
-        k_2.e(dialog, "$noName_0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$noName_0");
         // The permission result comes back tagged with request code 10, so the result handler must
         // match that value.
-        h.k.b.a.e(this.activity, CameraActivity.CAMERA_PERMISSIONS, 10);
+        ActivityCompat.requestPermissions(this.activity, CameraActivity.Companion.getREQUIRED_CAMERA_PERMISSIONS(), 10);
     }
 }

@@ -16,7 +16,7 @@ public final class CardNumberBackClickListener implements View.OnClickListener {
         // The controller comes from the fragment rather than the clicked view, so the call acts on
         // the graph that hosts this fragment.
         NavController controller = NavHostFragment.findNavController(cardNumberFragment);
-        controller.i();
+        controller.navigateUp();
     }
 
     public CardNumberBackClickListener(CardNumberFragment cardNumberFragment) {

@@ -14,7 +14,7 @@ public final class CardNumberCameraClickListener implements View.OnClickListener
         CardNumberFragment cardNumberFragment = this.fragment;
         // Unlike the scan listeners, no result is requested, so nothing from the camera screen is
         // delivered back to this fragment.
-        cardNumberFragment.startActivity(new Intent(cardNumberFragment.k(), CameraActivity.class));
+        cardNumberFragment.startActivity(new Intent(cardNumberFragment.getActivity(), CameraActivity.class));
     }
 
     public CardNumberCameraClickListener(CardNumberFragment cardNumberFragment) {

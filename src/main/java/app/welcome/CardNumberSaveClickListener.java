@@ -14,7 +14,7 @@ public final class CardNumberSaveClickListener implements View.OnClickListener {
         CardNumberFragment cardNumberFragment = this.fragment;
         // Every click starts a new attachPhysicalCard block bound to this fragment; the other
         // optional slots are passed as null.
-        AppExtensionsKt.launchInLifecycleScope(cardNumberFragment, null, null, null, new CardNumberFragment$attachPhysicalCard$1(cardNumberFragment, null), 7);
+        AppExtensionsKt.launchInLifecycleScope(cardNumberFragment, null, null, null, AttachPhysicalCardLambdaKt.attachPhysicalCard(cardNumberFragment));
     }
 
     public CardNumberSaveClickListener(CardNumberFragment cardNumberFragment) {

@@ -14,7 +14,7 @@ public final class CardNumberScanClickListener implements View.OnClickListener {
         CardNumberFragment cardNumberFragment = this.fragment;
         // The result returns to this fragment's onActivityResult under request code 2, so the
         // handler must test that same value.
-        cardNumberFragment.startActivityForResult(new Intent(cardNumberFragment.k(), CameraActivity.class), 2);
+        cardNumberFragment.startActivityForResult(new Intent(cardNumberFragment.getActivity(), CameraActivity.class), 2);
     }
 
     public CardNumberScanClickListener(CardNumberFragment cardNumberFragment) {

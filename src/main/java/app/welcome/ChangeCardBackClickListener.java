@@ -16,7 +16,7 @@ public final class ChangeCardBackClickListener implements View.OnClickListener {
         // The controller comes from the fragment rather than the clicked view, so the call acts on
         // the graph hosting this fragment.
         NavController controller = NavHostFragment.findNavController(changeCardFragment);
-        controller.i();
+        controller.navigateUp();
     }
 
     public ChangeCardBackClickListener(ChangeCardFragment changeCardFragment) {

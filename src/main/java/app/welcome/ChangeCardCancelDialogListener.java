@@ -16,7 +16,7 @@ public final class ChangeCardCancelDialogListener implements DialogInterface.OnC
         // call on the fragment's controller.
         ChangeCardFragment changeCardFragment = this.fragment;
         NavController controller = NavHostFragment.findNavController(changeCardFragment);
-        controller.i();
+        controller.navigateUp();
     }
 
     public ChangeCardCancelDialogListener(ChangeCardFragment changeCardFragment) {

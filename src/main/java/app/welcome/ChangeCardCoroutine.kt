@@ -6,15 +6,13 @@ import app.home.HomeViewModel
 import com.drarerex.vomar.R
 import com.drarerex.vomar.ui.welcome.ChangeCardFragment
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
 import timber.log.Timber
 
 suspend fun changeCardCoroutine(fragment: ChangeCardFragment) {
-    fragment.view?.findViewById<View>(R.id.fragment_waiting_progress_bar)?.apply {
-        visibility = View.VISIBLE
-    }
     // Without a stored phone number, nothing is sent.
     val phoneNumber =
-        fragment.injectedLazy.value.observeErrorMessage().value ?: return
+        fragment.sharedPreferences.observeErrorMessage().value ?: return
     // Each cast throws if the fragment has no view, so this must run while it is attached.
     val cardNumber = (fragment.view?.findViewById<View>(
         R.id.fragment_nested_change_card_number_edit_text
@@ -42,14 +40,20 @@ suspend fun changeCardCoroutine(fragment: ChangeCardFragment) {
         "$placeholderOne$placeholderTwo$placeholderThree$placeholderFour".toInt()
 
     val changeCardFlow =
-        (fragment.viewModelLazy.value as HomeViewModel)
+        (fragment.viewModel as HomeViewModel)
             .changeCard(
                 phoneNumber,
                 cardNumber.toString().toLong(),
                 newCardNumber
             )
-    // The dialog shows once per emission. A flow that completes empty shows nothing.
-    changeCardFlow.collect {
+    fragment.view?.findViewById<View>(R.id.fragment_waiting_progress_bar)?.apply {
+        visibility = View.VISIBLE
+    }
+    // The dialog shows once per emission. A flow that completes empty shows nothing. The
+    // progress bar goes when the request ends, with or without an error.
+    changeCardFlow.onCompletion {
+        fragment.view?.findViewById<View>(R.id.fragment_waiting_progress_bar)?.visibility = View.GONE
+    }.collect {
         Timber.e("IVOZZZ card changed")
         ChangeCardFragment.showSuccessDialog(fragment)
     }

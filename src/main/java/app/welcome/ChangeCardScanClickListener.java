@@ -14,7 +14,7 @@ public final class ChangeCardScanClickListener implements View.OnClickListener {
         ChangeCardFragment changeCardFragment = this.fragment;
         // The result returns to this fragment's onActivityResult under request code 2, so the
         // handler must test that same value.
-        changeCardFragment.startActivityForResult(new Intent(changeCardFragment.k(), CameraActivity.class), 2);
+        changeCardFragment.startActivityForResult(new Intent(changeCardFragment.getActivity(), CameraActivity.class), 2);
     }
 
     public ChangeCardScanClickListener(ChangeCardFragment changeCardFragment) {

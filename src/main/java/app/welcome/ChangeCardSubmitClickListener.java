@@ -14,7 +14,7 @@ public final class ChangeCardSubmitClickListener implements View.OnClickListener
         ChangeCardFragment changeCardFragment = this.fragment;
         // The second slot gets load$1 and the fourth gets load$2, which is bound to the fragment;
         // the remaining slots are null.
-        AppExtensionsKt.launchInLifecycleScope(changeCardFragment, null, new ChangeCardFragment$load$1(null), null, new ChangeCardFragment$load$2(changeCardFragment, null), 5);
+        AppExtensionsKt.launchInLifecycleScope(changeCardFragment, null, ChangeCardErrorLambdaKt.changeCardError(changeCardFragment), null, ChangeCardLoadLambdaKt.changeCardLoad(changeCardFragment));
     }
 
     public ChangeCardSubmitClickListener(ChangeCardFragment changeCardFragment) {

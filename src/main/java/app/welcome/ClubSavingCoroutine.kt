@@ -3,7 +3,7 @@ package app.welcome
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
 import app.home.HomeViewModel
-import app.home.RegisterClubWithCodeSuspend
+import app.home.registerClubWithCodeSuspend
 import app.home.startActivityAndFinish
 import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity
@@ -13,17 +13,16 @@ import kotlinx.coroutines.flow.flow
 
 suspend fun ClubSavingFragment.clubSavingCoroutine(clubCode: String) {
     // Without a stored phone number, nothing is registered.
-    val phoneNumber = injectedLazy.value.observeErrorMessage().value ?: return
+    val phoneNumber = sharedPreferences.observeErrorMessage().value ?: return
     val registerClubSuspend =
-        flow(
-            RegisterClubWithCodeSuspend(
-                viewModelLazy.value as HomeViewModel,
+        flow {
+            (viewModel as HomeViewModel).registerClubWithCodeSuspend(
                 phoneNumber,
-                injectedLazy.value.getStatusText(),
+                sharedPreferences.getStatusText(),
                 clubCode,
-                null
+                this
             )
-        )
+        }
     registerClubSuspend.collect { clubModel ->
         if (this.skipRegistrationVisible) {
             val navController = this.findNavController()

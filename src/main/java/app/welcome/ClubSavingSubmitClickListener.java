@@ -15,24 +15,25 @@ public final class ClubSavingSubmitClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         ClubSavingFragment clubSavingFragment = this.fragment;
-        View view2 = com.drarerex.vomar.R;
+        View view2 = clubSavingFragment.getView();
         String obj = ((EditText) (view2 == null ? null : view2.findViewById(R.id.fragment_club_saving_code_edit_text))).getEditableText().toString();
         // Only zero length counts as empty; text made only of spaces is still sent on as a code.
         if (obj.length() <= 0) {
             obj = null;
         }
         Unit result;
+        final String code = obj;
         if (obj == null) {
             result = null;
         } else {
             // result stays null only for empty input, and in that case the error dialog below is
             // shown in place of the launch.
-            AppExtensionsKt.launchInLifecycleScope(clubSavingFragment, null, null, null, new ClubSavingFragment$load$1$1(clubSavingFragment, obj, null), 7);
+            AppExtensionsKt.launchInLifecycleScope(clubSavingFragment, null, null, null, continuation -> ClubSavingCoroutineKt.clubSavingCoroutine(clubSavingFragment, code, continuation));
             result = Unit.INSTANCE;
         }
         if (result == null) {
             String message = clubSavingFragment.getString(R.string.error_club_saving_code_is_empty_dialog_message);
-            AppExtensionsKt.showErrorDialog(new Exception(message), clubSavingFragment.k(), null, 2);
+            AppExtensionsKt.showErrorDialog(new Exception(message), clubSavingFragment.getActivity(), null);
         }
     }
 

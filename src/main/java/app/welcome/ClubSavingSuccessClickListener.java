@@ -1,5 +1,7 @@
 package app.welcome;
 
+import androidx.navigation.Navigation;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,6 +14,6 @@ public final class ClubSavingSuccessClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Holds no state, so one shared instance is reused; the controller comes from the clicked
         // view.
-        h.k.b.e.w(view).navigate(R.id.action_clubSavingSuccessfulFragment_to_cardLinkedFragment, new Bundle(), null);
+        Navigation.findNavController(view).navigate(R.id.action_clubSavingSuccessfulFragment_to_cardLinkedFragment, new Bundle(), null);
     }
 }

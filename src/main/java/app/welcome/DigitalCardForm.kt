@@ -9,10 +9,11 @@ import com.drarerex.vomar.R
 import com.drarerex.vomar.exception.CreateDigitalCardValidationException
 
 class DigitalCardForm(
-    private val rootView: View,
-    private val context: Context,
+    val rootView: View,
+    val context: Context,
 ) {
 
+    @JvmField
     var dirty = false
     val cardPart1Key = "1"
     val cardPart2Key = "2"
@@ -27,6 +28,7 @@ class DigitalCardForm(
      * linkedMapOf keeps insertion order, so iteration follows this listing. Every value starts
      * empty except registrationSource, which is preset to "APP".
      */
+    @JvmField
     val fieldValues = linkedMapOf(
         cardPart1Key to "",
         cardPart2Key to "",

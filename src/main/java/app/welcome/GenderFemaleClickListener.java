@@ -1,12 +1,12 @@
 package app.welcome;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageButton;
 
 import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.welcome.UserDataFragment;
-
-import m.q.b.k_2;
 
 /*
  * Change view for female gender in the card registration and update field values.
@@ -27,9 +27,9 @@ public final class GenderFemaleClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        k_2.e(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
 
-        View currentView = com.drarerex.vomar.R;
+        View currentView = this.fragment.getView();
         // Each selector is looked up and updated on its own, so a missing one is skipped without
         // blocking the other.
         ImageButton imageButton = currentView != null ? currentView.findViewById(R.id.fragment_nested_user_data_woman_selector) : null;
@@ -37,7 +37,7 @@ public final class GenderFemaleClickListener implements View.OnClickListener {
             imageButton.setImageResource(R.drawable.ic_baseline_radio_button_checked_24);
         }
 
-        currentView = com.drarerex.vomar.R;
+        currentView = this.fragment.getView();
         // The male selector is unchecked so only one gender shows as selected.
         imageButton = currentView != null ? currentView.findViewById(R.id.fragment_nested_user_data_man_selector) : null;
         if (imageButton != null) {

@@ -2,26 +2,30 @@ package app.welcome;
 
 import android.media.Image;
 
-import h.e.b.g1;
+import androidx.camera.core.ImageProxy;
 
-import m.q.b.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Releases the camera frame when the scan task ends.
  */
-public final class ImageProxyCloseListener implements d.f.a.b.m.d_2 {
-    public final g1 imageProxy;
+public final class ImageProxyCloseListener implements OnCompleteListener {
+    public final ImageProxy imageProxy;
 
-    public ImageProxyCloseListener(final g1 imageProxy) {
+    public ImageProxyCloseListener(final ImageProxy imageProxy) {
         this.imageProxy = imageProxy;
     }
 
     @Override
-    public final void a(final d.f.a.b.m.h_2 it) {
-        k_2.e(this.imageProxy, "$imageProxy");
+    @androidx.camera.core.ExperimentalGetImage
+    public final void onComplete(final Task it) {
+        Intrinsics.checkNotNullParameter(this.imageProxy, "$imageProxy");
 
         // The media image may be null. The proxy is closed either way.
-        Image mediaImage = imageProxy.Q();
+        Image mediaImage = imageProxy.getImage();
         if (mediaImage != null) {
             mediaImage.close();
         }

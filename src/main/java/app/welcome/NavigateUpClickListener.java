@@ -1,10 +1,12 @@
 package app.welcome;
 
+import androidx.navigation.Navigation;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.navigation.NavController;
-
-import m.q.b.k_2;
 
 /**
  * Navigates back from the subscribe card screen when the clicked view is pressed.
@@ -23,12 +25,12 @@ public final class NavigateUpClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View it) {
-        k_2.d(it, "view");
-        k_2.f(it, "$this$findNavController");
+        Intrinsics.checkNotNullExpressionValue(it, "view");
+        Intrinsics.checkNotNullParameter(it, "$this$findNavController");
         // The controller is looked up from the clicked view, so the view must sit inside a
         // navigation host.
-        NavController controller = h.k.b.e.w(it);
-        k_2.b(controller, "Navigation.findNavController(this)");
-        controller.i();
+        NavController controller = Navigation.findNavController(it);
+        Intrinsics.checkNotNullExpressionValue(controller, "Navigation.findNavController(this)");
+        controller.navigateUp();
     }
 }

@@ -22,7 +22,7 @@ public final class PickCardClickListener implements View.OnClickListener {
         // getActivity() is null once the fragment is detached. A click that arrives then opens
         // nothing and does not crash.
         if (activity != null) {
-            AppExtensionsKt.openActivity(activity, WelcomeActivity.class);
+            AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);
         }
     }
 }

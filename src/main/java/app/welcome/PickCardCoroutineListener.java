@@ -4,6 +4,10 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.drarerex.vomar.ui.welcome.PickCardFragment;
 
 public final class PickCardCoroutineListener implements View.OnClickListener {
@@ -14,12 +18,13 @@ public final class PickCardCoroutineListener implements View.OnClickListener {
     }
 
     /**
-     * Every click creates a new PickCardCoroutine. This listener keeps no handle to any earlier
+     * Every click creates a new PickCardNavigationTask. This listener keeps no handle to any earlier
      * one.
      */
     @Override
     public final void onClick(final View view) {
         // Launches the pick-card work in the fragment's lifecycle scope
-        k.c.x.a.C0(LifecycleOwnerKt.getLifecycleScope(fragment), null, 0, new PickCardCoroutine(fragment, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new PickCardNavigationTask(fragment).run(continuation));
     }
 }

@@ -2,7 +2,7 @@ package app.welcome
 
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import app.home.FetchDigitalCardCoroutine
+import app.home.fetchDigitalCard
 import app.home.HomeViewModel
 import app.home.launchInLifecycleScope
 import com.drarerex.vomar.R
@@ -14,15 +14,15 @@ class PickCardNavigationTask(private val fragment: PickCardFragment) {
     suspend fun run() {
         // The current error-message value doubles as the request URL; when it is null nothing is
         // fetched and no navigation happens.
-        val url = fragment.injectedLazy.value.observeErrorMessage().value
+        val url = fragment.sharedPreferences.observeErrorMessage().value
 
         if (url != null) {
             fragment.launchInLifecycleScope {
-                val viewModel: HomeViewModel by fragment.viewModelLazy
+                val viewModel: HomeViewModel = fragment.viewModel
 
                 // Navigates once per emitted response. The bundle keys must match those read in
                 // UserDataFragmentArgs.fromBundle, or the destination receives nulls.
-                flow(FetchDigitalCardCoroutine(viewModel, url)).collect { digitalCardResponse ->
+                flow { fetchDigitalCard(viewModel, url) }.collect { digitalCardResponse ->
                     NavHostFragment.findNavController(fragment).navigate(
                             R.id.action_pick_card_navigation_to_userDataFragment,
                             Bundle().apply {

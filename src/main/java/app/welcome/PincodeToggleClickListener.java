@@ -1,12 +1,12 @@
 package app.welcome;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.drarerex.vomar.ui.welcome.UserDataFragment;
-
-import m.q.b.k_2;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ public final class PincodeToggleClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        k_2.e(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
 
         // The current pinVisible flag picks which fragment method runs. Both get the same pin
         // field list.
         if (fragment.pinVisible) {
-            final List<EditText> list = fragment.pinEditTexts;
+            final List<? extends EditText> list = fragment.pinEditTexts;
             if (list != null) {
                 // A clicked view that is not an ImageButton is passed on as null.
                 ImageButton v2 = (view instanceof ImageButton) ? (ImageButton) view : null;
@@ -39,17 +39,17 @@ public final class PincodeToggleClickListener implements View.OnClickListener {
                 fragment.showPinCode(list, v2);
             } else {
                 // An unset list is reported by name and then ends in an exception.
-                k_2.k("viewsPincode");
+                Intrinsics.throwUninitializedPropertyAccessException("viewsPincode");
                 throw null;
             }
         } else {
-            final List<EditText> list = fragment.pinEditTexts;
+            final List<? extends EditText> list = fragment.pinEditTexts;
             if (list != null) {
                 ImageButton v2 = (view instanceof ImageButton) ? (ImageButton) view : null;
 
                 fragment.hidePinCode(list, v2);
             } else {
-                k_2.k("viewsPincode");
+                Intrinsics.throwUninitializedPropertyAccessException("viewsPincode");
                 throw null;
             }
         }

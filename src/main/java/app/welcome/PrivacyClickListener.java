@@ -1,5 +1,7 @@
 package app.welcome;
 
+import androidx.navigation.Navigation;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,6 +22,6 @@ public final class PrivacyClickListener implements View.OnClickListener {
         bundle.putString("url", url);
         bundle.putInt("title", R.string.disclaimer);
         bundle.putString("titleFolder", titleFolder);
-        h.k.b.e.w(view).navigate(R.id.action_userDataFragment_to_webFragment, bundle, null);
+        Navigation.findNavController(view).navigate(R.id.action_userDataFragment_to_webFragment, bundle, null);
     }
 }

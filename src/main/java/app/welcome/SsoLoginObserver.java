@@ -1,13 +1,13 @@
 package app.welcome;
 
-import h.r.b0;
+import androidx.lifecycle.Observer;
 
-import t.a.a.d_4;
+import timber.log.Timber;
 
 /**
  * Logs whether the user is logged in via SSO.
  */
-public final class SsoLoginObserver implements b0 {
+public final class SsoLoginObserver implements Observer {
 
   /**
    * Holds no state, so one shared instance is reused. A null value is logged as 'null'.
@@ -15,8 +15,8 @@ public final class SsoLoginObserver implements b0 {
   public final static SsoLoginObserver INSTANCE = new SsoLoginObserver();
 
   @Override
-  public final void a(Object it) {
+  public final void onChanged(Object it) {
     Boolean loggedViaSso = (Boolean) it;
-    d_4.h("is user logged via SSO: '" + loggedViaSso + "'", new Object[0]);
+    Timber.d("is user logged via SSO: '" + loggedViaSso + "'", new Object[0]);
   }
 }

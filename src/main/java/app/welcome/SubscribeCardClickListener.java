@@ -18,13 +18,13 @@ public final class SubscribeCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Connectivity connectivity = fragment.connectivity;
+        final Connectivity connectivity = fragment.analyticsTracker;
         // Only a state that is known to be false shows the offline dialog. A null connectivity
         // counts as online and goes on to open the card helper.
         if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
-            ((OfflineHandler) fragment.offlineHandlerLazy.getValue()).showOfflineDialog(fragment.getActivity());
+            ((OfflineHandler) fragment.getTrackerFactory()).showOfflineDialog(fragment.getActivity());
         } else {
-            fragment.getCardHelper().open(fragment.getActivity());
+            fragment.getAuthViewModel().startActivityToRegister(fragment.getActivity());
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.welcome;
 
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -15,14 +19,10 @@ import com.drarerex.vomar.exception.UserNeedsToVerifyEmailException;
 import com.drarerex.vomar.exception.UserVerifiedEmailButNoAccountFoundException;
 import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
 
-import h.r.b0;
-
-import m.q.b.k_2;
-
 /**
  * Navigates or shows an error when subscribing the card failed.
  */
-public final class SubscribeCardObserver implements b0 {
+public final class SubscribeCardObserver implements Observer {
 
     public final SubscribeCardFragment fragment;
 
@@ -31,27 +31,27 @@ public final class SubscribeCardObserver implements b0 {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         // Only FAILED states are handled. Every other status is ignored.
         final NetworkState state = (NetworkState) it;
-        k_2.e(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
 
         if (state.status == NetworkStatus.FAILED) {
             final Exception exception = state.exception;
             // The two specific exceptions are tested before the generic branch, so each one
             // navigates instead of showing a dialog.
             if (exception instanceof UserVerifiedEmailButNoAccountFoundException) {
-                k_2.f(this.fragment, "$this$findNavController");
+                Intrinsics.checkNotNullParameter(this.fragment, "$this$findNavController");
                 NavController controller = NavHostFragment.findNavController((Fragment) this.fragment);
-                k_2.b(controller, "NavHostFragment.findNavController(this)");
-                controller.f(R.id.action_navigation_subscribe_card_to_pick_card_navigation, new Bundle(), null);
+                Intrinsics.checkNotNullExpressionValue(controller, "NavHostFragment.findNavController(this)");
+                controller.navigate(R.id.action_navigation_subscribe_card_to_pick_card_navigation, new Bundle(), null);
             } else if (exception instanceof UserNeedsToVerifyEmailException) {
-                k_2.f(this.fragment, "$this$findNavController");
+                Intrinsics.checkNotNullParameter(this.fragment, "$this$findNavController");
                 NavController controller = NavHostFragment.findNavController((Fragment) this.fragment);
-                k_2.b(controller, "NavHostFragment.findNavController(this)");
-                controller.f(R.id.action_navigation_subscribe_card_to_waiting_email_confirmation_navigation, new Bundle(), null);
+                Intrinsics.checkNotNullExpressionValue(controller, "NavHostFragment.findNavController(this)");
+                controller.navigate(R.id.action_navigation_subscribe_card_to_waiting_email_confirmation_navigation, new Bundle(), null);
             } else if (exception != null) {
-                AppExtensionsKt.showErrorDialog(exception, this.fragment.k(), null, 2);
+                AppExtensionsKt.showErrorDialog(exception, this.fragment.getActivity(), null);
             }
         }
     }

@@ -21,7 +21,7 @@ public final class SubscribeCardPaymentObserver implements Observer {
         // itself is never read.
         final FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            AppExtensionsKt.openActivity(activity, MainActivity.class);
+            AppExtensionsKt.startActivityAndFinish(activity, MainActivity.class);
         }
     }
 }

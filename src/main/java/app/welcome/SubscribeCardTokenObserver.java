@@ -21,7 +21,7 @@ public final class SubscribeCardTokenObserver implements Observer {
         final String token = (String) obj;
         // Only non-blank values are passed on
         if (Intrinsics.areEqual(token == null ? null : Boolean.valueOf(!StringsKt.isBlank(token)), Boolean.TRUE)) {
-            fragment.getViewModel().subscribeCard(token);
+            fragment.getWiseViewModel().fetchCustomerData(token);
         }
     }
 }

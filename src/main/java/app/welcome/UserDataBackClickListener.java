@@ -16,7 +16,7 @@ public final class UserDataBackClickListener implements View.OnClickListener {
         // The controller comes from the fragment rather than the clicked view, so it acts on the
         // graph hosting this fragment.
         NavController controller = NavHostFragment.findNavController(userDataFragment);
-        controller.i();
+        controller.navigateUp();
     }
 
     public UserDataBackClickListener(UserDataFragment userDataFragment) {

@@ -3,7 +3,7 @@ package app.welcome
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import app.home.CreateDigitalCardCoroutine
+import app.home.createDigitalCard
 import app.home.HomeViewModel
 import app.home.launchInLifecycleScope
 import com.drarerex.vomar.R
@@ -26,14 +26,14 @@ class UserDataClubCheckTask(
         private val view: View
 ) {
     fun run() {
-        val url = fragment.serviceLazy.value.observeErrorMessage().value
+        val url = fragment.service.observeErrorMessage().value
 
         if (url != null) {
             // Only UserDoesNotHaveAClubSetupException goes to onError, which sends the user to
             // club saving instead of showing an error.
             fragment.launchInLifecycleScope(
-                    filter = listOf(UserDoesNotHaveAClubSetupException::class.java),
-                    onError = { throwable ->
+                    runOn = listOf(UserDoesNotHaveAClubSetupException::class.java),
+                    errorHandler = { throwable ->
                         when (throwable) {
                             is UserDoesNotHaveAClubSetupException -> {
                                 NavHostFragment.findNavController(fragment).navigate(
@@ -56,15 +56,15 @@ class UserDataClubCheckTask(
 
                     // Rejects a PIN whose four fields are all "0" or are "1", "2", "3", "4" in
                     // order.
-                    if (form.formFieldValues[form.cardPart1Key] == "0" && form.formFieldValues[form.cardPart2Key] == "0" && form.formFieldValues[form.cardPart3Key] == "0" && form.formFieldValues[form.cardPart4Key] == "0"
-                            || form.formFieldValues[form.cardPart1Key] == "1" && form.formFieldValues[form.cardPart2Key] == "2" && form.formFieldValues[form.cardPart3Key] == "3" && form.formFieldValues[form.cardPart4Key] == "4") {
+                    if (form.fieldValues[form.cardPart1Key] == "0" && form.fieldValues[form.cardPart2Key] == "0" && form.fieldValues[form.cardPart3Key] == "0" && form.fieldValues[form.cardPart4Key] == "0"
+                            || form.fieldValues[form.cardPart1Key] == "1" && form.fieldValues[form.cardPart2Key] == "2" && form.fieldValues[form.cardPart3Key] == "3" && form.fieldValues[form.cardPart4Key] == "4") {
                         throw PincodeTooSimpleException(form.context.getString(R.string.pincode_not_valid))
                     }
 
                     // The PIN is the four field values joined in order, for example "5", "8", "2",
                     // "7" gives "5827".
-                    val pinCode = form.formFieldValues[form.cardPart1Key]+form.formFieldValues[form.cardPart2Key] +
-                            form.formFieldValues[form.cardPart3Key]+form.formFieldValues[form.cardPart4Key]
+                    val pinCode = form.fieldValues[form.cardPart1Key]+form.fieldValues[form.cardPart2Key] +
+                            form.fieldValues[form.cardPart3Key]+form.fieldValues[form.cardPart4Key]
 
                     /* Restrictions age related checks */
                     val year = form.getRequiredValue("birthJJJJ").toInt()
@@ -99,17 +99,18 @@ class UserDataClubCheckTask(
 
                     // Optional fields default to an empty string; the required ones go through
                     // getRequiredValue.
-                    val middleName = form.formFieldValues["middleName"]?.toString() ?: ""
+                    val middleName = form.fieldValues["middleName"]?.toString() ?: ""
                     val name = form.getRequiredValue("firstName")
                     val surName = form.getRequiredValue("lastName")
                     // Starts from the current instant, so the time of day and zone are kept.
-                    // toString gives ISO 8601 text.
-                    val dateOfBirth = DateTime().withDayOfMonth(day).withMonthOfYear(month).withYear(year).toString()
+                    // The three parts are set together, so a day that the month lacks (31-04)
+                    // throws here and ends in the error dialog. toString gives ISO 8601 text.
+                    val dateOfBirth = DateTime().withDate(year, month, day).toString()
                     val gender = form.getRequiredValue("gender")
                     val postalCode = form.getRequiredValue("postCode")
                     val houseNumber = form.getRequiredValue("houseNumber")
-                    val houseNumberSuffix = form.formFieldValues["houseNumberSuffix"]?.toString() ?: ""
-                    val phoneNumber = form.formFieldValues["phoneNumber"]?.toString() ?: ""
+                    val houseNumberSuffix = form.fieldValues["houseNumberSuffix"]?.toString() ?: ""
+                    val phoneNumber = form.fieldValues["phoneNumber"]?.toString() ?: ""
                     // Whether the mail address changes follows the form's dirty flag.
                     val updateMail = form.dirty
                     val registrationSource = form.getRequiredValue("registrationSource")
@@ -133,11 +134,13 @@ class UserDataClubCheckTask(
                             userToken
                     )
 
-                    val viewModel: HomeViewModel by fragment.viewModel
+                    val viewModel: HomeViewModel = fragment.viewModel
 
-                    // The response is only logged; this task does no further navigation.
-                    flow(CreateDigitalCardCoroutine(viewModel, url, userFromData)).collect { response ->
-                        Timber.d("response : $view")
+                    // The customer is registered and has a club: on to the card-linked screen.
+                    flow { createDigitalCard(viewModel, url, userFromData) }.collect { response ->
+                        Timber.d("response : $response")
+                        NavHostFragment.findNavController(fragment).navigate(
+                                R.id.action_userDataFragment_to_cardLinkedFragment, Bundle(), null)
                     }
                 } else {
                     throw CreateDigitalCardPincodeInvalidException(form.context.getString(R.string.pincode_not_equal))

@@ -18,7 +18,7 @@ public final class UserDataConfirmClickListener implements View.OnClickListener 
         // True calls showPinCode and false calls hidePinCode; this listener never changes
         // pinVisible itself.
         if (userDataFragment.pinVisible) {
-            List<EditText> list = userDataFragment.pinConfirmEditTexts;
+            List<? extends EditText> list = userDataFragment.pinConfirmEditTexts;
             // Both branches act on the confirm PIN fields; the clicked view is passed on only when
             // it is an ImageButton, otherwise null.
             if (view instanceof ImageButton) {
@@ -27,7 +27,7 @@ public final class UserDataConfirmClickListener implements View.OnClickListener 
             userDataFragment.showPinCode(list, imageButton);
             return;
         }
-        List<EditText> list2 = userDataFragment.pinConfirmEditTexts;
+        List<? extends EditText> list2 = userDataFragment.pinConfirmEditTexts;
         if (view instanceof ImageButton) {
             imageButton = (ImageButton) view;
         }

@@ -1,24 +1,28 @@
 package app.welcome;
 
+import androidx.lifecycle.Observer;
+
+import timber.log.Timber;
+
 import android.content.Intent;
 
 import com.drarerex.vomar.init.MainActivity;
 import com.drarerex.vomar.model.CustomerModel;
 import com.drarerex.vomar.ui.welcome.WaitingEmailFragment;
 
-public final class WaitingEmailCustomerObserver implements h.r.b0 {
+public final class WaitingEmailCustomerObserver implements Observer {
     public final WaitingEmailFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         WaitingEmailFragment waitingEmailFragment = this.fragment;
         CustomerModel customerModel = (CustomerModel) obj;
         // A non-null customer starts MainActivity with no intent flags, and nothing here finishes
         // the current activity. A null customer is only logged.
         if (customerModel != null) {
-            waitingEmailFragment.startActivity(new Intent(waitingEmailFragment.k(), MainActivity.class));
+            waitingEmailFragment.startActivity(new Intent(waitingEmailFragment.getActivity(), MainActivity.class));
         } else {
-            t.a.a.d_4.k("add a dialog showing that there was no customer card, debug dialogs!!!", new Object[0]);
+            Timber.w("add a dialog showing that there was no customer card, debug dialogs!!!", new Object[0]);
         }
     }
 

@@ -1,5 +1,9 @@
 package app.welcome;
 
+import androidx.lifecycle.Observer;
+
+import timber.log.Timber;
+
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -13,11 +17,11 @@ import app.home.AppExtensionsKt;
 import app.home.remote.NetworkState;
 import app.home.remote.NetworkStatus;
 
-public final class WaitingEmailResultObserver implements h.r.b0 {
+public final class WaitingEmailResultObserver implements Observer {
     public final WaitingEmailFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         WaitingEmailFragment waitingEmailFragment = this.fragment;
         NetworkState networkState = (NetworkState) obj;
         NetworkStatus networkStatus = networkState.status;
@@ -30,13 +34,13 @@ public final class WaitingEmailResultObserver implements h.r.b0 {
                 Exception exc = networkState.exception;
                 // A FAILED state with a null exception shows nothing and is dropped.
                 if (exc != null) {
-                    AppExtensionsKt.showErrorDialog(exc, waitingEmailFragment.k(), null, 2);
+                    AppExtensionsKt.showErrorDialog(exc, waitingEmailFragment.getActivity(), null);
                     return;
                 }
                 return;
             }
             // Every status other than FAILED only logs.
-            t.a.a.d_4.k("else statement", new Object[0]);
+            Timber.w("else statement", new Object[0]);
             return;
         }
         NavController controller = NavHostFragment.findNavController(waitingEmailFragment);

@@ -1,5 +1,7 @@
 package app.welcome;
 
+import androidx.navigation.Navigation;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,7 +21,7 @@ public final class WelcomeFragmentClickListener implements View.OnClickListener 
         // getView() is null before the view exists or after it is destroyed. The click is then
         // dropped without navigating.
         if (fragmentView != null) {
-            h.k.b.e.w(fragmentView).navigate(R.id.action_navigation_welcome_to_navigation_subscribe_card, new Bundle(), null);
+            Navigation.findNavController(fragmentView).navigate(R.id.action_navigation_welcome_to_navigation_subscribe_card, new Bundle(), null);
         }
     }
 }

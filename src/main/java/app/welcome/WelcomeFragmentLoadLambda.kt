@@ -7,5 +7,5 @@ import com.drarerex.vomar.ui.welcome.WelcomeFragment
  * invoked.
  */
 public fun WelcomeFragment.load(): suspend () -> Unit = {
-    authService.authorize(activity, true)
+    authViewModel.startActivityToLogin(activity, true)
 }

@@ -19,9 +19,9 @@ public final class WelcomeNextClickListener implements View.OnClickListener {
         // Only an explicit false shows the offline dialog. With a null analyticsTracker the value
         // compared is null, not FALSE, so the load still runs.
         if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
-            ((OfflineHandler) welcomeFragment.trackerFactory.getValue()).showOfflineDialog(welcomeFragment.k());
+            ((OfflineHandler) welcomeFragment.getTrackerFactory()).showOfflineDialog(welcomeFragment.getActivity());
         } else {
-            AppExtensionsKt.launchInLifecycleScope(welcomeFragment, null, null, null, new WelcomeFragment$load$1(welcomeFragment, null), 7);
+            AppExtensionsKt.launchInLifecycleScope(welcomeFragment, null, null, null, WelcomeFragmentLoadLambdaKt.load(welcomeFragment));
         }
     }
 

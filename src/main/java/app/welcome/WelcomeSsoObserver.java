@@ -1,21 +1,27 @@
 package app.welcome;
 
+import androidx.lifecycle.Observer;
+
+import androidx.fragment.app.FragmentActivity;
+
+import timber.log.Timber;
+
 import android.util.Log;
 
 import com.drarerex.vomar.ui.welcome.WelcomeFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WelcomeSsoObserver implements h.r.b0 {
+public final class WelcomeSsoObserver implements Observer {
     public final WelcomeFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         WelcomeFragment welcomeFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         // The SSO flag is only logged and drives no behaviour here.
-        t.a.a.d_4.h("is user logged via SSO: '" + bool + "'", new Object[0]);
-        h.o.b.e activity = welcomeFragment.k();
+        Timber.d("is user logged via SSO: '" + bool + "'", new Object[0]);
+        FragmentActivity activity = welcomeFragment.getActivity();
         String activityName = null;
         Class<?> cls;
         String simpleName;
@@ -26,7 +32,7 @@ public final class WelcomeSsoObserver implements h.r.b0 {
         } else {
             simpleName = null;
         }
-        h.o.b.e activity2 = welcomeFragment.k();
+        FragmentActivity activity2 = welcomeFragment.getActivity();
         if (activity2 != null) {
             Class<?> cls2 = activity2.getClass();
             if (cls2 != null) {

@@ -1,21 +1,27 @@
 package app.welcome;
 
+import androidx.lifecycle.Observer;
+
+import kotlin.text.StringsKt;
+
+import timber.log.Timber;
+
 import com.drarerex.vomar.ui.welcome.WelcomeFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WelcomeUserIdObserver implements h.r.b0 {
+public final class WelcomeUserIdObserver implements Observer {
     public final WelcomeFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         WelcomeFragment welcomeFragment = this.fragment;
         String str = (String) obj;
-        // Every value, null included, is logged. updateUserId runs only for a non-null id for
-        // which m.v.e.m returns false.
-        t.a.a.d_4.h(Intrinsics.stringPlus("mWise UserId : ", str), new Object[0]);
-        if (Intrinsics.areEqual(str == null ? null : Boolean.valueOf(!m.v.e.m(str)), Boolean.TRUE)) {
-            welcomeFragment.getWiseViewModel().updateUserId(str);
+        // Every value, null included, is logged. fetchCustomerData runs only for a non-null id for
+        // which isBlank returns false.
+        Timber.d(Intrinsics.stringPlus("mWise UserId : ", str), new Object[0]);
+        if (Intrinsics.areEqual(str == null ? null : Boolean.valueOf(!StringsKt.isBlank(str)), Boolean.TRUE)) {
+            welcomeFragment.getWiseViewModel().fetchCustomerData(str);
         }
     }
 

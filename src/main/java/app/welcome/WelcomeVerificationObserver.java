@@ -1,5 +1,7 @@
 package app.welcome;
 
+import androidx.lifecycle.Observer;
+
 import android.os.Bundle;
 
 import androidx.navigation.NavController;
@@ -14,11 +16,11 @@ import app.home.AppExtensionsKt;
 import app.home.remote.NetworkState;
 import app.home.remote.NetworkStatus;
 
-public final class WelcomeVerificationObserver implements h.r.b0 {
+public final class WelcomeVerificationObserver implements Observer {
     public final WelcomeFragment fragment;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         WelcomeFragment welcomeFragment = this.fragment;
         NetworkState networkState = (NetworkState) obj;
         NetworkStatus networkStatus = networkState.status;
@@ -34,7 +36,7 @@ public final class WelcomeVerificationObserver implements h.r.b0 {
         } else if (networkStatus == networkStatus2) {
             Exception exc = networkState.exception;
             if (exc != null) {
-                AppExtensionsKt.showErrorDialog(exc, welcomeFragment.k(), null, 2);
+                AppExtensionsKt.showErrorDialog(exc, welcomeFragment.getActivity(), null);
             }
         }
     }

@@ -16,12 +16,12 @@ interface AuthService {
 
     fun getStatusText() : String
 
-    fun openLoginPage(activity: Activity)
+    fun startActivityToRegister(activity: Activity?)
 
-    fun handleRedirect(activity: Activity, intent: Intent)
+    fun handleRedirect(activity: Activity?, intent: Intent)
 
-    suspend fun signOut(activity: Activity)
+    suspend fun logoutAsync(activity: Activity?)
 
-    suspend fun updateSession(activity: Activity, loggedIn: Boolean)
+    suspend fun startActivityToLogin(activity: Activity?, isLogout: Boolean)
 
 }

@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import timber.log.Timber;
+
 // sharedPref listener
 public final class AuthStateListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final AuthStateLiveData viewModel;
@@ -16,9 +18,9 @@ public final class AuthStateListener implements SharedPreferences.OnSharedPrefer
         if (Intrinsics.areEqual(key, "_shared_pref_openid_auth_state")) {
             String msg = "abcdedfasdf key used to retrieve livedata '" + key + '\'';
             Object[] args = new Object[0];
-            t.a.a.d_4.h(msg, args);
-            // The state is reread from the changed preferences and passed to k.
-            this_.k(this_.readStoredState(sharedPreferences));
+            Timber.d(msg, args);
+            // The state is reread from the changed preferences and published.
+            this_.setValue(this_.readStoredState(sharedPreferences));
         }
     }
 

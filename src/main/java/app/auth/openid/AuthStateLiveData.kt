@@ -4,13 +4,14 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import java.util.Date
 import net.openid.appauth.AuthState
+import timber.log.Timber
 
 /**
  * A [LiveData] which wraps [AuthState] and supports change
  * notifications via the underlying [android.content.SharedPreferences]
  * instance.
  */
-internal class AuthStateLiveData(val sharedPreferences: SharedPreferences) : LiveData<AuthState>() {
+class AuthStateLiveData(val sharedPreferences: SharedPreferences) : LiveData<AuthState>() {
 
     /**
      * Kept in a field because SharedPreferences holds listeners weakly, and the same instance must
@@ -20,7 +21,7 @@ internal class AuthStateLiveData(val sharedPreferences: SharedPreferences) : Liv
         AuthStateListener(this)
 
     protected override fun onActive() {
-        t.a.a.d_4.h("abcdedfasdf initializeTheEntireFlow #1: ${Date().time}")
+        Timber.d("abcdedfasdf initializeTheEntireFlow #1: ${Date().time}")
         // Loaded before registering so observers get a value even if no change follows.
         value = readStoredState(sharedPreferences)
         sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
@@ -31,6 +32,9 @@ internal class AuthStateLiveData(val sharedPreferences: SharedPreferences) : Liv
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener)
     }
 
+    // public, so that the preference listener can publish the reread state
+    public override fun setValue(value: AuthState?) = super.setValue(value)
+
     fun readStoredState(preferences: SharedPreferences): AuthState? {
         // A missing key and an empty string are both treated as no stored state.
         val jsonString =  preferences.getString("_shared_pref_openid_auth_state", "") ?: ""
@@ -40,7 +44,7 @@ internal class AuthStateLiveData(val sharedPreferences: SharedPreferences) : Liv
             // Throws JSONException on malformed stored text.
             AuthState.jsonDeserialize(jsonString)
         }
-        t.a.a.d_4.h("abcdedfasdf deserializing livedata : \'" + deserialized + "\'")
+        Timber.d("abcdedfasdf deserializing livedata : \'" + deserialized + "\'")
         return deserialized
     }
 }

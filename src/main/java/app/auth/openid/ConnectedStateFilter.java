@@ -2,7 +2,7 @@ package app.auth.openid;
 
 import androidx.arch.core.util.Function;
 
-import o.a.a.b;
+import net.openid.appauth.AuthState;
 
 final public class ConnectedStateFilter implements Function {
     public final static ConnectedStateFilter INSTANCE;
@@ -14,12 +14,12 @@ final public class ConnectedStateFilter implements Function {
 
     @Override
     public final Object apply(Object state){
-        b state1 = (b) state;
+        AuthState state1 = (AuthState) state;
         AuthStatus status;
         // A missing state counts as not pending
         if (state1 == null) {
             status = null;
-        } else if (state1.g()) {
+        } else if (state1.isAuthorized()) {
             status = new AuthStatus.PendingStatus();
         } else {
             status = new AuthStatus.IdleStatus();

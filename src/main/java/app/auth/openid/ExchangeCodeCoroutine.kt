@@ -11,6 +11,7 @@ import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.NoClientAuthentication
 import net.openid.appauth.TokenResponse
+import timber.log.Timber
 
 /**
  * Exchanges the code, for the {@link TokenResponse} using the token endpoint
@@ -32,22 +33,20 @@ suspend fun OpenIdAuthStateHandler.exchangeAuthorizationCodeForToken(authRespons
                     if (tokenResponse != null) {
                         // The response is merged into the stored state, so nothing is persisted
                         // when no state was stored before.
-                        var lastExchangeState = loadAuthState(prefs)
-                        lastExchangeState?.apply {
-                            h = tokenResponse.additionalParameters.get("userId")
-                        }
-                        // Records the token response, or the exception when one is given.
+                        var lastExchangeState = prefs.loadAuthState()
+                        // Records the token response (with its "userId"), or the exception when one
+                        // is given.
                         lastExchangeState?.update(tokenResponse, exception)
-                        lastExchangeState?.let { saveAuthState(it, prefs) }
+                        lastExchangeState?.let { it.saveAuthState(prefs) }
                         if (exception != null) {
                             // Falls back to a fixed message when the exception has none.
                             pendingResult.value = NetworkState.failed(exception.message ?: "error while logging in", null)
                             cont.resume(false)
-                            t.a.a.d_4.e(exception, "error in createTokenExchangeRequest")
+                            Timber.e(exception, "error in createTokenExchangeRequest")
                         } else {
                             pendingResult.value = NetworkState.SUCCESS
                             cont.resume(true)
-                            t.a.a.d_4.c("unexpected . check this in please inside tokenExchangeResponse method")
+                            Timber.wtf("unexpected . check this in please inside tokenExchangeResponse method")
                         }
                     } else {
                         // An empty string here is read back by readStoredState as no stored state.

@@ -12,7 +12,7 @@ suspend fun OpenIdAuthStateHandler.observeAuthState(authStateLiveData: MutableLi
     try {
         // A failure here skips loading the stored state.
         fetchDiscoveryDocument()
-        authStateLiveData.value = loadAuthState(prefs)
+        authStateLiveData.value = prefs.loadAuthState()
     } catch (e: Exception) {
         // Any exception from either step publishes null instead of propagating.
         authStateLiveData.value = null

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
@@ -27,7 +26,6 @@ import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.AuthorizationServiceConfiguration.RetrieveConfigurationCallback
-import net.openid.appauth.RegistrationRequest
 import net.openid.appauth.connectivity.DefaultConnectionBuilder
 import net.openid.appauth.internal.Logger
 import timber.log.Timber
@@ -38,13 +36,13 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class OpenIdAuthStateHandler(
-    private val prefs: SharedPreferences,
-    private val afterLoginLogoutHandler: LoginFlow,
-    private val authService: AuthorizationService,
-    private val authStateLiveData: AuthStateLiveData
+    internal val prefs: SharedPreferences,
+    internal val afterLoginLogoutHandler: LoginFlow,
+    internal val authService: AuthorizationService,
+    internal val authStateLiveData: AuthStateLiveData
 ) : AuthService {
 
-    private val issuerUrl = "https://login.shop.example"
+    private val issuerUrl = System.getProperty("vomar.issuer") ?: "https://login.shop.example"
     private val redirectUriString = "shopapp://auth/callback"
     private val clientId = "YOUR_CLIENT_ID"
     private val redirectUri = Uri.parse(redirectUriString)
@@ -53,17 +51,16 @@ class OpenIdAuthStateHandler(
         mediator.addSource(authStateLiveData, AuthStateObserver(mediator, this))
     }
     private val userIdLiveData: LiveData<String> =
-        Transformations.map(authStateMediator) { state -> state?.userIdFromMWise }
+        Transformations.map(authStateMediator) { state -> StateValueMapper.INSTANCE.apply(state) as String? }
 
     /**
      * A null state or any state other than LoggedIn maps to false.
      */
     private val loggedInLiveData: LiveData<Boolean> = Transformations.map(authStateMediator) { state ->
-        val convertToDrarerexDto = state?.convertToDrarerexDto()
-        (convertToDrarerexDto is AuthenticationState.LoggedIn)
+        ConnectedStateFilter.INSTANCE.apply(state) as Boolean
     }
 
-    private val pendingResult = MediatorLiveData<NetworkState>()
+    internal val pendingResult = MediatorLiveData<NetworkState>()
 
 
     /**
@@ -204,17 +201,18 @@ class OpenIdAuthStateHandler(
                 val serviceConfiguration = authState.authorizationServiceConfiguration
                 if (serviceConfiguration != null) {
                     val registrationRequest =
-                        RegistrationRequest.Builder(serviceConfiguration, listOf(redirectUri)).apply {
-                            setAdditionalParameters(mapOf("clientId" to clientId))
+                        AuthorizationRequest.Builder(serviceConfiguration, clientId, "code", redirectUri).apply {
+                            setScope(scope)
+                            setPrompt("consent")
                         }.build()
                     val customTabsIntent = authService.createCustomTabsIntentBuilder().build()
                     // When no suitable browser was matched there is nothing to open the
                     // registration page, so this throws.
-                    val browser = authService.mBrowser ?: throw ActivityNotFoundException()
-                    val registerUri = Uri.parse(
-                        "$issuerUrl/oauth2/register" +
-                            "?redirect_uri=$redirectUriString&prompt=consent&response_type=code&scope=$scope&client_id=$clientId&"
-                    )
+                    val browser = authService.browserDescriptor ?: throw ActivityNotFoundException()
+                    // the register page takes the query of the authorization request (redirect_uri,
+                    // prompt=consent, response_type=code, scope, client_id, state, PKCE), encoded
+                    val registerUri = Uri.parse("$issuerUrl/oauth2/register").buildUpon()
+                        .encodedQuery(registrationRequest.toUri().encodedQuery).build()
                     val browserIntent = if (browser.useCustomTab) {
                         customTabsIntent.intent
                     } else {
@@ -231,14 +229,10 @@ class OpenIdAuthStateHandler(
                         "Initiating authorization request to %s",
                         serviceConfiguration.authorizationEndpoint
                     )
-                    // These extra keys are the ones AuthorizationManagementActivity reads from its
-                    // base intent, and the null completion and cancel intents leave it with no
-                    // follow-up intent to send.
-                    val intent = AuthorizationManagementActivity.createBaseIntent(authService.mContext)
-                    intent.putExtra("authIntent", browserIntent)
-                    intent.putExtra("authRequest", registrationRequest.jsonSerialize().toString())
-                    intent.putExtra("completeIntent", null as Parcelable?)
-                    intent.putExtra("cancelIntent", null as Parcelable?)
+                    // AuthorizationManagementActivity keeps the request to check the redirect's
+                    // state against, and hands the result back for request code 914.
+                    val intent = AuthorizationManagementActivity.createStartForResultIntent(
+                        localActivity, registrationRequest, browserIntent)
                     localActivity.startActivityForResult(intent, 914, Bundle())
                 }
             }
@@ -272,10 +266,10 @@ class OpenIdAuthStateHandler(
             }
         } ?: authException?.let {
             Timber.e(authException, "error in processReturnCodeIntent")
-        } ?: Timber.c("unexpected . check this in nl.detailresultgroep.drgapp.configuration.authentication.DRGAuthUIStateHandler.processReturnCodeIntent")
+        } ?: Timber.wtf("unexpected . check this in nl.detailresultgroep.drgapp.configuration.authentication.DRGAuthUIStateHandler.processReturnCodeIntent")
     }
 
-    private suspend fun fetchDiscoveryDocument(): Boolean =
+    internal suspend fun fetchDiscoveryDocument(): Boolean =
         suspendCoroutine { continuations ->
             val clientConfig = Uri.parse(issuerUrl)
             val callback =
@@ -332,7 +326,8 @@ class OpenIdAuthStateHandler(
             // A null state is never forwarded, so the mediator keeps its last value while the
             // discovery document is fetched in the background to build a fresh state.
             authState?.let { mediator.setValue(it) } ?: GlobalScope.launch(Dispatchers.IO) {
-                authHandler.fetchDiscoveryDocument()
+                // offline the discovery fails (logged in the callback); the next observer tries again
+                runCatching { authHandler.fetchDiscoveryDocument() }
             }
         }
     }

@@ -2,7 +2,8 @@ package app.auth.openid;
 
 import androidx.arch.core.util.Function;
 
-import o.a.a.b;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.TokenResponse;
 
 public final class StateValueMapper implements Function {
     public static final StateValueMapper INSTANCE;
@@ -14,8 +15,10 @@ public final class StateValueMapper implements Function {
 
     @Override
     public final Object apply(Object state){
-        b state1 = (b) state;
-        // A null state maps to null instead of failing on the h field read.
-        return state1 == null ? null : state1.h;
+        AuthState state1 = (AuthState) state;
+        // The user id comes with the token response ("userId"), which is stored with the state.
+        // A null state or one without tokens maps to null.
+        TokenResponse tokenResponse = state1 == null ? null : state1.getLastTokenResponse();
+        return tokenResponse == null ? null : tokenResponse.additionalParameters.get("userId");
     }
 }

@@ -23,7 +23,7 @@ public final class BarcodeLoginObserver implements Observer {
 
         // The value must not be null, since unboxing null throws.
         if (loggedIn.booleanValue()) {
-            View view = com.drarerex.vomar.R;
+            View view = fragment.getView();
             View view2;
             // A missing root view or child is skipped instead of failing, so each step is
             // optional.
@@ -37,7 +37,7 @@ public final class BarcodeLoginObserver implements Observer {
                 // shows the logged one.
                 view2.setVisibility(8);
             }
-            view = com.drarerex.vomar.R;
+            view = fragment.getView();
             if (view == null) {
                 view2 = null;
             } else {
@@ -46,7 +46,7 @@ public final class BarcodeLoginObserver implements Observer {
             if (view2 != null) {
                 view2.setVisibility(0);
             }
-            view = com.drarerex.vomar.R;
+            view = fragment.getView();
             ProgressBar progressBar = (ProgressBar) (view == null ? null : view.findViewById(R.id.fragment_barcode_progress_bar));
             if (progressBar != null) {
                 // The progress bar is hidden in both branches, whatever the login value.
@@ -54,7 +54,7 @@ public final class BarcodeLoginObserver implements Observer {
             }
         } else {
             // Logged out reverses the layouts: anonymous visible, logged hidden.
-            View view = com.drarerex.vomar.R;
+            View view = fragment.getView();
             View view2;
             if (view == null) {
                 view2 = null;
@@ -64,7 +64,7 @@ public final class BarcodeLoginObserver implements Observer {
             if (view2 != null) {
                 view2.setVisibility(0);
             }
-            view = com.drarerex.vomar.R;
+            view = fragment.getView();
             if (view == null) {
                 view2 = null;
             } else {
@@ -73,7 +73,7 @@ public final class BarcodeLoginObserver implements Observer {
             if (view2 != null) {
                 view2.setVisibility(8);
             }
-            view = com.drarerex.vomar.R;
+            view = fragment.getView();
             ProgressBar progressBar2 = (ProgressBar) (view == null ? null : view.findViewById(R.id.fragment_barcode_progress_bar));
             if (progressBar2 != null) {
                 progressBar2.setVisibility(8);

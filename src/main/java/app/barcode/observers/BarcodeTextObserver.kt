@@ -10,7 +10,7 @@ class BarcodeTextObserver<T>(private val fragment: BarcodeFragment) : Observer<T
      */
     override fun onChanged(t: T) {
         (t as String?)?.takeIf { it.isNotBlank() }?.also {
-            fragment.barcodeViewModel.fetchCustomerData(it)
+            fragment.viewModel.fetchCustomerData(it)
         }
     }
 }

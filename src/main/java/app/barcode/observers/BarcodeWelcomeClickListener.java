@@ -2,6 +2,8 @@ package app.barcode.observers;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.drarerex.vomar.ui.card.BarcodeFragment;
 import com.drarerex.vomar.welcome.WelcomeActivity;
 
@@ -13,8 +15,8 @@ public final class BarcodeWelcomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v){
         int DEFAULT_INDEX = BarcodeFragment.DEFAULT_INDEX;
-        h.o.b.e activity = fragment.k();
-        // When k() returns null, the click does nothing; otherwise welcome starts and that
+        FragmentActivity activity = fragment.getActivity();
+        // When getActivity() returns null, the click does nothing; otherwise welcome starts and that
         // activity finishes.
         if (activity != null) {
             AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);

@@ -12,7 +12,7 @@ class CustomerCardObserver<T>(private val fragment: BarcodeFragment) : Observer<
         // Deferred 250 ms on the current thread's looper; a non-CustomerModel value fails the cast
         // above.
         Handler().postDelayed(
-            BarcodeRenderer(fragment, customerModel.kikCard),
+            BarcodeRenderer(fragment, customerModel.kikCard ?: return),
             250L
         )
     }

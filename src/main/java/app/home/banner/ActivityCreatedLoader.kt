@@ -4,9 +4,9 @@ import com.drarerex.vomar.ui.home.HomeFragment
 
 class ActivityCreatedLoader(
     private val fragment: HomeFragment
-) {
-    suspend fun load() {
+) : suspend () -> Unit {
+    override suspend fun invoke() {
         // requireActivity throws when the fragment is not attached.
-        getFeatureService(fragment).updateSession(fragment.requireActivity(), true)
+        fragment.featureService.startActivityToLogin(fragment.requireActivity(), true)
     }
 }

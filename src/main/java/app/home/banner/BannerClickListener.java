@@ -42,21 +42,21 @@ public final class BannerClickListener implements ImageClickListener {
             if (urlToOpen != null) {
                 // App links go to MainActivity as a view intent with the URL as data. Other URLs
                 // open in the in-app web screen.
-                if (AppExtensionsKt.isAppLink(urlToOpen)) {
+                if (AppExtensionsKt.isAppDeepLink(urlToOpen)) {
                     // Links handled by the app are routed through the main activity.
-                    Intent intent = new Intent(fragment.k(), MainActivity.class);
+                    Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(urlToOpen));
-                    fragment.y0(intent);
+                    fragment.startActivity(intent);
                 } else {
-                    NavController controller = NavHostFragment.z0(fragment);
+                    NavController controller = NavHostFragment.findNavController(fragment);
                     Bundle bundle = new Bundle();
-                    // These are the same values the URL listeners pass to ActionHomeToWeb: the
+                    // These are the same values the URL listeners pass to HomeToWebAction: the
                     // URL, 1 and an empty string.
                     bundle.putString("url", urlToOpen);
                     bundle.putInt("title", 1);
                     bundle.putString("titleFolder", "");
-                    controller.f(R.id.action_navigation_home_to_navigation_web, bundle, null);
+                    controller.navigate(R.id.action_navigation_home_to_navigation_web, bundle, null);
                 }
             }
         }

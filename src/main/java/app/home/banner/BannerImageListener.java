@@ -8,6 +8,10 @@ import com.drarerex.vomar.ui.home.HomeFragment;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ImageListener;
 
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
 import app.home.AppExtensionsKt;
 
 import java.util.List;
@@ -39,14 +43,14 @@ public final class BannerImageListener implements ImageListener {
         // append(Object) writes a null imageUrl as the text "null". Example: "a.png" becomes
         // "a.png?height=" followed by dpToPx(150).
         String url = new StringBuilder().append((Object) imageUrl).append("?height=")
-                .append(AppExtensionsKt.dpToPx(150)).toString();
-        i.d_2 imageLoader = i.a.a();
+                .append(AppExtensionsKt.getDpToPx(150)).toString();
         Context context = imageView.getContext();
-        i.s.d_2 request = new i.s.d_2(context, imageLoader.a());
-        request.a = url;
-        request.c(imageView);
-        request.a("Accept", "*/*");
-        imageLoader.b(request.b());
+        ImageLoader imageLoader = Coil.imageLoader(context);
+        ImageRequest.Builder request = new ImageRequest.Builder(context);
+        request.data(url);
+        request.target(imageView);
+        request.addHeader("Accept", "*/*");
+        imageLoader.enqueue(request.build());
         // The click listener is replaced each time a page image is set, always with the same
         // banner list.
         carousel.setImageClickListener(new BannerClickListener(banners, fragment));

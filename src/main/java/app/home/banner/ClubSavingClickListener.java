@@ -19,16 +19,17 @@ public final class ClubSavingClickListener implements View.OnClickListener {
     }
 
     /**
-     * loggedOut picks the path: when set, LoginRequiredTask runs instead of navigating to the club
-     * saving screen. ClubSavingStateObserver sets it on a false state.
+     * loggedOut picks the path: when set, ViewCreatedLoader starts the login instead of navigating
+     * to the club saving screen. ClubSavingStateObserver sets it on a false state and clears it on
+     * a true one.
      */
     @Override
     public final void onClick(View view) {
         if (fragment.loggedOut) {
-            AppExtensionsKt.launchRequest(fragment, null, null, null, new LoginRequiredTask(fragment, null), 7);
+            AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, new ViewCreatedLoader(fragment));
         } else {
-            NavController controller = NavHostFragment.z0(fragment);
-            controller.f(R.id.action_navigation_home_to_clubSavingFragment, new Bundle(), null);
+            NavController controller = NavHostFragment.findNavController(fragment);
+            controller.navigate(R.id.action_navigation_home_to_clubSavingFragment, new Bundle(), null);
         }
     }
 }

@@ -9,25 +9,27 @@ import com.drarerex.vomar.exception.UserDoesNotHaveAClubSetupException
 import com.drarerex.vomar.exception.UserVerifiedEmailButNoAccountFoundException
 import com.drarerex.vomar.ui.home.HomeFragment
 import app.home.CardClubSparenFetch
+import com.drarerex.vomar.model.SubscribeToClubIncomingModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flow
 
 /**
  * Shows the club the user saves for in the home banner once a value is available.
  */
 class ClubSavingCoroutine(
     private val homeFragment: HomeFragment
-)  {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
 
         // When this yields null, no request is made and the banner stays as it is.
-        val userToken = getFeatureService(homeFragment).observeErrorMessage().getOrAwaitValue()
+        val userToken = homeFragment.featureService.observeErrorMessage().getOrAwaitValue()
         if (userToken != null) {
-            launchInLifecycleScope(
-                caller = homeFragment,
-                errorsCanBeHandled = listOf(
-                    UserDoesNotHaveAClubSetupException::class,
-                    UserVerifiedEmailButNoAccountFoundException::class
+            homeFragment.launchInLifecycleScope(
+                listOf(
+                    UserDoesNotHaveAClubSetupException::class.java,
+                    UserVerifiedEmailButNoAccountFoundException::class.java
                 ),
-                handleErrorSync = { error ->
+                errorHandler = { error ->
                     if(error is UserVerifiedEmailButNoAccountFoundException){
                         // Not handled separately
                     }
@@ -42,11 +44,11 @@ class ClubSavingCoroutine(
                         }
                     }
                 },
-                requestData = {
-                    CardClubSparenFetch(homeFragment.getViewModel(), userToken).collect {
+                action = {
+                    flow(CardClubSparenFetch(homeFragment.viewModel, userToken)).collect {
                         // Each emitted value replaces the text and hides the button; both are
                         // skipped when the view is gone.
-                        homeFragment.view?.findViewById<TextView>(R.id.fragment_home_nested_club_saving_text)?.text = "Je spaart mee voor:\n${it.clubName}"
+                        homeFragment.view?.findViewById<TextView>(R.id.fragment_home_nested_club_saving_text)?.text = "Je spaart mee voor:\n${(it as SubscribeToClubIncomingModel).clubName}"
                         homeFragment.view?.findViewById<Button>(R.id.fragment_home_nested_club_saving_button)?.visibility = View.GONE
                     }
                 }

@@ -5,9 +5,14 @@ import android.view.View;
 import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.home.HomeFragment;
 
-import h.r.b0;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
 
-public final class ClubSavingStateObserver implements b0 {
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class ClubSavingStateObserver implements Observer {
     public final HomeFragment fragment;
 
     public ClubSavingStateObserver(HomeFragment homeFragment) {
@@ -15,15 +20,16 @@ public final class ClubSavingStateObserver implements b0 {
     }
 
     /**
-     * A true value shows the club saving button and starts ClubSavingLoadTask. A false value sets
-     * loggedOut and shows the guest view.
+     * A true value clears loggedOut, shows the club saving button and starts ClubSavingCoroutine. A
+     * false value sets loggedOut and shows the guest view.
      */
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         Boolean loggedIn = (Boolean) object;
         // The value must be non-null, because it is unboxed here.
         if (loggedIn) {
-            View root = com.drarerex.vomar.R;
+            //MUT fragment.loggedOut = false;
+            View root = fragment.getView();
             View clubSavingButton;
             if (root == null) {
                 clubSavingButton = null;
@@ -33,10 +39,10 @@ public final class ClubSavingStateObserver implements b0 {
             if (clubSavingButton != null) {
                 clubSavingButton.setVisibility(View.VISIBLE);
             }
-            k.c.x.a.C0(h.r.k_2.a(fragment), null, 0, new ClubSavingLoadTask(fragment, null), 3, null);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClubSavingCoroutine(fragment));
         } else {
             fragment.loggedOut = true;
-            fragment.showGuestClubSaving();
+            fragment.bindClubSavingText();
         }
     }
 }

@@ -3,6 +3,8 @@ package app.home.banner;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.navigation.Navigation;
+
 import com.drarerex.vomar.R;
 
 public final class FoldersShortcutListener implements View.OnClickListener {
@@ -13,6 +15,6 @@ public final class FoldersShortcutListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        h.k.b.e.w(view).f(R.id.action_navigation_home_to_navigation_folders, new Bundle(), null);
+        Navigation.findNavController(view).navigate(R.id.action_navigation_home_to_navigation_folders, new Bundle(), null);
     }
 }

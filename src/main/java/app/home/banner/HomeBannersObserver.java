@@ -10,12 +10,14 @@ import com.drarerex.vomar.model.HomeScreenBannersDto;
 import com.drarerex.vomar.ui.home.HomeFragment;
 import com.synnapps.carouselview.CarouselView;
 
-import h.r.b0;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 // Fills the banner carousel, the promotion tabs and their titles and links.
-public final class HomeBannersObserver implements b0 {
+public final class HomeBannersObserver implements Observer {
     public final HomeFragment fragment;
 
     public HomeBannersObserver(HomeFragment homeFragment) {
@@ -27,9 +29,9 @@ public final class HomeBannersObserver implements b0 {
      * banners directly.
      */
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         HomeScreenBannersDto banners = (HomeScreenBannersDto) object;
-        View root = com.drarerex.vomar.R;
+        View root = fragment.getView();
         if (root != null) {
             CarouselView carousel = (CarouselView) root.findViewById(R.id.fragment_home_carousel_view);
             if (carousel != null) {
@@ -49,24 +51,24 @@ public final class HomeBannersObserver implements b0 {
         }
 
         // Top promotions
-        View topClearRoot = com.drarerex.vomar.R;
-        // Each tab row follows the same order: call k(), empty U, add one tab per promotion, then
-        // register one listener. Emptying U first keeps each emission to a single listener per
-        // row.
+        View topClearRoot = fragment.getView();
+        // Each tab row follows the same order: remove the tabs, clear the tab listeners, add one
+        // tab per promotion, then register one listener. Clearing first keeps each emission to a
+        // single listener per row.
         if (topClearRoot != null) {
             TabLayout tabs = (TabLayout) topClearRoot.findViewById(R.id.fragment_home_top_offers_tab_layout);
             if (tabs != null) {
-                tabs.k();
+                tabs.removeAllTabs();
             }
         }
-        View topListenersRoot = com.drarerex.vomar.R;
+        View topListenersRoot = fragment.getView();
         if (topListenersRoot != null) {
             TabLayout tabs = (TabLayout) topListenersRoot.findViewById(R.id.fragment_home_top_offers_tab_layout);
             if (tabs != null) {
-                tabs.U.clear();
+                tabs.clearOnTabSelectedListeners();
             }
         }
-        View topRoot = com.drarerex.vomar.R;
+        View topRoot = fragment.getView();
         TabLayout topOffers;
         if (topRoot == null) {
             topOffers = null;
@@ -78,35 +80,33 @@ public final class HomeBannersObserver implements b0 {
             if (topOffers == null) {
                 continue;
             }
-            topOffers.b(fragment.createTab(promotion, topOffers, R.layout.fragment_home_tab_top_offer_holder),
-                    topOffers.o.isEmpty());
+            topOffers.addTab(fragment.addBannerTab(promotion, topOffers, R.layout.fragment_home_tab_top_offer_holder),
+                    topOffers.getTabCount() == 0);
         }
         if (topOffers != null) {
             // The listener keeps this emission's banners object.
-            TopOffersTabListener topListener = new TopOffersTabListener(banners, fragment);
-            if (!topOffers.U.contains(topListener)) {
-                topOffers.U.add(topListener);
-            }
+            TopBannersTabListener topListener = new TopBannersTabListener(banners, fragment);
+            topOffers.addOnTabSelectedListener(topListener);
         }
 
         // Other promotions
-        View moreClearRoot = com.drarerex.vomar.R;
+        View moreClearRoot = fragment.getView();
         // The other-offers row follows the same steps, using the still-offer tab layout and
-        // MoreOffersTabListener.
+        // MoreBannersTabListener.
         if (moreClearRoot != null) {
             TabLayout tabs = (TabLayout) moreClearRoot.findViewById(R.id.fragment_home_still_offers_tab_layout);
             if (tabs != null) {
-                tabs.k();
+                tabs.removeAllTabs();
             }
         }
-        View moreListenersRoot = com.drarerex.vomar.R;
+        View moreListenersRoot = fragment.getView();
         if (moreListenersRoot != null) {
             TabLayout tabs = (TabLayout) moreListenersRoot.findViewById(R.id.fragment_home_still_offers_tab_layout);
             if (tabs != null) {
-                tabs.U.clear();
+                tabs.clearOnTabSelectedListeners();
             }
         }
-        View moreRoot = com.drarerex.vomar.R;
+        View moreRoot = fragment.getView();
         TabLayout moreOffers;
         if (moreRoot == null) {
             moreOffers = null;
@@ -117,40 +117,38 @@ public final class HomeBannersObserver implements b0 {
             if (moreOffers == null) {
                 continue;
             }
-            moreOffers.b(fragment.createTab(promotion, moreOffers, R.layout.fragment_home_tab_still_offer_holder),
-                    moreOffers.o.isEmpty());
+            moreOffers.addTab(fragment.addBannerTab(promotion, moreOffers, R.layout.fragment_home_tab_still_offer_holder),
+                    moreOffers.getTabCount() == 0);
         }
         if (moreOffers != null) {
-            MoreOffersTabListener moreListener = new MoreOffersTabListener(banners, fragment);
-            if (!moreOffers.U.contains(moreListener)) {
-                moreOffers.U.add(moreListener);
-            }
+            MoreBannersTabListener moreListener = new MoreBannersTabListener(banners, fragment);
+            moreOffers.addOnTabSelectedListener(moreListener);
         }
 
         // Titles and links are set even when a tab row was missing.
-        View topTitleRoot = com.drarerex.vomar.R;
+        View topTitleRoot = fragment.getView();
         TextView topTitle = (TextView) (topTitleRoot == null ? null
                 : topTitleRoot.findViewById(R.id.fragment_nested_home_text_top_offer));
         if (topTitle != null) {
-            topTitle.setText(m.m.e.k(banners.getTitleTopPromotions()).getTitle());
+            topTitle.setText(CollectionsKt.first(banners.getTitleTopPromotions()).getTitle());
         }
-        View otherTitleRoot = com.drarerex.vomar.R;
+        View otherTitleRoot = fragment.getView();
         TextView otherTitle = (TextView) (otherTitleRoot == null ? null
                 : otherTitleRoot.findViewById(R.id.fragment_nested_home_text_other_offer));
         if (otherTitle != null) {
-            otherTitle.setText(m.m.e.k(banners.getTitleMorePromotions()).getTitle());
+            otherTitle.setText(CollectionsKt.first(banners.getTitleMorePromotions()).getTitle());
         }
         // A null URL is passed on as is; both URL listeners then ignore clicks.
-        String topUrl = m.m.e.k(banners.getUrlTopPromotions()).getUrl();
-        String otherUrl = m.m.e.k(banners.getUrlOtherPromotions()).getUrl();
-        View otherLinkRoot = com.drarerex.vomar.R;
+        String topUrl = CollectionsKt.first(banners.getUrlTopPromotions()).getUrl();
+        String otherUrl = CollectionsKt.first(banners.getUrlOtherPromotions()).getUrl();
+        View otherLinkRoot = fragment.getView();
         TextView otherLink = (TextView) (otherLinkRoot == null ? null
                 : otherLinkRoot.findViewById(R.id.fragment_nested_other_offers_text));
         if (otherLink != null) {
             // otherUrl goes to the other-offers text and topUrl to the top-offers text.
             otherLink.setOnClickListener(new OtherOffersUrlListener(otherUrl, fragment));
         }
-        View topLinkRoot = com.drarerex.vomar.R;
+        View topLinkRoot = fragment.getView();
         TextView topLink = (TextView) (topLinkRoot == null ? null
                 : topLinkRoot.findViewById(R.id.fragment_nested_home_top_offers_text));
         if (topLink != null) {

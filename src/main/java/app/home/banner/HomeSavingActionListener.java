@@ -14,10 +14,10 @@ public final class HomeSavingActionListener implements View.OnClickListener {
     }
 
     /**
-     * Each click launches a new HomeSavingTask; repeated clicks are not merged or blocked here.
+     * Each click launches a new ActivityCreatedLoader; repeated clicks are not merged or blocked here.
      */
     @Override
     public final void onClick(View view) {
-        AppExtensionsKt.launchRequest(fragment, null, null, null, new HomeSavingTask(fragment, null), 7);
+        AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, new ActivityCreatedLoader(fragment));
     }
 }

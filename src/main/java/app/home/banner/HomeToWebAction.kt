@@ -12,10 +12,9 @@ class HomeToWebAction(
     public val title: kotlin.Int = 1,
     public val titleFolder: kotlin.String = ""
 ) : NavDirections {
-    public override val actionId: kotlin.Int = R.id.action_navigation_home_to_navigation_web
+    public override fun getActionId(): kotlin.Int = R.id.action_navigation_home_to_navigation_web
 
-    public override val arguments: Bundle
-        get() {
+    public override fun getArguments(): Bundle {
             val result = Bundle()
             result.putString("url", this.url)
             result.putInt("title", this.title)

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.home.HomeFragment;
 
-import h.r.b0;
+import androidx.lifecycle.Observer;
 
-public final class LoginStateObserver implements b0 {
+public final class LoginStateObserver implements Observer {
     public final HomeFragment fragment;
 
     public LoginStateObserver(HomeFragment homeFragment) {
@@ -22,10 +22,10 @@ public final class LoginStateObserver implements b0 {
      * The value must be non-null, because it is unboxed.
      */
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         Boolean loggedIn = (Boolean) object;
         if (loggedIn) {
-            View balanceRoot = com.drarerex.vomar.R;
+            View balanceRoot = fragment.getView();
             View savingBalance;
             if (balanceRoot == null) {
                 savingBalance = null;
@@ -35,7 +35,7 @@ public final class LoginStateObserver implements b0 {
             if (savingBalance != null) {
                 savingBalance.setVisibility(View.VISIBLE);
             }
-            View kingRoot = com.drarerex.vomar.R;
+            View kingRoot = fragment.getView();
             View clientKing;
             if (kingRoot == null) {
                 clientKing = null;
@@ -45,7 +45,7 @@ public final class LoginStateObserver implements b0 {
             if (clientKing != null) {
                 clientKing.setVisibility(View.GONE);
             }
-            View crownRoot = com.drarerex.vomar.R;
+            View crownRoot = fragment.getView();
             ImageView crown = (AppCompatImageView) (crownRoot == null ? null
                     : crownRoot.findViewById(R.id.fragment_points_crown_image));
             if (crown != null) {
@@ -56,7 +56,7 @@ public final class LoginStateObserver implements b0 {
         } else {
             // Signed out: the balance is hidden and the client-king view is shown, the opposite of
             // the branch above.
-            View balanceRoot = com.drarerex.vomar.R;
+            View balanceRoot = fragment.getView();
             View savingBalance;
             if (balanceRoot == null) {
                 savingBalance = null;
@@ -66,7 +66,7 @@ public final class LoginStateObserver implements b0 {
             if (savingBalance != null) {
                 savingBalance.setVisibility(View.GONE);
             }
-            View kingRoot = com.drarerex.vomar.R;
+            View kingRoot = fragment.getView();
             View clientKing = null;
             if (kingRoot != null) {
                 clientKing = kingRoot.findViewById(R.id.fragment_home_client_king);

@@ -29,7 +29,7 @@ public final class MessageObserver implements Observer {
             str = null;
         }
         if (str != null) {
-            ((HomeViewModel) homeSavingBalanceFragment.viewModel.getValue()).fetchCustomerData(str);
+            homeSavingBalanceFragment.getViewModel().fetchCustomerData(str);
         }
     }
 }

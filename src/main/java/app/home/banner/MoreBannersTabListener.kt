@@ -17,8 +17,7 @@ class MoreBannersTabListener(
             var urlToOpen = banners.morePromotions[tab.position].urlToOpen
             // Promotions without a URL open nothing.
             if (urlToOpen != null) {
-                navigateToWebIfAvailable(
-                    fragment.findNavController(),
+                fragment.findNavController().navigateToWebIfAvailable(
                     HomeToWebAction(
                         url = urlToOpen
                     )
@@ -36,8 +35,7 @@ class MoreBannersTabListener(
         if(tab != null){
             var urlToOpen = banners.morePromotions[tab.position].urlToOpen
             if (urlToOpen != null) {
-                navigateToWebIfAvailable(
-                    fragment.findNavController(),
+                fragment.findNavController().navigateToWebIfAvailable(
                     HomeToWebAction(
                         url = urlToOpen
                     )

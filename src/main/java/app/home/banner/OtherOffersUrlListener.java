@@ -24,13 +24,13 @@ public final class OtherOffersUrlListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ActionHomeToWeb directions = null;
+        HomeToWebAction directions = null;
         if (url != null) {
-            directions = new ActionHomeToWeb(url, 1, "");
+            directions = new HomeToWebAction(url, 1, "");
         }
         if (directions != null) {
-            NavController controller = NavHostFragment.z0(fragment);
-            AppExtensionsKt.navigateTo(controller, directions);
+            NavController controller = NavHostFragment.findNavController(fragment);
+            AppExtensionsKt.navigateToWebIfAvailable(controller, directions);
         }
     }
 }

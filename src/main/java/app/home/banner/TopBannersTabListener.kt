@@ -17,8 +17,7 @@ class TopBannersTabListener(
             var urlToOpen = banners.topPromotions[tab.position].urlToOpen
             // Promotions without a URL open nothing.
             if (urlToOpen != null) {
-                navigateToWebIfAvailable(
-                    fragment.findNavController(),
+                fragment.findNavController().navigateToWebIfAvailable(
                     HomeToWebAction(
                         url = urlToOpen
                     )
@@ -32,8 +31,7 @@ class TopBannersTabListener(
         if(tab != null){
             var urlToOpen = banners.topPromotions[tab.position].urlToOpen
             if (urlToOpen != null) {
-                navigateToWebIfAvailable(
-                    fragment.findNavController(),
+                fragment.findNavController().navigateToWebIfAvailable(
                     HomeToWebAction(
                         url = urlToOpen
                     )

@@ -21,17 +21,17 @@ public final class TopOffersUrlListener implements View.OnClickListener {
 
     /**
      * A null URL makes the click do nothing. Otherwise it navigates to the web screen via
-     * ActionHomeToWeb with 1 and an empty string, as OtherOffersUrlListener does.
+     * HomeToWebAction with 1 and an empty string, as OtherOffersUrlListener does.
      */
     @Override
     public final void onClick(View view) {
-        ActionHomeToWeb directions = null;
+        HomeToWebAction directions = null;
         if (url != null) {
-            directions = new ActionHomeToWeb(url, 1, "");
+            directions = new HomeToWebAction(url, 1, "");
         }
         if (directions != null) {
-            NavController controller = NavHostFragment.z0(fragment);
-            AppExtensionsKt.navigateTo(controller, directions);
+            NavController controller = NavHostFragment.findNavController(fragment);
+            AppExtensionsKt.navigateToWebIfAvailable(controller, directions);
         }
     }
 }

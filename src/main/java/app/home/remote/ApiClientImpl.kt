@@ -25,6 +25,8 @@ import app.network.service.StoreApi
 import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class ApiClientImpl(
     mWiseUrl: String,
@@ -60,7 +62,8 @@ class ApiClientImpl(
     private fun createRetrofit(baseUrl: String, okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(s.q.a.a.c())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .build()
     }
@@ -74,9 +77,9 @@ class ApiClientImpl(
         return response.body() ?: throw createNetworkException(response, null)
     }
 
-    override fun getStores(): List<SingleStoreModel> {
+    override fun fetchAllStores(): List<SingleStoreModel> {
         val response = storeApi.getStoreList().execute()
-        return response.body() ?: throw createNetworkException(response, null)
+        return response.body()?.filterNotNull() ?: throw createNetworkException(response, null)
     }
 
     override fun getHomeCategory(): HomeCategory {
@@ -127,8 +130,8 @@ class ApiClientImpl(
         }
     }
 
-    override fun getOpeningHours(storeNumber: String): StoreOpeningHoursModel {
-        val response = storeApi.getSingleStoreOpeingHours(storeNumber = storeNumber).execute()
+    override fun fetchStoreOpeningHours(storeNumber: String): StoreOpeningHoursModel {
+        val response = storeApi.getOpeningHours(storeNumber).execute()
         return response.body() ?: throw createNetworkException(response, null)
     }
 

@@ -1,6 +1,6 @@
 package app.more.listeners
 
-import app.launchInLifecycleScope
+import app.home.launchInLifecycleScope
 import com.drarerex.vomar.exception.UserDoesNotHaveAClubSetupException
 import com.drarerex.vomar.exception.UserVerifiedEmailButNoAccountFoundException
 import com.drarerex.vomar.ui.more.MyProfileFragment
@@ -11,7 +11,7 @@ internal class CancelClubSubscription(private val fragment: MyProfileFragment)
     override suspend operator fun invoke(scope: CoroutineScope) {
         // The current observeErrorMessage value is passed on as the user id; when it is null,
         // nothing is launched and no cancel request is made.
-        fragment.getAccountService()
+        fragment.accountService
             .observeErrorMessage()
             .value
             ?.let {

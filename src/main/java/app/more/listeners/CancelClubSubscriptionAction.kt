@@ -1,8 +1,8 @@
 package app.more.listeners
 
-import app.home.CancelClubSubscriptionCoroutine
+import app.home.cancelClubSubscription
+import app.home.remote.EmptyResult
 import com.drarerex.vomar.ui.more.MyProfileFragment
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 internal class CancelClubSubscriptionAction(private val fragment: MyProfileFragment,
@@ -10,8 +10,8 @@ internal class CancelClubSubscriptionAction(private val fragment: MyProfileFragm
     override suspend operator fun invoke() {
         // Every result the cancel coroutine emits goes to CancelClubViewUpdater, which resets the
         // club saving card.
-        flow(CancelClubSubscriptionCoroutine(fragment.getMainViewModel(), userId))
-            .collect(CancelClubViewUpdater(fragment))
+        flow<EmptyResult> { cancelClubSubscription(fragment.mainViewModel, userId) }
+            .collect { CancelClubViewUpdater(fragment)(it) }
     }
 
 }

@@ -34,9 +34,9 @@ public final class ClubSavingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MyProfileFragment myProfileFragment = this.fragment;
         Unit unit = null;
-        // unit stays null only when pendingTitle is missing, and that selects the error path
-        // below.
-        if (myProfileFragment.pendingTitle != null) {
+        // unit stays null only when pendingTitle is missing and no club may be chosen, and that
+        // selects the error path below.
+        if (myProfileFragment.pendingTitle != null || myProfileFragment.hasSubscription) {
             // With a subscription the button goes straight to club saving; otherwise the user is
             // asked to confirm first.
             if (myProfileFragment.hasSubscription) {
@@ -69,7 +69,7 @@ public final class ClubSavingClickListener implements View.OnClickListener {
             }
             // The reload runs in the fragment's lifecycle scope, so it is cancelled when the
             // fragment is destroyed.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myProfileFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AssociationReloadTask(myProfileFragment, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myProfileFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadClubSavingCard(myProfileFragment));
         }
     }
 }

@@ -23,9 +23,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MyProfileFragment myProfileFragment = this.fragment;
-        // Set before the task starts, so the next button click navigates instead of asking again.
-        myProfileFragment.hasSubscription = true;
         // Tied to the fragment's lifecycle scope, so destroying the fragment cancels the task.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myProfileFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelAssociationTask(myProfileFragment, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myProfileFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelClubSubscription(myProfileFragment));
     }
 }

@@ -1,6 +1,6 @@
 package app.more.listeners
 
-import app.launchInLifecycleScope
+import app.home.launchInLifecycleScope
 import com.drarerex.vomar.exception.UserDoesNotHaveAClubSetupException
 import com.drarerex.vomar.exception.UserVerifiedEmailButNoAccountFoundException
 import com.drarerex.vomar.ui.more.MyProfileFragment
@@ -10,7 +10,7 @@ internal class LoadClubSavingCard(private val fragment: MyProfileFragment) : sus
     override suspend operator fun invoke(scope: CoroutineScope) {
             // The current observeErrorMessage value serves as the user id for FetchClubSavingCard;
             // when it is null, no fetch is launched and the card keeps its text.
-            fragment.getAccountService()
+            fragment.accountService
                 .observeErrorMessage()
                 .value
                 ?.let {

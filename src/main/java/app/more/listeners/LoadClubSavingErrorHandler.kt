@@ -8,7 +8,7 @@ internal class LoadClubSavingErrorHandler(private val fragment: MyProfileFragmen
         // Only a missing club setup starts observing openIdState for the saving button; other
         // errors are ignored.
         if (error is UserDoesNotHaveAClubSetupException) {
-            fragment.getMainViewModel().openIdState.observe(fragment.C(), ClubSavingButtonObserver(fragment))
+            fragment.mainViewModel.openIdState.observe(fragment.viewLifecycleOwner, ClubSavingButtonObserver(fragment))
         }
     }
 }

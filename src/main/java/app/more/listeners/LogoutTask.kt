@@ -1,17 +1,18 @@
 package app.more.listeners
 
-import app.showErrorDialog
+import app.home.showErrorDialog
 import com.drarerex.vomar.ui.more.MyProfileFragment
 import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 
 internal class LogoutTask(private val fragment: MyProfileFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            fragment.getAccountService()
-                .signOut(fragment.k())
+            fragment.accountService
+                .logoutAsync(fragment.activity)
         } catch (e: Exception) {
-            t.a.a.d_4.e(e, "error while logging out")
-            e.showErrorDialog(fragment.k())
+            Timber.e(e, "error while logging out")
+            e.showErrorDialog(fragment.activity)
         }
     }
 }

@@ -30,9 +30,9 @@ public final class NewsletterSwitchListener implements View.OnClickListener {
         if (Intrinsics.areEqual(switchCompat == null ? null : Boolean.valueOf(switchCompat.isChecked()), Boolean.TRUE)) {
             // A click listener runs after the switch has toggled, so checked here means the user
             // just turned it on.
-            AppExtensionsKt.launchInLifecycleScope(myProfileFragment, null, new NewsletterSubscribeTask(null), null, new NewsletterSubscribedCallback(myProfileFragment, null), 5);
+            AppExtensionsKt.launchInLifecycleScope(myProfileFragment, null, new NewsletterErrorLogger(), null, new SubscribeNewsletter(myProfileFragment));
         } else {
-            AppExtensionsKt.launchInLifecycleScope(myProfileFragment, null, new NewsletterUnsubscribeTask(null), null, new NewsletterUnsubscribedCallback(myProfileFragment, null), 5);
+            AppExtensionsKt.launchInLifecycleScope(myProfileFragment, null, new NewsletterErrorLogger(), null, new UnsubscribeNewsletter(myProfileFragment));
         }
     }
 }

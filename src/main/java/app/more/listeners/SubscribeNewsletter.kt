@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.flow
 
 class SubscribeNewsletter(
     private val fragment: MyProfileFragment
-){
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // With no current profile value, nothing is sent.
-        val wiseUserId: String? = fragment.accountService.currentUserProfile.value
+        val wiseUserId: String? = fragment.accountService.observeErrorMessage().value
 
         if (wiseUserId != null) {
             // The flow is cold, so the block runs only when collect is called, and invoke suspends
             // until it finishes.
-            flow(SubscribeNewsletterCoroutine(fragment.mainViewModel, wiseUserId))
+            flow(SubscribeNewsletterCoroutine(fragment.mainViewModel, wiseUserId).run)
                 .collect(SubscribeNewsletterLogger)
         }
     }

@@ -3,10 +3,9 @@ package app.navigation.clicks;
 import android.view.View;
 
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.drarerex.vomar.sinterklass.SinterKlassActionFragment;
-
-import h.k.b.e;
 
 public final class NavigateUpClickListener implements View.OnClickListener {
     public final static NavigateUpClickListener INSTANCE = new NavigateUpClickListener();
@@ -19,7 +18,7 @@ public final class NavigateUpClickListener implements View.OnClickListener {
         int DEFAULT_INDEX = SinterKlassActionFragment.DEFAULT_INDEX;
         // The controller is taken from the clicked view, and the listener holds no state, so
         // INSTANCE can be shared.
-        NavController controller = e.w(view);
-        controller.i();
+        NavController controller = Navigation.findNavController(view);
+        controller.navigateUp();
     }
 }

@@ -17,7 +17,7 @@ public final class OpenTrailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SinterKlassActionFragment this_ = this.fragment;
         int DEFAULT_INDEX = SinterKlassActionFragment.DEFAULT_INDEX;
-        // Builds an ACTION_VIEW intent for a fixed address and hands it to the fragment's y0.
-        this_.y0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.store.example/speurtocht")));
+        // Builds an ACTION_VIEW intent for a fixed address and starts it from the fragment.
+        this_.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.store.example/speurtocht")));
     }
 }

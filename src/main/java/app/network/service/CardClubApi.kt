@@ -27,30 +27,30 @@ interface CardClubApi {
      * Subscribing sends its data in the body rather than as query parameters.
      */
     @POST("/api/v1/cardClubs")
-    fun subscribeToClub(@Body data: SubscribeToClubOutgoingModel?): Call<SubscribeToClubIncomingModel?>?
+    fun subscribeToClub(@Body data: SubscribeToClubOutgoingModel?): Call<SubscribeToClubIncomingModel?>
 
     @GET("/api/v1/cardClubs")
     fun getClubSubscription(
         @Query("userId") userId: String,
         @Query("token") token: String
-    ): Call<SubscribeToClubIncomingModel?>?
+    ): Call<SubscribeToClubIncomingModel?>
 
     @GET("/api/v1/digitalstamps/stampcards")
     fun getStampCards(
         @Query("userId") userId: String,
         @Query("token") token: String
-    ): Call<StampCardsIncomingModel?>?
+    ): Call<StampCardsIncomingModel?>
 
     @HTTP(method = "DELETE", path = "/api/v1/cardClubs", hasBody = true)
-    fun cancelClub(@Body data: CancelToClubOutgoingModel?): Call<Void?>?
+    fun cancelClub(@Body data: CancelToClubOutgoingModel?): Call<Void?>
 
     @GET("/api/v1/digitalstamps/stampcardcode")
     fun getStampCardCode(
         @Query("userId") userId: String,
         @Query("token") token: String,
         @Query("ID") stampCardId: String
-    ): Call<Void?>?
+    ): Call<Void?>
 
     @GET("/api/v1/digitalstamps/info")
-    fun getDigitalStampsInfo(): Call<DigitalStampsInfoIncomingModel?>?
+    fun getDigitalStampsInfo(): Call<DigitalStampsInfoIncomingModel?>
 }

@@ -11,9 +11,9 @@ interface CategoryApi {
      * Both category lookups are keyed by the steID query parameter, passed as given.
      */
     @GET("/api/v1/categories/category")
-    fun getCategory(@Query("steID") steID: String): Call<HomeCategory?>?
+    fun getCategory(@Query("steID") steID: String): Call<HomeCategory?>
 
     @GET("/api/v1/categories/category/folders-magazines")
-    fun getFoldersMagazinesCategory(@Query("steID") steID: String): Call<HomeCategory?>?
+    fun getFoldersMagazinesCategory(@Query("steID") steID: String): Call<HomeCategory?>
 
 }

@@ -20,23 +20,23 @@ interface CustomerApi {
     @GET("/api/customers/{userId}/transactions")
     fun getTransactions(@Path("userId") userId: String?,
                         @Query("startRecord") startRecord: Int,
-                        @Query("endRecord") endRecord: Int): Call<PointsTransactions?>?
+                        @Query("endRecord") endRecord: Int): Call<PointsTransactions?>
 
     @GET("/api/customers/{userId}")
-    fun getCustomer(@Path("userId") userId: String): Call<CustomerModel?>?
+    fun getCustomer(@Path("userId") userId: String): Call<CustomerModel?>
 
     @POST("/api/registrations/{userId}")
-    fun register(@Path("userId") userId: String, @Body data: RegistrationOutgoingModel?): Call<RegistrationIncomingModel?>?
+    fun register(@Path("userId") userId: String, @Body data: RegistrationOutgoingModel?): Call<RegistrationIncomingModel?>
 
     @POST("/api/customers/{userId}/subscribe")
-    fun subscribe(@Path("userId") userId: String, @Body data: Any?): Call<Void?>?
+    fun subscribe(@Path("userId") userId: String, @Body data: Any?): Call<Void?>
 
     @POST("/api/customers/{userId}/unsubscribe")
-    fun unsubscribe(@Path("userId") userId: String, @Body data: Any?): Call<Void?>?
+    fun unsubscribe(@Path("userId") userId: String, @Body data: Any?): Call<Void?>
 
     @POST("/api/redcards/{userId}")
     fun addPhysicalCard(
         @Path("userId") userId: String,
-        @Body data: AddPhysicalCardOutgoingModel?): Call<AddPhysicalCardIncomingModel?>?
+        @Body data: AddPhysicalCardOutgoingModel?): Call<AddPhysicalCardIncomingModel?>
 
 }

@@ -10,5 +10,5 @@ interface DigitalCardApi {
      * The user id is placed in the path, not sent as a query parameter.
      */
     @GET("/api/digitalcards/{userId}")
-    fun getDigitalCard(@Path("userId") userId: String): Call<DigitalCardIncomingModel?>?
+    fun getDigitalCard(@Path("userId") userId: String): Call<DigitalCardIncomingModel?>
 }

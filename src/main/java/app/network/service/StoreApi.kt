@@ -12,8 +12,8 @@ interface StoreApi {
      * The branch number is sent as a string query parameter named branchNumber.
      */
     @GET("/api/v1/openingHours/currentAndNextWeek")
-    fun getOpeningHours(@Query("branchNumber") branchNumberId: String): Call<StoreOpeningHoursModel?>?
+    fun getOpeningHours(@Query("branchNumber") branchNumberId: String): Call<StoreOpeningHoursModel?>
 
     @GET("/api/v1/stores/list")
-    fun getStoreList(): Call<List<SingleStoreModel?>?>?
+    fun getStoreList(): Call<List<SingleStoreModel?>?>
 }

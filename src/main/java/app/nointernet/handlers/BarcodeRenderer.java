@@ -30,12 +30,12 @@ public final class BarcodeRenderer implements Runnable {
     public final void run() {
         NoConnectionFragment fragment = this.fragment;
         String barcode = this.barcode;
-        View root = com.drarerex.vomar.R;
+        View root = fragment.getView();
         TextView textView = root == null ? null : (TextView) root.findViewById(R.id.fragment_no_connection_card_barcode_text);
         if (textView != null) {
             textView.setText(barcode);
         }
-        View rectangleRoot = com.drarerex.vomar.R;
+        View rectangleRoot = fragment.getView();
         ConstraintLayout constraintLayout;
         if (rectangleRoot == null) {
             constraintLayout = null;
@@ -54,7 +54,7 @@ public final class BarcodeRenderer implements Runnable {
             bitmap = new Ean13Barcode(barcode).renderBitmap(intValue, (int) (((float) measuredWidthOrDefault.intValue()) * 0.6f));
         }
         ImageView imageView = null;
-        View barRoot = com.drarerex.vomar.R;
+        View barRoot = fragment.getView();
         if (barRoot != null) {
             imageView = (ImageView) barRoot.findViewById(R.id.fragment_no_connection_barcode_bar_image);
         }

@@ -9,7 +9,7 @@ import com.drarerex.vomar.ui.nointernet.NoConnectionFragment;
 
 import app.home.AppExtensionsKt;
 import app.home.HomeViewModel;
-import app.client.core.network.NetworkStatusChecker;
+import app.dialogs.Connectivity;
 import app.home.remote.NonPagedListing;
 
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,7 @@ public final class NoConnectionClickListener implements View.OnClickListener {
         // With a stored card from the customer-data response, only that request is retried.
         // Otherwise the app restarts at the main activity, but only when connectivity is reported.
         if (fragment.getPreferences().contains("SHARED_PREF_KIKCARD_FROM_CUSTOMER_DATA_RESPONSE")) {
-            NonPagedListing nonPagedListing = (NonPagedListing) ((HomeViewModel) fragment.homeViewModel.getValue()).customerDataIntermediate.d();
+            NonPagedListing nonPagedListing = (NonPagedListing) fragment.getCustomerSession().getFetchCustomerDataIntermediate().getValue();
             if (nonPagedListing != null) {
                 Function0 retry = nonPagedListing.retry;
                 if (retry != null) {
@@ -39,10 +39,10 @@ public final class NoConnectionClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            NetworkStatusChecker networkStatusChecker = fragment.networkStatusChecker;
+            Connectivity networkStatusChecker = fragment.networkStatusChecker;
             // A missing checker counts as not connected, so the click does nothing.
             if (Intrinsics.areEqual(networkStatusChecker == null ? null : Boolean.valueOf(networkStatusChecker.isConnected()), Boolean.TRUE)) {
-                FragmentActivity activity = fragment.k();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     AppExtensionsKt.startActivityAndFinish(activity, MainActivity.class);
                 }

@@ -7,6 +7,9 @@ import androidx.lifecycle.Observer;
 
 import com.drarerex.vomar.ui.storemap.DrarerexMapFragment;
 
+import kotlin.collections.CollectionsKt;
+import timber.log.Timber;
+
 import java.util.List;
 
 /**
@@ -26,14 +29,14 @@ public final class AddressLookupObserver implements Observer {
         // Any exception, such as geocoding being unavailable, is logged instead of propagated.
         try {
             // At most one result is requested.
-            List<Address> fromLocationName = new Geocoder(fragment.n()).getFromLocationName(str, 1);
-            Address address = (Address) m.m.e.m(fromLocationName, 0);
+            List<Address> fromLocationName = new Geocoder(fragment.getContext()).getFromLocationName(str, 1);
+            Address address = (Address) CollectionsKt.getOrNull(fromLocationName, 0);
             if (address != null) {
-                t.a.a.d_4.h("returned address : %s", new Object[]{address.toString()});
-                fragment.moveCameraTo(address.getLatitude(), address.getLongitude());
+                Timber.d("returned address : %s", new Object[]{address.toString()});
+                fragment.showSearchLocation(address.getLatitude(), address.getLongitude());
             }
         } catch (Exception exception) {
-            t.a.a.d_4.e(exception, "Location services not available", new Object[0]);
+            Timber.e(exception, "Location services not available", new Object[0]);
         }
     }
 }

@@ -23,6 +23,6 @@ public final class ExpandHoursClickListener implements View.OnClickListener {
         // The search runs from the constructor view, not the clicked view, so that view must
         // contain expand_hours_motionlayout.
         MotionLayout expandHoursMotionLayout = this.view.findViewById(R.id.expand_hours_motionlayout);
-            expandHoursMotionLayout.D(R.id.transition_to_openinghours_expanded);
+            expandHoursMotionLayout.transitionToState(R.id.transition_to_openinghours_expanded);
     }
 }

@@ -6,23 +6,23 @@ import app.home.remote.NetworkState
 
 suspend fun fetchAllStoresCoroutine(
     stateLiveData: MutableLiveData<NetworkState>,
-    resultLiveData: MutableLiveData<NetworkStoreDetailsRepository.StoreListResult>,
+    resultLiveData: MutableLiveData<StoreListProvider>,
     repository: NetworkStoreDetailsRepository
 ) {
     try {
-        stateLiveData.value = NetworkState.RUNNING
+        stateLiveData.postValue(NetworkState.RUNNING)
 
         val allStores =
             repository.networkClient.fetchAllStores()
 
         // The result is set before SUCCESS, so observers reacting to SUCCESS already see the list.
         // Any failure goes to postRepositoryError instead.
-        resultLiveData.value = NetworkStoreDetailsRepository.StoreListResult(
-            allStores = allStores
-        )
+        resultLiveData.postValue(StoreListResult(
+            stores = allStores
+        ))
 
-        stateLiveData.value = NetworkState.SUCCESS
+        stateLiveData.postValue(NetworkState.SUCCESS)
     } catch (e: Exception) {
-        postRepositoryError(stateLiveData, e)
+        stateLiveData.postRepositoryError(e)
     }
 }

@@ -13,7 +13,7 @@ suspend fun fetchDetailsCoroutine(
     repository: NetworkStoreDetailsRepository
 ) {
     try {
-        stateLiveData.value = NetworkState.RUNNING
+        stateLiveData.postValue(NetworkState.RUNNING)
 
         // A store without a number cannot be looked up. The throw lands in the catch below and is
         // reported as an error state.
@@ -28,12 +28,12 @@ suspend fun fetchDetailsCoroutine(
         // is null.
         storeOpeningHours.currentWeek
             ?.getDayFromIntDayOfWeek(currentDay)
-            ?.today = true
+            ?.isToday = true
 
         // Throws if storeModel is not a SingleStoreModel. The catch reports that as an error.
         val storeInfo = storeModel as SingleStoreModel
 
-        resultLiveData.value = StoreDetailsBindingModel(
+        resultLiveData.postValue(StoreDetailsBindingModel(
             storeInfo.streetAndNumber.toString(),
             "Filiaalmanager: ${storeInfo.shopManagerName}",
             listOf(
@@ -53,11 +53,11 @@ suspend fun fetchDetailsCoroutine(
             hoursNextWeek = NetworkStoreDetailsRepository.weekOpeningHours(
                 repository,
                 storeOpeningHours.nextWeek)
-        }
+        })
 
         // SUCCESS follows the result, so observers see both weeks' hours already set.
-        stateLiveData.value = NetworkState.SUCCESS
+        stateLiveData.postValue(NetworkState.SUCCESS)
     } catch (e: java.lang.Exception) {
-        postRepositoryError(stateLiveData, e)
+        stateLiveData.postRepositoryError(e)
     }
 }

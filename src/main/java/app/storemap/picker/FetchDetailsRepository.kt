@@ -10,5 +10,5 @@ interface FetchDetailsRepository {
      * The listing's pagedList carries one details model, not paged data.
      */
     fun fetchDetails(storeInfo: StoreInfo): NonPagedListing<StoreDetailsBindingModel>
-    fun fetchAllStores(): NonPagedListing<AllStoresResult>
+    fun fetchAllStores(): NonPagedListing<StoreListProvider>
 }

@@ -16,6 +16,6 @@ public final class LocationPermissionMapper implements Function {
     public final Object apply(Object obj) {
         StorePickerViewModel storePickerViewModel = this.owner;
         Boolean bool = (Boolean) obj;
-        return storePickerViewModel.repository.fetchAllStores();
+        return storePickerViewModel.getFetchDetailsRepository().fetchAllStores();
     }
 }

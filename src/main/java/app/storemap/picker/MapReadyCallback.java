@@ -1,14 +1,14 @@
 package app.storemap.picker;
 
-import android.os.RemoteException;
-
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.drarerex.vomar.ui.storemap.DrarerexMapFragment;
 
 /**
  * Keeps the ready map on the fragment and sets up clustering if stores are already loaded.
  */
-public final class MapReadyCallback implements d.f.a.b.i.d_2 {
+public final class MapReadyCallback implements OnMapReadyCallback {
     public final DrarerexMapFragment fragment;
 
     public MapReadyCallback(DrarerexMapFragment fragment) {
@@ -16,29 +16,15 @@ public final class MapReadyCallback implements d.f.a.b.i.d_2 {
     }
 
     @Override
-    public final void a(d.f.a.b.i.b map) {
+    public final void onMapReady(GoogleMap map) {
         DrarerexMapFragment fragment = this.fragment;
         // Stored first so that StoresObserver can cluster stores that arrive later.
         fragment.map = map;
-        d.f.a.b.i.h_2 uiSettings;
-        try {
-            // Lazily creates the map's UI settings wrapper.
-            if (map.b == null) {
-                map.b = new d.f.a.b.i.h_2(map.a.s());
-            }
-            uiSettings = map.b;
-        } catch (RemoteException exception) {
-            // Remote errors from the map service are rethrown unchecked.
-            throw new RuntimeRemoteException(exception);
-        }
+        UiSettings uiSettings = map.getUiSettings();
         if (uiSettings != null) {
-            try {
-                uiSettings.a.u(false);
-            } catch (RemoteException exception) {
-                throw new RuntimeRemoteException(exception);
-            }
+            uiSettings.setMapToolbarEnabled(false);
         }
-        StoreListProvider storeListProvider = fragment.getStorePickerViewModel().pagedStores.d();
+        StoreListProvider storeListProvider = fragment.getMapViewModel().getPagedStores().getValue();
         // If stores are not loaded yet, StoresObserver performs the setup when they arrive.
         if (storeListProvider != null) {
             fragment.setupClusterMap(storeListProvider, map);

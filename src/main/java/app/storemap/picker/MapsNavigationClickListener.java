@@ -5,12 +5,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.drarerex.vomar.ui.storemap.NewStorePickerFragment;
 import com.drarerex.vomar.ui.storemap.customview.CoreStorePickerRootLayout;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 /**
  * Routes to the selected store. It tries a maps directions URL first, then any app handling geo
@@ -29,7 +31,7 @@ public final class MapsNavigationClickListener implements View.OnClickListener {
     public final void onClick(View clickedView) {
         NewStorePickerFragment fragment = this.fragment;
         View view = this.view;
-        StoreInfo store = fragment.getViewModel().storeSelection.d();
+        StoreInfo store = fragment.getViewModel().getStoreSelection().getValue();
         // With no selected store, the click does nothing.
         if (store != null) {
             StringBuilder coordinatesBuilder = new StringBuilder();
@@ -41,24 +43,22 @@ public final class MapsNavigationClickListener implements View.OnClickListener {
             // which would throw ActivityNotFoundException.
             if (intent.resolveActivity(packageManager) != null) {
                 fragment.startActivity(intent);
-                t.a.a.d_4.a("Opening google maps activity", new Object[0]);
+                Timber.d("Opening google maps activity", new Object[0]);
             } else {
                 // Falls back to any app that handles geo URIs.
                 Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("geo:q=", coordinates)));
                 PackageManager fallbackPackageManager = view.getContext().getPackageManager();
                 if (fallbackIntent.resolveActivity(fallbackPackageManager) != null) {
                     fragment.startActivity(fallbackIntent);
-                    t.a.a.d_4.a("Opening some unknown map app", new Object[0]);
+                    Timber.d("Opening some unknown map app", new Object[0]);
                 } else {
-                    t.a.a.d_4.a("Oh no, error while pressing the navigation button!", new Object[0]);
+                    Timber.d("Oh no, error while pressing the navigation button!", new Object[0]);
                     // The dialog context requires the view to be a CoreStorePickerRootLayout.
-                    h.b.c.g_2.a dialogBuilder = new h.b.c.g_2.a(((CoreStorePickerRootLayout) view).getContext());
-                    AlertController.b params = dialogBuilder.a;
-                    params.f = "You do not have an app to handle the route to the store.";
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(((CoreStorePickerRootLayout) view).getContext());
+                    dialogBuilder.setMessage("You do not have an app to handle the route to the store.");
                     DismissDialogListener dismissListener = DismissDialogListener.INSTANCE;
-                    params.k = "OK";
-                    params.l = dismissListener;
-                    dialogBuilder.d();
+                    dialogBuilder.setNeutralButton("OK", dismissListener);
+                    dialogBuilder.show();
                 }
             }
         }

@@ -10,7 +10,7 @@ import app.home.remote.NonPagedListing;
 /**
  * Extracts the store list LiveData from a store listing.
  */
-public final class ModelAExtractor implements Function<NonPagedListing<StoreInfo>, LiveData<List<StoreInfo>>> {
+public final class ModelAExtractor implements Function<NonPagedListing<List<StoreInfo>>, LiveData<List<StoreInfo>>> {
 
     /**
      * The extractor is stateless, so this single instance can be shared.
@@ -18,7 +18,7 @@ public final class ModelAExtractor implements Function<NonPagedListing<StoreInfo
     public static final ModelAExtractor INSTANCE = new ModelAExtractor();
 
     @Override
-    public final LiveData<List<StoreInfo>> apply(NonPagedListing<StoreInfo> input) {
+    public final LiveData<List<StoreInfo>> apply(NonPagedListing<List<StoreInfo>> input) {
         // The listing's own LiveData is returned, so observers also see its later updates. Despite
         // the field name, it holds a plain list.
         return input.pagedList;

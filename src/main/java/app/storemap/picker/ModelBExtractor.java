@@ -1,6 +1,7 @@
 package app.storemap.picker;
 
 import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
 
 import app.home.remote.NetworkState;
 import app.home.remote.NonPagedListing;
@@ -8,7 +9,7 @@ import app.home.remote.NonPagedListing;
 /**
  * Extracts the network state from a store listing.
  */
-public final class ModelBExtractor implements Function<NonPagedListing<StoreInfo>, NetworkState> {
+public final class ModelBExtractor implements Function<NonPagedListing<StoreInfo>, LiveData<NetworkState>> {
 
     /**
      * The extractor is stateless, so this single instance can be shared.
@@ -16,7 +17,7 @@ public final class ModelBExtractor implements Function<NonPagedListing<StoreInfo
     public static final ModelBExtractor INSTANCE = new ModelBExtractor();
 
     @Override
-    public final NetworkState apply(NonPagedListing<StoreInfo> it) {
+    public final LiveData<NetworkState> apply(NonPagedListing<StoreInfo> it) {
         // The listing must be non-null; its network state is returned as is.
         return it.networkState;
     }

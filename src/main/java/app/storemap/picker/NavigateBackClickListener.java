@@ -24,6 +24,6 @@ public final class NavigateBackClickListener implements View.OnClickListener {
         // The NavController is looked up at click time, not cached. findNavController throws if
         // the fragment is not hosted in a navigation graph.
         NavController controller = NavHostFragment.findNavController(this.fragment);
-        controller.i();
+        controller.navigateUp();
     }
 }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class NetworkStoreDetailsRepository(
-    private val networkClient: ApiService,
-    private val timeGenerator: TimeGenerator
+    val networkClient: ApiService,
+    val timeGenerator: TimeGenerator
 ): FetchDetailsRepository {
     companion object {
         /**
@@ -30,11 +30,11 @@ class NetworkStoreDetailsRepository(
                     dayThisWeek = dayIndex,
                     dayToUse = this
                 ).run {
-                    // The hours text is "opening - closing", for example "08:00 - 20:00". Both
-                    // name slots get the Dutch day name, and the day's isToday marks the open
-                    // entry.
+                    // The hours text is "opening - closing", for example "08:00 - 20:00", or
+                    // "Gesloten" on a closed day. Both name slots get the Dutch day name, and the
+                    // day's isToday marks the open entry.
                     StoreDetailsBindingModel.OpeningHoursEntry(
-                        "${dayToUse.opening} - ${dayToUse.closing}",
+                        if (dayToUse.isClosed == true) "Gesloten" else "${dayToUse.opening} - ${dayToUse.closing}",
                         dayNames.get(dayThisWeek),
                         dayNames.get(dayThisWeek),
                         null,
@@ -70,12 +70,13 @@ class NetworkStoreDetailsRepository(
      * Returns at once with empty LiveData. The same fetchTask starts the first load on IO and is
      * handed to ResourceFetcher for reruns.
      */
-    override fun fetchAllStores(): NonPagedListing<AllStoresResult> {
-        val listing = MutableLiveData<AllStoresResult>()
+    override fun fetchAllStores(): NonPagedListing<StoreListProvider> {
+        val listing = MutableLiveData<StoreListProvider>()
         val errorListing = MutableLiveData<NetworkState>()
 
         val fetchTask = {
             GlobalScope.launch(Dispatchers.IO) {
+                fetchAllStoresCoroutine(errorListing, listing, this@NetworkStoreDetailsRepository)
             }
         }
 
@@ -84,7 +85,7 @@ class NetworkStoreDetailsRepository(
         return NonPagedListing(
             pagedList = listing,
             networkState = errorListing,
-            retry = MutableLiveData(),
+            refreshState = MutableLiveData(),
             ResourceMapper,
             ResourceFetcher(fetchTask = fetchTask)
         )
@@ -100,6 +101,7 @@ class NetworkStoreDetailsRepository(
 
         val fetchTask = {
             GlobalScope.launch(Dispatchers.IO) {
+                fetchDetailsCoroutine(errorListing, detailsResult, mainModel, this@NetworkStoreDetailsRepository)
             }
         }
 
@@ -108,7 +110,7 @@ class NetworkStoreDetailsRepository(
         return NonPagedListing(
             pagedList = detailsResult,
             networkState = errorListing,
-            retry = MutableLiveData(),
+            refreshState = MutableLiveData(),
             ResourceMapper,
             ResourceFetcher(fetchTask = fetchTask)
         )

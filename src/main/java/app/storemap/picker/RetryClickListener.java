@@ -22,9 +22,10 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DrarerexMapFragment fragment = this.fragment;
-        NonPagedListing nonPagedListing = (NonPagedListing) fragment.getStorePickerViewModel().allStoresResult.d();
+        NonPagedListing nonPagedListing = (NonPagedListing) fragment.getMapViewModel().getAllStoresResult().getValue();
         if (nonPagedListing != null) {
-            Function0 retry = nonPagedListing.retry;
+            // The listing reruns its fetch in its refresh slot (its retry slot is a no-op).
+            Function0 retry = nonPagedListing.refresh;
             if (retry != null) {
                 retry.invoke();
             }

@@ -8,7 +8,7 @@ import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.storemap.NewStorePickerFragment;
 
 /**
- * LiveData observer that hides the search view container once the store list arrives.
+ * LiveData observer that sets the search view container by picker mode once the store list arrives.
  */
 public final class SearchViewVisibilityObserver implements Observer<StoreListProvider> {
 
@@ -22,13 +22,11 @@ public final class SearchViewVisibilityObserver implements Observer<StoreListPro
     public final void onChanged(StoreListProvider allStores) {
 
         View rootLayout = this.fragment.getView();
-        // The container is hidden on every emission, including an empty list. GONE also removes
-        // its layout space.
+        boolean alternateMode = (fragment.getZoomInModeState().getValue() instanceof StorePickerModeAlternate);
+        // The container is hidden only in the alternate mode; GONE also removes its layout space.
         View searchViewContainer = rootLayout == null ? null : rootLayout.findViewById(R.id.activity_store_searchview_container);
         if (searchViewContainer != null) {
-            searchViewContainer.setVisibility(View.GONE);
+            searchViewContainer.setVisibility(alternateMode ? View.GONE : View.VISIBLE);
         }
-
-        boolean alternateMode = (fragment.modeLazy.getValue() instanceof StorePickerModeAlternate);
     }
 }

@@ -1,5 +1,7 @@
 package app.storemap.picker;
 
+import timber.log.Timber;
+
 /**
  * Shared stateless runnable that only logs the activation message.
  */
@@ -8,6 +10,6 @@ public final class SettingsActivatedLogger implements Runnable {
 
     @Override
     public final void run() {
-        t.a.a.d_4.k("storeDetailsViewModel.settingsLocationLiveData activated", new Object[0]);
+        Timber.d("storeDetailsViewModel.settingsLocationLiveData activated", new Object[0]);
     }
 }

@@ -2,6 +2,8 @@ package app.storemap.picker;
 
 import androidx.lifecycle.Observer;
 
+import timber.log.Timber;
+
 import com.drarerex.vomar.ui.storemap.DrarerexMapFragment;
 
 /**
@@ -19,8 +21,8 @@ public final class SettingsLocationObserver implements Observer {
     public final void onChanged(Object obj) {
         DrarerexMapFragment fragment = this.fragment;
         StoreResult storeResult = (StoreResult) obj;
-        if (((StoreListProvider) fragment.getStorePickerViewModel().pagedStores.d()) == null || fragment.map == null) {
-            t.a.a.d_4.k("storeDetailsViewModel.settingsLocationLiveData not activated", new Object[0]);
+        if (((StoreListProvider) fragment.getMapViewModel().getPagedStores().getValue()) == null || fragment.map == null) {
+            Timber.d("storeDetailsViewModel.settingsLocationLiveData not activated", new Object[0]);
         } else {
             // The activation message is logged 300 ms later on the fragment's handler.
             fragment.handler.postDelayed(SettingsActivatedLogger.INSTANCE, 300);

@@ -1,11 +1,12 @@
 package app.storemap.picker;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * Map cluster item for one store, carrying its position, title and snippet.
  */
-public class StoreClusterItem implements d.f.g.a.d.b {
+public class StoreClusterItem implements ClusterItem {
     public final StoreInfo store;
     public final String snippet;
     public final LatLng position;
@@ -19,7 +20,7 @@ public class StoreClusterItem implements d.f.g.a.d.b {
     }
 
     @Override
-    public LatLng g() {
+    public LatLng getPosition() {
         return this.position;
     }
 
@@ -29,7 +30,7 @@ public class StoreClusterItem implements d.f.g.a.d.b {
     }
 
     @Override
-    public String a() {
+    public String getSnippet() {
         return this.snippet;
     }
 

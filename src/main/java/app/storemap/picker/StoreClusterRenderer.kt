@@ -28,7 +28,9 @@ class StoreClusterRenderer(
     /**
      * At most one item is selected at a time; click handling compares items by store externalId.
      */
-    private var selectedItem: StoreClusterItem? = null
+    @JvmField
+    var selectedItem: StoreClusterItem? = null
+    @JvmField
     var favoriteStoreId: String? = null
     @DrawableRes
     private val normalIconRes: Int
@@ -38,7 +40,8 @@ class StoreClusterRenderer(
     private val favoriteIconRes: Int
     @DrawableRes
     private val favoriteChosenIconRes: Int
-    private var previousFavoriteItem: StoreClusterItem? = null
+    @JvmField
+    var previousFavoriteItem: StoreClusterItem? = null
 
     /**
      * Always returns true, so the map's default marker click behaviour never runs. Tapping the

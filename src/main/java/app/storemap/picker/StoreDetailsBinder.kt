@@ -91,7 +91,7 @@ class StoreDetailsBinder {
                     leftText.setTypeface(leftText.typeface, Typeface.BOLD)
                     rightText.setTypeface(rightText.typeface, Typeface.BOLD)
                 } else {
-                    when (it.clientModel.isPast) {
+                    when (it.day.isPast) {
                         true -> {
                             leftText.setTextColor(ContextCompat.getColor(context, R.color.grey_vomar))
                             rightText.setTextColor(ContextCompat.getColor(context, R.color.grey_vomar))
@@ -129,9 +129,9 @@ class StoreDetailsBinder {
             this.text = try {
                 val now = DateTime.now()
                 // The parsed "HH:mm" time is moved onto today's date so it can be compared with
-                // now.
-                val open = currentHours.clientModel.opening?.parseDateTime2("HH:mm")?.withDayOfYear(now.dayOfYear)?.withYear(now.year)
-                val closing = currentHours.clientModel.closing?.parseDateTime2("HH:mm")?.withDayOfYear(now.dayOfYear)?.withYear(now.year)
+                // now; the year first, so that the day of year counts in this year (leap years).
+                val open = currentHours.day.opening?.parseDateTime2("HH:mm")?.withYear(now.year)?.withDayOfYear(now.dayOfYear)
+                val closing = currentHours.day.closing?.parseDateTime2("HH:mm")?.withYear(now.year)?.withDayOfYear(now.dayOfYear)
 
                 // Both bounds are exclusive, so at exactly the opening or closing minute the
                 // closed text shows. Joda treats a null instant as now, which also gives the

@@ -15,7 +15,7 @@ import com.drarerex.vomar.ui.storemap.customview.CoreStorePickerRootLayout;
 import java.net.ConnectException;
 import java.util.List;
 
-import app.home.core.storemap.picker.sheet.DetailsSheetCallback;
+import app.storemap.layout.StorePickerLayoutHolder;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
     public final void onChanged(final StoreDetailsBindingModel bindingModel) {
 
         try {
-            StoreInfo selectedStore = fragment.getViewModel().storeSelection.getValue();
+            StoreInfo selectedStore = fragment.getViewModel().getStoreSelection().getValue();
             // A model is bound only if its externalId matches the current selection. A late result
             // for a store the user has since left is dropped, and a null selection or id binds
             // nothing.
@@ -75,9 +75,9 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
                 if (rootViewWriteable != null) {
                     rootViewWriteable.detailsScrollView.scrollTo(0, 0);
                     // The sheet collapses on each new store. setBottomSheetCallback replaces any
-                    // earlier callback, so only one DetailsSheetCallback stays attached.
+                    // earlier callback, so only one StorePickerLayoutHolder stays attached.
                     rootViewWriteable.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                    rootViewWriteable.bottomSheetBehavior.setBottomSheetCallback(new DetailsSheetCallback(rootViewWriteable));
+                    rootViewWriteable.bottomSheetBehavior.setBottomSheetCallback(new StorePickerLayoutHolder(rootViewWriteable));
                 }
 
                 List<StoreDetailsBindingModel.OpeningHoursEntry> hoursNextWeek = bindingModel.hoursNextWeek;

@@ -8,8 +8,6 @@ import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.storemap.NewStorePickerFragment;
 import com.drarerex.vomar.ui.storemap.customview.CoreStorePickerRootLayout;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * LiveData observer that shows the details progress bar and hands a newly selected
  * store to the StorePickerViewModel.
@@ -38,12 +36,8 @@ public final class StoreDetailsObserver implements Observer<StoreInfo> {
         }
 
         StorePickerViewModel viewModel = fragment.getViewModel();
-        // Stores are compared by external id only, so a model with the same id is not republished.
-        // Intrinsics.areEqual treats two nulls as equal.
-        StoreInfo currentDetails = viewModel.storeDetailsRequest.getValue();
-        // only publish the store if it is not the one already requested
-        if (!Intrinsics.areEqual(currentDetails != null ? currentDetails.getExternalId() : null, storeDetailsModel.getExternalId())) {
-            viewModel.storeDetailsRequest.setValue(storeDetailsModel);
-        }
+        // Published every time, also for the store already requested: the loading state shown
+        // above ends only when a request for it completes (a re-tap or a retry after a failure).
+        viewModel.getStoreDetailsTrigger().setValue(storeDetailsModel);
     }
 }

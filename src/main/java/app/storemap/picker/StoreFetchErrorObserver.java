@@ -26,13 +26,13 @@ public final class StoreFetchErrorObserver implements Observer {
         DrarerexMapFragment fragment = this.fragment;
         NetworkState networkState = (NetworkState) obj;
         if (networkState.status == NetworkStatus.FAILED) {
-            View view = com.drarerex.vomar.R;
+            View view = fragment.getView();
             if (view != null) {
                 // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until the user acts or it is
                 // dismissed.
                 Snackbar snackbar = Snackbar.make(view, "Error while fetching stores", -2);
-                snackbar.setAction(fragment.B(R.string.store_picker_onerror_retry_snackbar_action_text), new RetryClickListener(fragment));
-                snackbar.l();
+                snackbar.setAction(fragment.getString(R.string.store_picker_onerror_retry_snackbar_action_text), new RetryClickListener(fragment));
+                snackbar.show();
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.storemap.picker;
 
+import java.util.List;
+
 /**
  * Store data used to render store details
  */
@@ -17,4 +19,20 @@ public interface StoreInfo {
     Double getLocationLat();
 
     Double getLocationLon();
+
+    StoreAddress getStoreAddressValue();
+
+    String getPhoneNumberValue();
+
+    List<String> getParkingValue();
+
+    List<?> getOpenHoursValue();
+
+    void updateStoreHours(List<?> openingHours);
+
+    List<String> getServicesValue();
+
+    CoordinatePair getLocationValue();
+
+    Boolean hasSelfscan();
 }

@@ -16,7 +16,7 @@ public final class StoreListMapper implements Function {
     public final Object apply(Object obj) {
         StorePickerViewModel storePickerViewModel = this.owner;
         StoreInfo storeInfo = (StoreInfo) obj;
-        FetchDetailsRepository fetchDetailsRepository = storePickerViewModel.repository;
+        FetchDetailsRepository fetchDetailsRepository = storePickerViewModel.getFetchDetailsRepository();
         return fetchDetailsRepository.fetchDetails(storeInfo);
     }
 }

@@ -2,6 +2,11 @@ package app.storemap.picker;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+
 import com.drarerex.vomar.ui.storemap.DrarerexMapFragment;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,15 +36,15 @@ public final class StoreMarkerObserver implements Observer {
             } else {
                 storeClusterItem = clusterRenderer.selectedItem;
             }
-            d.f.a.b.i.j.b selectedMarker;
+            Marker selectedMarker;
             if (clusterRenderer == null) {
                 selectedMarker = null;
             } else {
-                selectedMarker = clusterRenderer.l(storeClusterItem);
+                selectedMarker = clusterRenderer.getMarker(storeClusterItem);
             }
-            d.f.a.b.i.j.a favoriteIcon = d.f.a.b.c.a.B(fragment.myFavoriteIconClickedRes);
+            BitmapDescriptor favoriteIcon = BitmapDescriptorFactory.fromResource(fragment.myFavoriteIconClickedRes);
             if (selectedMarker != null) {
-                selectedMarker.b(favoriteIcon);
+                selectedMarker.setIcon(favoriteIcon);
             }
             StoreClusterRenderer favoriteRenderer = fragment.clusterRenderer;
             StoreClusterItem storeClusterItem2;
@@ -62,15 +67,15 @@ public final class StoreMarkerObserver implements Observer {
                 // Compares by external id, so selecting the current favorite again does not revert
                 // its icon.
                 if (!Intrinsics.areEqual(externalId, str)) {
-                    d.f.g.a.d.e.b baseRenderer = fragment.clusterRenderer;
-                    d.f.a.b.i.j.b previousMarker;
+                    DefaultClusterRenderer<StoreClusterItem> baseRenderer = fragment.clusterRenderer;
+                    Marker previousMarker;
                     if (baseRenderer == null) {
                         previousMarker = null;
                     } else {
-                        previousMarker = (d.f.a.b.i.j.b) baseRenderer.x.a.get(storeClusterItem2);
+                        previousMarker = baseRenderer.getMarker(storeClusterItem2);
                     }
                     if (previousMarker != null) {
-                        previousMarker.b(d.f.a.b.c.a.B(fragment.storeIconRes));
+                        previousMarker.setIcon(BitmapDescriptorFactory.fromResource(fragment.storeIconRes));
                     }
                     if (storeClusterItem != null) {
                         selectedStore = storeClusterItem.store;

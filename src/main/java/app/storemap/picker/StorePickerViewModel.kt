@@ -4,9 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
+import app.home.remote.NetworkState
 import app.home.remote.NonPagedListing
 
-class StorePickerViewModel(private val fetchDetailsRepository: FetchDetailsRepository) : ViewModel() {
+class StorePickerViewModel(val fetchDetailsRepository: FetchDetailsRepository) : ViewModel() {
     // Trigger values
     val searchQuery = MutableLiveData<String>()
     /**
@@ -24,13 +25,13 @@ class StorePickerViewModel(private val fetchDetailsRepository: FetchDetailsRepos
         fetchDetailsRepository.fetchDetails(it)
     }
 
-    // private
-    private val allStoresResult = Transformations.map(allStoresTrigger) {
+    val allStoresResult = Transformations.map(allStoresTrigger) {
         fetchDetailsRepository.fetchAllStores()
     }
 
     // public
     val storeDetailsItem: LiveData<StoreDetailsBindingModel> = Transformations.switchMap(storeDetailsResult) { it.pagedList }
+    val storeDetailsState: LiveData<NetworkState> = Transformations.switchMap(storeDetailsResult) { it.networkState }
     /**
      * switchMap follows only the latest listing, so updates from earlier fetches are dropped.
      */

@@ -2,6 +2,8 @@ package app.storemap.picker;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import com.drarerex.vomar.ui.storemap.DrarerexMapFragment;
 
 /**
@@ -19,7 +21,7 @@ public final class StoresObserver implements Observer {
     public final void onChanged(Object obj) {
         DrarerexMapFragment fragment = this.fragment;
         StoreListProvider storeListProvider = (StoreListProvider) obj;
-        d.f.a.b.i.b map = fragment.map;
+        GoogleMap map = fragment.map;
         if (map != null) {
             fragment.setupClusterMap(storeListProvider, map);
             boolean isDefaultMode = fragment.getPickerMode() instanceof StorePickerModeDefault;

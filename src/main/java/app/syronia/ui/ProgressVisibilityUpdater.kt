@@ -2,17 +2,18 @@ package app.syronia.ui
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.lifecycle.Observer
 import app.home.remote.NetworkState
 import app.home.remote.NetworkStatus
 import com.drarerex.vomar.R
 import com.drarerex.vomar.syronia.SyroNiaFragment
 
 /**
- * Invoked with each network state; only RUNNING shows the progress container.
+ * Called with each network state; only RUNNING shows the progress container.
  */
-class ProgressVisibilityUpdater(private val fragment: SyroNiaFragment) : Function1<NetworkState,Unit> {
+class ProgressVisibilityUpdater(private val fragment: SyroNiaFragment) : Observer<NetworkState> {
 
-    override fun invoke(networkState: NetworkState) {
+    override fun onChanged(networkState: NetworkState) {
         val visibilityStateCorrect = if (networkState.status == NetworkStatus.RUNNING) {
             View.VISIBLE
         } else {

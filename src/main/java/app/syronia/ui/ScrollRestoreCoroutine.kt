@@ -4,7 +4,6 @@ import android.widget.ScrollView
 import com.drarerex.vomar.R
 import com.drarerex.vomar.syronia.SyroNiaFragment
 import app.home.RedeemStampCardFetch
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -16,14 +15,14 @@ suspend fun restoreScrollPosition(
     stampCard: StampCardInUi
 ) {
     // Collect the stamp card flow for the current user; each emission re-runs the pending retry action, if any
-    fragment.sessionHolder.value.run {
+    fragment.sessionHolder.run {
         // Without a current error message nothing is collected; only the scroll position is
         // stored.
         observeErrorMessage().value?.let { errorMessage ->
-            stampCard.idOfCard?.run {
-                flow(RedeemStampCardFetch(fragment.viewModel!!, errorMessage, this, null))
+            stampCard.idOfCard?.let { cardId ->
+                flow<Any?> { RedeemStampCardFetch(fragment.viewModel, errorMessage, cardId).invoke(this) }
             }?.collect {
-                fragment.viewModel!!.stampCardsIntermediate.value?.retry?.invoke()
+                fragment.viewModel.getStampCardsIntermediate.value?.retry?.invoke()
             }
         }
     }

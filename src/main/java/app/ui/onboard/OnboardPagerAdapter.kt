@@ -1,11 +1,19 @@
 package app.ui.onboard
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import h.b.c.h_2
 
 /**
  * The page count is fixed at construction; changing it needs a new adapter.
  */
-class OnboardPagerAdapter(activity: h_2, private val pageCount: Int) : FragmentStateAdapter(activity) {
+class OnboardPagerAdapter(activity: AppCompatActivity, private val pageCount: Int) : FragmentStateAdapter(activity) {
     override fun getItemCount(): Int = pageCount
+
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> FirstOnboardFragment()
+        1 -> SecondOnboardFragment()
+        2 -> ThirdOnboardFragment()
+        else -> FourthOnboardFragment()
+    }
 }

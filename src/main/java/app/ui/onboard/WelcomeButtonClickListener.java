@@ -22,7 +22,7 @@ public final class WelcomeButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FirstOnboardFragment fragment = this.initialPosition;
-        FragmentActivity activity = fragment.k();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);
         }

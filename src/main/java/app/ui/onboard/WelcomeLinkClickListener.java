@@ -22,7 +22,7 @@ public final class WelcomeLinkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FourthOnboardFragment fragment = this.initialPosition;
-        FragmentActivity activity = fragment.k();
+        FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);
         }

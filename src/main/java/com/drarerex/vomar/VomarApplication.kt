@@ -2,6 +2,7 @@ package com.drarerex.vomar
 
 import android.app.Application
 import app.home.AppModule
+import app.home.KoinInitBlock
 import app.memory.AppHelper
 import net.danlew.android.joda.JodaTimeAndroid
 import org.koin.android.ext.koin.androidContext
@@ -14,7 +15,7 @@ import timber.log.Timber
 
 class VomarApplication : Application() {
 
-    companion object
+    companion object {}
 
     override fun onCreate() {
         super.onCreate()
@@ -40,7 +41,7 @@ class VomarApplication : Application() {
             androidContext(this@VomarApplication)
             modules(
                 listOf(
-                    module(moduleDeclaration = AppModule)
+                    module(moduleDeclaration = AppModule(KoinInitBlock))
                 )
             )
         }

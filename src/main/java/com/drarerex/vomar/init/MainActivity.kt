@@ -12,7 +12,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.ui.setupWithNavController
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
-import app.core.main.init.CustomerListObserver
+import app.init.BalanceObserver
 import app.init.LoginResultObserver
 import app.init.SearchQueryObserver
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
@@ -33,7 +33,7 @@ class MainActivity : AppCompatActivity() {
         const val ZERO = 0
     }
 
-    private val mainViewModel: HomeViewModel by viewModel()
+    val mainViewModel: HomeViewModel by viewModel()
 
     private val resultHandler: AuthService by inject()
 
@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity() {
         // setContentView must already have run, because setBadgeText looks up nav_view.
         setBadgeText("0")
         mainViewModel.run {
-            customerPagedList.observe(this@MainActivity, CustomerListObserver(this@MainActivity))
+            customerPagedList.observe(this@MainActivity, BalanceObserver(this@MainActivity))
             customerNetworkState.observe(this@MainActivity, LoginResultObserver(this@MainActivity))
         }
     }
@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity() {
         // A non-null cast, so this throws if nav_view or its menu view is absent.
         val menuView = navView?.getChildAt(ZERO) as BottomNavigationMenuView
         // resize the icon of the fourth menu item
-        val badgeItemView = menuView.getChildAt(3).findViewById<View>(R.id.icon)
+        val badgeItemView = menuView.getChildAt(3).findViewById<View>(R.id.navigation_bar_item_icon_view)
         badgeItemView?.let {
             val badgeLayoutParams = it.layoutParams
             val displayMetrics = this.resources.displayMetrics

@@ -10,7 +10,7 @@ import app.dialogs.OfflineHandler
 import app.init.CustomerObserver
 import app.init.LoggedInObserver
 import app.init.SplashResultObserver
-import app.core.main.startActivityAndFinish
+import app.home.startActivityAndFinish
 import com.drarerex.vomar.R
 import com.drarerex.vomar.ui.onboard.ViewPagerActivity
 import kotlinx.coroutines.CoroutineScope
@@ -27,18 +27,18 @@ class SplashActivity : AppCompatActivity() {
         const val ZERO = 0
     }
 
-    private lateinit var splashController: Connectivity
+    lateinit var splashController: Connectivity
 
     /**
      * Tied to the main thread, so the LiveData observe call inside launch runs there.
      */
-    private val coroutineScope = CoroutineScope(Dispatchers.Main)
+    val coroutineScope = CoroutineScope(Dispatchers.Main)
 
     private val preferences: SharedPreferences by inject()
 
-    private val resultHandler: AuthService by inject()
+    val resultHandler: AuthService by inject()
 
-    private val mainViewModel: HomeViewModel by viewModel()
+    val mainViewModel: HomeViewModel by viewModel()
 
     private val controllerFactory: OfflineHandler by inject()
 
@@ -51,7 +51,7 @@ class SplashActivity : AppCompatActivity() {
             // Defaults to true when the key was never written, so a fresh install opens
             // onboarding.
             val isAppFirstRun = preferences.getBoolean("welcome_on_first_run", true)
-            if (isAppFirstRun) startActivityAndFinish(this@SplashActivity, ViewPagerActivity::class.java)
+            if (isAppFirstRun) this@SplashActivity.startActivityAndFinish(ViewPagerActivity::class.java)
             else resultHandler.observeLoggedIn().observe(this@SplashActivity, LoggedInObserver(this@SplashActivity))
         }
 

@@ -1,7 +1,7 @@
 package com.drarerex.vomar.model
 
 import androidx.annotation.Keep
-import d.f.e.w.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle any missing value.
@@ -9,14 +9,14 @@ import d.f.e.w.b
 @Keep
 data class AddPhysicalCardIncomingModel(
 
-    @b("cardNumber")
+    @SerializedName("cardNumber")
     val cardNumber: String?,
-    @b("cardType")
+    @SerializedName("cardType")
     val cardType: String?,
-    @b("isBlocked")
+    @SerializedName("isBlocked")
     val isBlocked: Boolean?,
-    @b("isRegistered")
+    @SerializedName("isRegistered")
     val isRegistered: Boolean?,
-    @b("status")
+    @SerializedName("status")
     val status: String?
 )

@@ -1,7 +1,7 @@
 package com.drarerex.vomar.model
 
 import androidx.annotation.Keep
-import d.f.e.w.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so a card number and secure code are always supplied.
@@ -9,8 +9,8 @@ import d.f.e.w.b
 @Keep
 data class AddPhysicalCardOutgoingModel(
 
-    @b("cardNumber")
+    @SerializedName("cardNumber")
     val cardNumber: String,
-    @b("secureCode")
+    @SerializedName("secureCode")
     val secureCode: String
 )

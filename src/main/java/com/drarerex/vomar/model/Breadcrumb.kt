@@ -1,17 +1,17 @@
 package com.drarerex.vomar.model
 
 import androidx.annotation.Keep
-import d.f.e.w.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, so a crumb may lack its link, name or type.
  */
 @Keep
 data class Breadcrumb(
-    @b("link")
+    @SerializedName("link")
     val link: String?,
-    @b("name")
+    @SerializedName("name")
     val name: String?,
-    @b("type")
+    @SerializedName("type")
     val type: String?
 )

@@ -1,15 +1,15 @@
 package com.drarerex.vomar.model
 
 import androidx.annotation.Keep
-import d.f.e.w.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both userId and token are non-null and must be supplied together.
  */
 @Keep
 data class CancelToClubOutgoingModel(
-    @b("userId")
+    @SerializedName("userId")
     val userId: String,
-    @b("token")
+    @SerializedName("token")
     val token: String
 )

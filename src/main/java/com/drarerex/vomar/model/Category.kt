@@ -1,7 +1,7 @@
 package com.drarerex.vomar.model
 
 import androidx.annotation.Keep
-import d.f.e.w.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable. custom is List<Any>, so its elements have no declared type and need
@@ -9,26 +9,26 @@ import d.f.e.w.b
  */
 @Keep
 data class Category(
-    @b("alias")
+    @SerializedName("alias")
     val alias: String?,
-    @b("breadcrumbs")
+    @SerializedName("breadcrumbs")
     val breadcrumbs: List<Breadcrumb>?,
-    @b("categoryStyleId")
+    @SerializedName("categoryStyleId")
     val categoryStyleId: Int?,
-    @b("categoryTypeId")
+    @SerializedName("categoryTypeId")
     val categoryTypeId: Int?,
-    @b("custom")
+    @SerializedName("custom")
     val custom: List<Any>?,
-    @b("id")
+    @SerializedName("id")
     val id: Int?,
-    @b("isDefault")
+    @SerializedName("isDefault")
     val isDefault: Boolean?,
-    @b("link")
+    @SerializedName("link")
     val link: String?,
-    @b("metaTitle")
+    @SerializedName("metaTitle")
     val metaTitle: String?,
-    @b("name")
+    @SerializedName("name")
     val name: String?,
-    @b("sections")
+    @SerializedName("sections")
     val sections: List<Section>?
 )

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.dialogs.Connectivity
 import app.dialogs.ConnectivityObserver
-import d.e.d_2
+import app.memory.AppHelper
 import java.lang.ref.WeakReference
 
 class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
@@ -31,30 +31,30 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun startToObserveState() {
-        d.e.c.b().run {
+        AppHelper.getInstance().run {
             // Held weakly, so the shared list does not keep this observer alive.
-            d.add(WeakReference(connectivityReceiver))
-            if (d.size == 1) {
+            listeners.add(WeakReference(connectivityReceiver))
+            if (listeners.size == 1) {
                 // The first listener registers the broadcast receiver for connectivity changes
-                val context: Context? = c.get()
-                // f is set only after registering here, so later starts skip a second
+                val context: Context? = contextReference.get()
+                // receiverRegistered is set only after registering here, so later starts skip a second
                 // registration.
-                if (context != null && !f) {
-                    e = d_2()
-                    e.a = WeakReference(this)
-                    context.registerReceiver(e, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
-                    f = true
+                if (context != null && !receiverRegistered) {
+                    receiver = AppHelper.NetworkChangeReceiver()
+                    receiver.listener = WeakReference(this)
+                    context.registerReceiver(receiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+                    receiverRegistered = true
                 }
             } else {
-                c(g)
+                publish(internetConnected)
             }
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun stopObserving() {
-        d.e.c.b().run {
-            val listeners = d
+        AppHelper.getInstance().run {
+            val listeners = this.listeners
             if (listeners != null) {
                 // Drop cleared references while looking for this observer's listener
                 val iterator = listeners.iterator()
@@ -78,8 +78,8 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
                         break
                     }
                 }
-                if (d.size == 0) {
-                    d()
+                if (listeners.size == 0) {
+                    clear()
                 }
             }
         }

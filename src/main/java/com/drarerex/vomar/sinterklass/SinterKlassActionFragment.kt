@@ -28,7 +28,7 @@ class SinterKlassActionFragment : Fragment(R.layout.fragment_sinterklass_action)
         super.onActivityCreated(savedInstanceState)
 
         (view?.findViewById(R.id.fragment_sinterklass_toolbar_arrow) as AppCompatImageView?)
-            ?.setOnClickListener(NavigateUpClickListener)
+            ?.setOnClickListener(NavigateUpClickListener.INSTANCE)
 
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed; while
         // it is active, back navigates up the nav graph instead of the default back handling.
@@ -57,11 +57,10 @@ class SinterKlassActionFragment : Fragment(R.layout.fragment_sinterklass_action)
             view?.findViewById(R.id.fragment_sinterklass_game_digit_sixteenth) as EditText,
             view?.findViewById(R.id.fragment_sinterklass_game_digit_seventeenth) as EditText
         )
-        // After this loop each box has a one-character length filter and a watcher built for that
-        // box.
+        // After this loop each box has a capitals filter, a one-character length filter and a
+        // watcher built for that box.
         views.forEach {
-            it.filters = arrayOf<InputFilter>(InputFilter.AllCaps())
-            it.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(1))
+            it.filters = arrayOf<InputFilter>(InputFilter.AllCaps(), InputFilter.LengthFilter(1))
             it.addTextChangedListener(KeyboardHideWatcher(1, this, it))
             (view?.findViewById(R.id.fragment_sinterklass_button_red) as Button?)?.setOnClickListener(
                 OpenTrailClickListener(this)

@@ -3,19 +3,19 @@ package com.drarerex.vomar.syronia
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
 import app.syronia.ui.BannerObserver
-import app.syronia.ui.FindNavControllerClickListener
-import app.syronia.ui.ProgressVisibilityObserver
+import app.more.listeners.BackClickListener
+import app.syronia.ui.ProgressVisibilityUpdater
 import app.syronia.ui.RetryClickListener
 import app.syronia.ui.StampCardsObserver
 import app.syronia.ui.WebsiteClickListener
 import com.drarerex.vomar.R
-import kotlinx.android.synthetic.main.fragment_az_action.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -23,10 +23,10 @@ class SyroNiaFragment : Fragment(R.layout.fragment_az_action) {
 
     val viewModel: HomeViewModel by sharedViewModel()
 
-    private val sessionHolder by inject<AuthService>()
+    val sessionHolder by inject<AuthService>()
 
     private var lastPosition: Int = -1
-    private var selectionIndex = 0
+    var selectionIndex = 0
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -34,7 +34,7 @@ class SyroNiaFragment : Fragment(R.layout.fragment_az_action) {
         // Only a non-null pending error is forwarded; a null value leaves stampCardsTrigger
         // untouched.
         sessionHolder.observeErrorMessage().value?.let {
-            viewModel.stampCardsTrigger.value = it
+            viewModel.getStampCardsLiveData.value = it
         }
 
         // Observers are bound to viewLifecycleOwner, so they stop with the view and are not
@@ -45,24 +45,24 @@ class SyroNiaFragment : Fragment(R.layout.fragment_az_action) {
         )
         viewModel.stampCardsNetworkState.observe(
             viewLifecycleOwner,
-            ProgressVisibilityObserver(this)
+            ProgressVisibilityUpdater(this)
         )
         viewModel.campaignInfoPagedList.observe(viewLifecycleOwner, BannerObserver(this))
 
         // Set only after the banner observer is attached.
-        viewModel.campaignInfoTrigger.value = true
+        viewModel.getInfoForCampaignLiveData.value = true
 
         // Safe calls skip the listener if the view is absent; the toolbar below is assumed
         // present.
-        fragment_az_action_bullet_points_explanation?.setOnClickListener(RetryClickListener(this))
+        view?.findViewById<View>(R.id.fragment_az_action_bullet_points_explanation)?.setOnClickListener(RetryClickListener(this))
 
-        fragment_az_action_footer?.setOnClickListener(
+        view?.findViewById<View>(R.id.fragment_az_action_footer)?.setOnClickListener(
             WebsiteClickListener(
                 this
             )
         )
 
-        fragment_az_action_toolbar.setOnClickListener(FindNavControllerClickListener)
+        requireView().findViewById<View>(R.id.fragment_az_action_toolbar).setOnClickListener(BackClickListener.INSTANCE)
 
         // Tied to the view lifecycle, so the callback is dropped with the view; back navigates up
         // in the nav graph.

@@ -43,14 +43,14 @@ class FoldersFragment : Fragment(R.layout.fragment_folders) {
      * Activity-scoped, so it shares the HomeViewModel instance with other fragments in the same
      * activity. The folders model is scoped to this fragment only.
      */
-    private val customerViewModel: HomeViewModel by sharedViewModel()
-    private val foldersViewModel: FoldersViewModel by viewModel()
-    private val barcodeRepository: AuthService by inject()
+    val customerViewModel: HomeViewModel by sharedViewModel()
+    val foldersViewModel: FoldersViewModel by viewModel()
+    val barcodeRepository: AuthService by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         customerViewModel.customerPagedList.observe(viewLifecycleOwner, NewsletterVisibilityObserver(this))
-        (view?.findViewById(R.id.newsletter_button) as Button?)?.setOnClickListener(
+        (view.findViewById(R.id.newsletter_button) as Button?)?.setOnClickListener(
             NewsletterDismissListener(this)
         )
 

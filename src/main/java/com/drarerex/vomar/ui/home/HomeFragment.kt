@@ -19,7 +19,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
-import app.dpToPx
+import app.home.dpToPx
 import app.home.banner.BannerTouchDismissListener
 import app.home.banner.ClubSavingClickListener
 import app.home.banner.ClubSavingStateObserver
@@ -28,7 +28,7 @@ import app.home.banner.FoldersShortcutListener
 import app.home.banner.HomeBannersObserver
 import app.home.banner.HomeSavingActionListener
 import app.home.banner.LoginStateObserver
-import coil.api.load
+import coil.load
 import com.google.android.material.tabs.TabLayout
 import com.drarerex.vomar.R
 import com.drarerex.vomar.model.BannerItemDto
@@ -42,9 +42,11 @@ class HomeFragment : Fragment() {
      * Shared with the other fragments of the same activity, so account and banner state survive
      * switching between them.
      */
-    private val viewModel: HomeViewModel by sharedViewModel()
-    private val featureService: AuthService by inject()
-    private var welcomeShown = false
+    val viewModel: HomeViewModel by sharedViewModel()
+    val featureService: AuthService by inject()
+    var welcomeShown = false
+    @JvmField
+    var loggedOut = false
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -54,8 +56,8 @@ class HomeFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
 
         // Both observers get every account state value, in the order they were added.
-        viewModel.accountState.observe(viewLifecycleOwner, ClubSavingStateObserver(this))
-        viewModel.accountState.observe(viewLifecycleOwner, LoginStateObserver(this))
+        viewModel.openIdState.observe(viewLifecycleOwner, ClubSavingStateObserver(this))
+        viewModel.openIdState.observe(viewLifecycleOwner, LoginStateObserver(this))
 
         // The view returned from onCreateView exists by now, but the click target may be missing
         // from the layout, so the lookup is null-tolerant.
@@ -70,7 +72,7 @@ class HomeFragment : Fragment() {
 
         // Setting the trigger to true starts the home data load; this setter has to run on the
         // main thread.
-        viewModel.homeDataTrigger.value = true
+        viewModel.getHomeDataLiveData.value = true
     }
 
     override fun onCreateView(
@@ -117,9 +119,9 @@ class HomeFragment : Fragment() {
 
         // These lookups are non-null, so the layout must contain both ids or inflation fails here.
         view.findViewById<ConstraintLayout>(R.id.fragment_nested_home_top_offers_see_all_constraint_layout)
-            .setOnClickListener(FoldersNavigationListener)
+            .setOnClickListener(FoldersNavigationListener.INSTANCE)
         view.findViewById<ConstraintLayout>(R.id.fragment_nested_home_top_offers_still_offers_constraint_layout)
-            .setOnClickListener(FoldersShortcutListener)
+            .setOnClickListener(FoldersShortcutListener.INSTANCE)
 
         view.findViewById<Button>(R.id.fragment_home_nested_club_saving_button)
             ?.setOnClickListener(ClubSavingClickListener(this))
@@ -154,7 +156,7 @@ class HomeFragment : Fragment() {
         val tab = tabLayout.newTab()
         tab.setCustomView(id)
 
-        val width = dpToPx(170)
+        val width = 170.dpToPx
         // buildUpon keeps any existing query string and appends the height parameter after it.
         val uri = Uri.parse(dto.imageUrl).buildUpon().appendQueryParameter("height", width.toString()).build()
         // Only the two holder layouts load an image; any other layout yields a tab with no image.

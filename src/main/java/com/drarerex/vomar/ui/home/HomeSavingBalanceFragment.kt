@@ -22,7 +22,7 @@ class HomeSavingBalanceFragment : Fragment() {
      * Scoped to this fragment only, so this instance does not share state with HomeFragment's
      * activity-scoped model.
      */
-    private val viewModel: HomeViewModel by viewModel()
+    val viewModel: HomeViewModel by viewModel()
     private val featureService: AuthService by inject()
 
     companion object {

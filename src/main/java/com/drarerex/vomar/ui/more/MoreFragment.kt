@@ -35,19 +35,19 @@ class MoreFragment : Fragment(R.layout.fragment_more) {
                 ?.setOnClickListener(WelcomeClickListener(this))
         // A row whose id is missing from the layout is skipped silently because of the safe calls.
         this.view?.findViewById<ConstraintLayout>(R.id.fragment_more_icon_profile_cl)
-                ?.setOnClickListener(ProfileClickListener)
+                ?.setOnClickListener(ProfileClickListener.INSTANCE)
         this.view?.findViewById<ConstraintLayout>(R.id.fragment_more_second_store_cl)
-                ?.setOnClickListener(StorePickerClickListener)
+                ?.setOnClickListener(StorePickerClickListener.INSTANCE)
         this.view?.findViewById<ConstraintLayout>(R.id.fragment_more_save_cl)
-                ?.setOnClickListener(SaveActionsClickListener)
+                ?.setOnClickListener(SaveActionsClickListener.INSTANCE)
         this.view?.findViewById<ConstraintLayout>(R.id.fragment_more_faq_cl)
-                ?.setOnClickListener(FaqClickListener)
+                ?.setOnClickListener(FaqClickListener.INSTANCE)
         this.view?.findViewById<ConstraintLayout>(R.id.fragment_more_privacy_cl)
-                ?.setOnClickListener(PrivacyClickListener)
+                ?.setOnClickListener(PrivacyClickListener.INSTANCE)
         this.view?.findViewById<ConstraintLayout>(R.id.fragment_more_contact_cl)
-                ?.setOnClickListener(ContactClickListener)
+                ?.setOnClickListener(ContactClickListener.INSTANCE)
         this.view?.findViewById<ConstraintLayout>(R.id.fragment_more_work_with_vomar_cl)
-                ?.setOnClickListener(WerkenBijClickListener)
+                ?.setOnClickListener(WerkenBijClickListener.INSTANCE)
         val context = this.context
         // Null when the fragment has no context, for example when it is detached.
         val packageInfo: PackageInfo? =

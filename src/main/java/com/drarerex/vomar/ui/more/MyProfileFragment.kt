@@ -25,13 +25,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MyProfileFragment : Fragment(R.layout.fragment_my_profile) {
 
-    var pendingTitle: String? = null
-    var hasSubscription = false
+    @JvmField var pendingTitle: String? = null
+    @JvmField var hasSubscription = false
 
-    private val accountService: AuthService by inject()
+    val accountService: AuthService by inject()
     private val preferences: SharedPreferences by inject()
 
-    private val mainViewModel: HomeViewModel by viewModel()
+    val mainViewModel: HomeViewModel by viewModel()
 
     /**
      * Runs after onViewCreated, so the logout button is already wired when this starts.
@@ -51,7 +51,7 @@ class MyProfileFragment : Fragment(R.layout.fragment_my_profile) {
         view?.findViewById<SwitchCompat>(R.id.fragment_my_profile_switch)!!
                 .setOnClickListener(NewsletterSwitchListener(this))
         view?.findViewById<ConstraintLayout>(R.id.fragment_my_profile_second_section)
-                ?.setOnClickListener(ChangeCardClickListener)
+                ?.setOnClickListener(ChangeCardClickListener.INSTANCE)
         view?.findViewById<Button>(R.id.fragment_home_nested_club_saving_button)
                 ?.setOnClickListener(ClubSavingClickListener(this))
     }

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.core.base.isDeepLink
+import app.home.isAppDeepLink
 import app.more.listeners.BackClickListener
 import app.more.listeners.WebFragmentArgs
 import com.drarerex.vomar.R
@@ -32,7 +32,7 @@ class WebFragment : Fragment(R.layout.fragment_web_vomar) {
                 webView.loadUrl(args.url)
             }
         }
-        this.view?.findViewById<Toolbar>(R.id.fragment_web_toolbar)!!.setOnClickListener(BackClickListener)
+        this.view?.findViewById<Toolbar>(R.id.fragment_web_toolbar)!!.setOnClickListener(BackClickListener.INSTANCE)
         // The arguments are read a second time for the toolbar title.
         val argss: WebFragmentArgs? = arguments?.let { WebFragmentArgs.fromBundle(it) }
         if (argss != null) {
@@ -46,7 +46,7 @@ class WebFragment : Fragment(R.layout.fragment_web_vomar) {
     class UrlOverrideClient(val activity: Activity?) : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             // Throws if url is null.
-            if ((url as String).isDeepLink()) {
+            if ((url as String).isAppDeepLink()) {
                 if (activity != null) {
                     val i = Intent(activity, MainActivity::class.java)
                     i.action = Intent.ACTION_VIEW

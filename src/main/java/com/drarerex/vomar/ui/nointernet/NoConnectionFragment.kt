@@ -20,11 +20,11 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class NoConnectionFragment :
     Fragment(R.layout.fragment_no_connection) {
 
-    private lateinit var networkStatusChecker: Connectivity
+    lateinit var networkStatusChecker: Connectivity
     private val networkStatusCheckerFactory: OfflineHandler by inject()
     // Scoped to the hosting activity's view model store
-    private val customerSession: HomeViewModel by sharedViewModel()
-    private val preferences: SharedPreferences by inject()
+    val customerSession: HomeViewModel by sharedViewModel()
+    val preferences: SharedPreferences by inject()
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -25,14 +25,14 @@ class PointsFragment : Fragment(R.layout.fragment_points) {
     /**
      * Scoped to this fragment, so this is not the activity-shared HomeViewModel instance.
      */
-    private val customerSession: HomeViewModel by viewModel()
+    val customerSession: HomeViewModel by viewModel()
     private val wiseUserIdRepository: AuthService by inject()
-    private lateinit var pointsAdapter: PointsAdapter
+    lateinit var pointsAdapter: PointsAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers are tied to viewLifecycleOwner so they are dropped with the view and not
         // stacked when it is recreated.
-        customerSession.days.observe(viewLifecycleOwner, PointsLoginObserver(this))
+        customerSession.openIdState.observe(viewLifecycleOwner, PointsLoginObserver(this))
         wiseUserIdRepository.observeErrorMessage().observe(viewLifecycleOwner, PointsFilterObserver(this))
         pointsAdapter = PointsAdapter()
         // requireView() cannot throw here; onViewCreated runs only once the view exists.
@@ -45,8 +45,8 @@ class PointsFragment : Fragment(R.layout.fragment_points) {
         val wiseID = wiseUserIdRepository.observeErrorMessage().value
         // Setting a LiveData value notifies observers even when it is equal, so it is written only
         // for a non-null, changed id.
-        if (wiseID != null && pointsViewModel.fetchTransactionsPointsData.value != wiseID) {
-            pointsViewModel.fetchTransactionsPointsData.value = wiseID
+        if (wiseID != null && pointsViewModel.fetchTransactionsPointsDataLiveData.value != wiseID) {
+            pointsViewModel.fetchTransactionsPointsDataLiveData.value = wiseID
         }
 
         val button = this.view?.findViewById<Button>(R.id.fragment_fragment_points_anonymous_subscribe)

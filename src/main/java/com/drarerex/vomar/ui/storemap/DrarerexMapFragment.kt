@@ -39,10 +39,14 @@ import java.net.ConnectException
 
 class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemClickListener<StoreClusterItem> {
 
+    @JvmField
     var myFavoriteIconClickedRes: Int = 0
+    @JvmField
     var storeIconRes: Int = 0
+    @JvmField
     var map: GoogleMap? = null
     var clusterManager: ClusterManager<StoreClusterItem>? = null
+    @JvmField
     var clusterRenderer: StoreClusterRenderer? = null
     val clusterMinSize = 7
     val resolutionRequestCode = 734
@@ -68,6 +72,7 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
         yourFragmentParameters ?: StorePickerModeDefault()
     }
 
+    @JvmField
     val handler = Handler()
 
     @Suppress("UNCHECKED_CAST")
@@ -89,7 +94,7 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed.
-        mapViewModel.markersHolder.observe(viewLifecycleOwner, AddressLookupObserver(this))
+        mapViewModel.searchQuery.observe(viewLifecycleOwner, AddressLookupObserver(this))
         mapViewModel.pagedStores.observe(viewLifecycleOwner, StoresObserver(this))
         mapViewModel.networkState.observe(viewLifecycleOwner, StoreFetchErrorObserver(this))
         mapViewModel.selectedLocation.observe(viewLifecycleOwner, StoreMarkerObserver(this))

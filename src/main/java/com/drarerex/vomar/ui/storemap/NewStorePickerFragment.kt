@@ -15,10 +15,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 
-import app.core.home.dialog.store.StoreRepository
-import app.core.home.getBottomSheetBehavior
+import app.home.getBottomSheetBehavior
 import app.storemap.picker.ExpandHoursClickListener
 import app.storemap.picker.ExpandSheetClickListener
+import app.storemap.picker.FetchDetailsRepository
 import app.storemap.picker.HideSheetClickListener
 import app.storemap.picker.HoursExpandClickListener
 import app.storemap.picker.LoadingStateObserver
@@ -50,17 +50,18 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 class NewStorePickerFragment : Fragment() {
 
-    private val state = StoreDetailsBinder()
+    @JvmField
+    val state = StoreDetailsBinder()
     /**
      * Activity-scoped, so other fragments in the same activity see the same instance.
      */
-    private val viewModel by sharedViewModel<StorePickerViewModel>()
+    val viewModel by sharedViewModel<StorePickerViewModel>()
     private val handler = Handler()
-    private val repository by inject<StoreRepository>()
+    private val repository by inject<FetchDetailsRepository>()
     private val secondaryViewModel by sharedViewModel<StoreSelectionViewModel>()
 
     // Mode from the activity intent, else from the navigation arguments, else the default one
-    private val zoomInModeState = lazy {
+    val zoomInModeState = lazy {
         // The extra wins only when present and non-null; otherwise the navigation arguments are
         // read, and only when arguments exist, since navArgs needs them.
         activity?.intent?.let { intent ->
@@ -86,7 +87,7 @@ class NewStorePickerFragment : Fragment() {
         )
         viewModel.pagedStores.observe(viewLifecycleOwner, SearchViewVisibilityObserver(this))
         viewModel.storeSelection.observe(viewLifecycleOwner, StoreDetailsObserver(this))
-        viewModel.networkState.observe(viewLifecycleOwner, LoadingStateObserver(this))
+        viewModel.storeDetailsState.observe(viewLifecycleOwner, LoadingStateObserver(this))
         // Setting this asks the view model to load all stores.
         viewModel.allStoresTrigger.value = true
     }
@@ -133,7 +134,7 @@ class NewStorePickerFragment : Fragment() {
                R.id.storepicker_toolbar_title
             )?.text = toolBarText
 
-            (view?.run {
+            (this.run {
 
                 val mActionBarToolbar = this.findViewById<Toolbar>(R.id.product_catalog_toolbar)
                 val activity = (activity as AppCompatActivity?)

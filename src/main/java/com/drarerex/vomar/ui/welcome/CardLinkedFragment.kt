@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
-import app.core.common.startActivityAndFinish
+import app.home.startActivityAndFinish
 import app.welcome.CardLinkedHomeClickListener
 import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity

@@ -27,9 +27,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class CardNumberFragment : androidx.fragment.app.Fragment(R.layout.fragment_card_number) {
 
     lateinit var formFields: CardNumberFormHelper
-    private val scanner by inject<AuthService>()
+    val scanner by inject<AuthService>()
 
-    private val viewModel: HomeViewModel by sharedViewModel()
+    val viewModel: HomeViewModel by sharedViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,8 +82,8 @@ class CardNumberFragment : androidx.fragment.app.Fragment(R.layout.fragment_card
             .addTextChangedListener(
                 CardSegmentWatcher(
                     StringBuilder(),
-                    first = this.requireView().findViewById<EditText>(R.id.placeholder_one),
-                    next = this.requireView().findViewById<EditText>(R.id.placeholder_two)
+                    currentField = this.requireView().findViewById<EditText>(R.id.placeholder_one),
+                    nextField = this.requireView().findViewById<EditText>(R.id.placeholder_two)
                 )
             )
         // 2 -> 3
@@ -91,8 +91,8 @@ class CardNumberFragment : androidx.fragment.app.Fragment(R.layout.fragment_card
             .addTextChangedListener(
                 CardSegmentWatcher(
                     StringBuilder(),
-                    first = this.requireView().findViewById<EditText>(R.id.placeholder_two),
-                    next = this.requireView().findViewById<EditText>(R.id.placeholder_three)
+                    currentField = this.requireView().findViewById<EditText>(R.id.placeholder_two),
+                    nextField = this.requireView().findViewById<EditText>(R.id.placeholder_three)
                 )
             )
         // 3 -> 4
@@ -100,8 +100,8 @@ class CardNumberFragment : androidx.fragment.app.Fragment(R.layout.fragment_card
             .addTextChangedListener(
                 CardSegmentWatcher(
                     StringBuilder(),
-                    first = this.requireView().findViewById<EditText>(R.id.placeholder_three),
-                    next = this.requireView().findViewById<EditText>(R.id.placeholder_four)
+                    currentField = this.requireView().findViewById<EditText>(R.id.placeholder_three),
+                    nextField = this.requireView().findViewById<EditText>(R.id.placeholder_four)
                 )
             )
 

@@ -27,8 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ChangeCardFragment : Fragment(R.layout.fragment_change_card) {
 
-    private val viewModel by viewModel<HomeViewModel>()
-    private val sharedPreferences by inject<AuthService>()
+    val viewModel by viewModel<HomeViewModel>()
+    val sharedPreferences by inject<AuthService>()
 
     companion object {
         const val ZERO = 0

@@ -20,9 +20,9 @@ class ClubSavingFragment : Fragment(R.layout.fragment_club_saving) {
     /**
      * Scoped to the activity, so this state is shared with the other fragments it hosts.
      */
-    private val viewModel by sharedViewModel<HomeViewModel>()
-    private val sharedPreferences by inject<AuthService>()
-    private var skipRegistrationVisible = false
+    val viewModel by sharedViewModel<HomeViewModel>()
+    val sharedPreferences by inject<AuthService>()
+    var skipRegistrationVisible = false
 
     companion object {
         const val ZERO = 0

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import app.welcome.ClubSavingSuccessClickListener
-import app.welcome.ClubSavingSuccessfulArgs
+import app.welcome.ClubSavingSuccessfulFragmentArgs
 import com.drarerex.vomar.R
 
 class ClubSavingSuccessfulFragment : Fragment(R.layout.club_saving_successful_fragment) {
@@ -18,7 +18,7 @@ class ClubSavingSuccessfulFragment : Fragment(R.layout.club_saving_successful_fr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val args by navArgs<ClubSavingSuccessfulArgs>()
+        val args by navArgs<ClubSavingSuccessfulFragmentArgs>()
         val clubName = args.clubName
 
         // `clubName` comes from the navigation arguments and fills the placeholder in the string

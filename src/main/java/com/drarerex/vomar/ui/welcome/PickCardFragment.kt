@@ -18,8 +18,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  * Lets the user choose between a physical card and digital saving, or go back.
  */
 class PickCardFragment : Fragment(R.layout.fragment_pick_card) {
-    private val viewModel by sharedViewModel<HomeViewModel>()
-    private val sharedPreferences by inject<AuthService>()
+    val viewModel by sharedViewModel<HomeViewModel>()
+    val sharedPreferences by inject<AuthService>()
 
     companion object {
         const val ZERO = 0

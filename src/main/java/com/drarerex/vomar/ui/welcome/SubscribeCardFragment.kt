@@ -28,7 +28,7 @@ class SubscribeCardFragment : Fragment(R.layout.fragment_subscribe_card) {
      * Resolved from Koin on first access. SYNCHRONIZED makes that lookup run only once, even if
      * two threads touch it first.
      */
-    private val authViewModel: AuthService by lazy(SYNCHRONIZED) {
+    val authViewModel: AuthService by lazy(SYNCHRONIZED) {
         get<AuthService>()
     }
 
@@ -36,24 +36,25 @@ class SubscribeCardFragment : Fragment(R.layout.fragment_subscribe_card) {
      * NONE skips locking, so first access must come from the main thread, as the lifecycle
      * callbacks here do.
      */
-    private val wiseViewModel: HomeViewModel by lazy(NONE) {
+    val wiseViewModel: HomeViewModel by lazy(NONE) {
         getSharedViewModel<HomeViewModel>()
     }
 
-    private val trackerFactory: OfflineHandler by lazy(mode = SYNCHRONIZED) {
+    val trackerFactory: OfflineHandler by lazy(mode = SYNCHRONIZED) {
         get<OfflineHandler>()
     }
     /**
      * Null until onActivityCreated. Each call replaces it with a new instance for the current
      * activity.
      */
-    private var analyticsTracker: Connectivity? = null
+    @JvmField
+    var analyticsTracker: Connectivity? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Bound to viewLifecycleOwner, so these observers are dropped when the view is destroyed
         // and added again when it is recreated.
-        authViewModel.observeLoggedIn().observe(viewLifecycleOwner, SsoLoginObserver)
+        authViewModel.observeLoggedIn().observe(viewLifecycleOwner, SsoLoginObserver.INSTANCE)
         wiseViewModel.customerNetworkState.observe(viewLifecycleOwner, SubscribeCardObserver(this))
         authViewModel.observeErrorMessage().observe(viewLifecycleOwner, SubscribeCardTokenObserver(this))
         wiseViewModel.customerPagedList.observe(viewLifecycleOwner, SubscribeCardPaymentObserver(this))
@@ -61,7 +62,7 @@ class SubscribeCardFragment : Fragment(R.layout.fragment_subscribe_card) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireView().findViewById<AppCompatImageView>(R.id.fragment_subscribe_card_toolbar_arrow).setOnClickListener(NavigateUpClickListener)
+        requireView().findViewById<AppCompatImageView>(R.id.fragment_subscribe_card_toolbar_arrow).setOnClickListener(NavigateUpClickListener.INSTANCE)
         requireView().findViewById<Button>(R.id.fragment_subscribe_card_button_negative).setOnClickListener(SubscribeCardNavListener(this))
         requireView().findViewById<Button>(R.id.fragment_subscribe_card_button_positive).setOnClickListener(SubscribeCardClickListener(this))
     }

@@ -43,6 +43,7 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 	 */
 	lateinit var pinEditTexts: List<EditText>
 	lateinit var pinConfirmEditTexts: List<EditText>
+	@JvmField
 	var pinVisible = true
 	/**
 	 * Holds the watcher most recently added by linkPinFields.
@@ -99,37 +100,37 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 			addFieldWatcher(confirmD, sectionDKey)
 
 			val firstNameField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_first_name_text)
-			firstNameField.addTextChangedListener(FormFieldWatcher(this, "firstName"))
+			firstNameField.addTextChangedListener(FormFieldWatcher("firstName"))
 
 			val middleNameField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_prefix_name_text)
-			middleNameField.addTextChangedListener(FormFieldWatcher(this, "middleName"))
+			middleNameField.addTextChangedListener(FormFieldWatcher("middleName"))
 
 
 			val lastNameField: EditText = rootView.findViewById(R.id.fragment_nested_user_surname_name_text)
-			lastNameField.addTextChangedListener(FormFieldWatcher(this, "lastName"))
+			lastNameField.addTextChangedListener(FormFieldWatcher("lastName"))
 
 
 			val birthDayField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_date_days_text)
-			birthDayField.addTextChangedListener(FormFieldWatcher(this, "birthDD"))
+			birthDayField.addTextChangedListener(FormFieldWatcher("birthDD"))
 
 
 			val birthMonthField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_date_month_text)
-			birthMonthField.addTextChangedListener(FormFieldWatcher(this, "birthMM"))
+			birthMonthField.addTextChangedListener(FormFieldWatcher("birthMM"))
 
 			val birthYearField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_date_year_text)
-			birthYearField.addTextChangedListener(FormFieldWatcher(this, "birthJJJJ"))
+			birthYearField.addTextChangedListener(FormFieldWatcher("birthJJJJ"))
 
 			val postCodeField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_postcode_text)
-			postCodeField.addTextChangedListener(FormFieldWatcher(this, "postCode"))
+			postCodeField.addTextChangedListener(FormFieldWatcher("postCode"))
 
 			val housenrField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_number_text)
-			housenrField.addTextChangedListener(FormFieldWatcher(this, "houseNumber"))
+			housenrField.addTextChangedListener(FormFieldWatcher("houseNumber"))
 
 			val houseToeField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_toevoeging_text)
-			houseToeField.addTextChangedListener(FormFieldWatcher(this, "houseNumberSuffix"))
+			houseToeField.addTextChangedListener(FormFieldWatcher("houseNumberSuffix"))
 
 			val phonenrField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_telephone_number_edit_text)
-			phonenrField.addTextChangedListener(FormFieldWatcher(this, "phoneNumber"))
+			phonenrField.addTextChangedListener(FormFieldWatcher("phoneNumber"))
 
 			val authorizecheckBox: CheckBox = rootView.findViewById(R.id.fragment_user_data_authorize_data_usage_checkbox)
 			authorizecheckBox.setOnCheckedChangeListener(CheckedChangeListener(this))
@@ -150,7 +151,7 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 					)
 
 			val cardNumberAndSecureCode: UserDataFragmentArgs by navArgs()
-			val cardNumber = cardNumberAndSecureCode.cardNumber
+			val cardNumber = cardNumberAndSecureCode.userCardNumber
 			val secureCode = cardNumberAndSecureCode.secureCode
 			//set the number given
 			view.apply {

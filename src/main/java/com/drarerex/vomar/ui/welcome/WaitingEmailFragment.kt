@@ -33,12 +33,12 @@ class WaitingEmailFragment : Fragment(R.layout.fragment_waiting_email) {
         wiseViewModel.mailVerificationPagedList.observe(viewLifecycleOwner, WaitingEmailCustomerObserver(this))
         wiseViewModel.mailVerificationNetworkState.observe(viewLifecycleOwner, WaitingEmailResultObserver(this))
         // A second observer on the same list; both receive every value.
-        wiseViewModel.mailVerificationPagedList.observe(viewLifecycleOwner, MailVerificationLogObserver)
-        // Read once, not observed. A null value leaves wiseUserId unchanged.
+        wiseViewModel.mailVerificationPagedList.observe(viewLifecycleOwner, MailVerificationLogObserver.instance)
+        // Read once, not observed. A null value leaves fetchMailVerificationLiveData unchanged.
         authViewModel.observeErrorMessage().value?.let {
             // Only push the user id when it differs from the current one
-            if (wiseViewModel.wiseUserId.value != it) {
-                wiseViewModel.wiseUserId.value = it
+            if (wiseViewModel.fetchMailVerificationLiveData.value != it) {
+                wiseViewModel.fetchMailVerificationLiveData.value = it
             }
         }
     }

@@ -24,16 +24,17 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome) {
     /**
      * SYNCHRONIZED makes the Koin lookup run only once, even if two threads touch it first.
      */
-    private val authViewModel: AuthService by lazy(mode = SYNCHRONIZED) {
+    val authViewModel: AuthService by lazy(mode = SYNCHRONIZED) {
         get<AuthService>()
     }
-    private val wiseViewModel: HomeViewModel by lazy(mode = NONE) {
+    val wiseViewModel: HomeViewModel by lazy(mode = NONE) {
         getSharedViewModel<HomeViewModel>()
     }
-    private val trackerFactory: OfflineHandler by lazy(mode = SYNCHRONIZED) {
+    val trackerFactory: OfflineHandler by lazy(mode = SYNCHRONIZED) {
         get<OfflineHandler>()
     }
-    private var analyticsTracker: Connectivity? = null
+    @JvmField
+    var analyticsTracker: Connectivity? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
