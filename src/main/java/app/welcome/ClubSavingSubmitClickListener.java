@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.drarerex.vomar.R;
+import com.drarerex.vomar.exception.CreateDigitalCardValidationException;
 import com.drarerex.vomar.ui.welcome.ClubSavingFragment;
 
 import app.home.AppExtensionsKt;
@@ -33,7 +34,8 @@ public final class ClubSavingSubmitClickListener implements View.OnClickListener
         }
         if (result == null) {
             String message = clubSavingFragment.getString(R.string.error_club_saving_code_is_empty_dialog_message);
-            AppExtensionsKt.showErrorDialog(new Exception(message), clubSavingFragment.getActivity(), null);
+            // a validation exception, so that the dialog shows this message
+            AppExtensionsKt.showErrorDialog(new CreateDigitalCardValidationException(message), clubSavingFragment.getActivity(), null);
         }
     }
 

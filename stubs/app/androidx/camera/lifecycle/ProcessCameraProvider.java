@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import androidx.camera.core.Camera;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
-import androidx.camera.core.StandInFrames;
 import androidx.camera.core.UseCase;
 import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.lifecycle.Lifecycle;

@@ -28,7 +28,7 @@ public final class ClubSavingStateObserver implements Observer {
         Boolean loggedIn = (Boolean) object;
         // The value must be non-null, because it is unboxed here.
         if (loggedIn) {
-            //MUT fragment.loggedOut = false;
+            fragment.loggedOut = false;
             View root = fragment.getView();
             View clubSavingButton;
             if (root == null) {

@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.viewpager.widget.ViewPager
@@ -110,6 +111,7 @@ class HomeTest {
 
         // a banner: the in-app web page with the banner's link
         AppHost.waitUntil("banner pages") { carouselPager(main).childCount > 0 }
+        AppHost.waitUntil("banner image") { (carouselPager(main).getChildAt(0) as ImageView).drawable != null }
         carouselPager(main).getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(webUrl(main).endsWith("/pages/kerst"))

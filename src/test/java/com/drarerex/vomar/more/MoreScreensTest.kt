@@ -2,7 +2,6 @@ package com.drarerex.vomar.more
 
 import android.app.Activity
 import android.content.Intent
-import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -11,10 +10,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
-import androidx.navigation.Navigation
+import app.home.loadAuthState
 import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity
-import com.drarerex.vomar.init.SplashActivity
 import com.drarerex.vomar.support.AppHost
 import com.drarerex.vomar.welcome.WelcomeActivity
 import org.junit.After
@@ -24,13 +22,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.StandIns
 
@@ -38,47 +33,16 @@ import standin.StandIns
 @RunWith(RobolectricTestRunner::class)
 class MoreScreensTest {
 
-    private val prefs: SharedPreferences get() = GlobalContext.get().get()
-
     @Before fun setUp() = AppHost.start()
 
     @After fun tearDown() {
         stopKoin()
     }
 
-    /** The next activity the app started of this type (skipping others). */
-    private fun started(type: Class<*>): Intent? {
-        while (true) {
-            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
-            if (intent.component?.className == type.name) return intent
-        }
-    }
-
-    private fun waitForStart(type: Class<*>): Intent {
-        var intent: Intent? = null
-        AppHost.waitUntil("${type.simpleName} started") { started(type)?.also { intent = it } != null }
-        return intent!!
-    }
-
-    /** Signs in from the app's start as this customer, then opens the main screen it starts. */
-    private fun signedInMain(email: String, password: String): ActivityController<MainActivity> {
-        prefs.edit().putBoolean("welcome_on_first_run", false).commit()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, waitForStart(WelcomeActivity::class.java)).setup().get()
-        AppHost.waitUntil("login button") { welcome.findViewById<View>(R.id.fragment_welcome_button_positive) != null }
-        welcome.findViewById<View>(R.id.fragment_welcome_button_positive).performClick()
-        AppHost.waitUntil("login page opened") { shadowOf(welcome).peekNextStartedActivityForResult() != null }
-        AppHost.signIn(welcome, email, password)
-        return Robolectric.buildActivity(MainActivity::class.java, waitForStart(MainActivity::class.java)).setup()
-    }
-
-    private fun destination(activity: Activity) =
-        Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).currentDestination!!.id.let { activity.resources.getResourceEntryName(it) }
-
     private fun openMore(main: Activity) {
         main.findViewById<View>(R.id.navigation_more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("navigation_more", destination(main))
+        assertEquals("navigation_more", MainScreen.destination(main))
     }
 
     private fun visible(activity: Activity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
@@ -90,13 +54,13 @@ class MoreScreensTest {
         AppHost.waitUntil("guest menu") { visible(main, R.id.fragment_more_anonymous) }
         assertFalse(visible(main, R.id.my_profile_section_cl))
         main.findViewById<View>(R.id.fragment_more_anonymous_subscribe_button).performClick()
-        waitForStart(WelcomeActivity::class.java)
+        MainScreen.waitForStart(WelcomeActivity::class.java)
         assertTrue(main.isFinishing)
     }
 
     @Test
     fun signedInMenuOpensEachWebPageWithItsTitleAndAppLinksOpenInTheApp() {
-        val main = signedInMain("jan.jansen@example.nl", "welkom01").get()
+        val main = MainScreen.signedIn("jan.jansen@example.nl", "welkom01").get()
         openMore(main)
         AppHost.waitUntil("signed-in menu") { visible(main, R.id.my_profile_section_cl) }
         assertFalse(visible(main, R.id.fragment_more_anonymous))
@@ -113,12 +77,12 @@ class MoreScreensTest {
         for ((row, url, title) in rows) {
             main.findViewById<View>(row).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("navigation_web", destination(main))
+            assertEquals("navigation_web", MainScreen.destination(main))
             assertEquals(url, shadowOf(main.findViewById<WebView>(R.id.fragment_web_view)).lastLoadedUrl)
             assertEquals(main.getString(title), main.findViewById<TextView>(R.id.toolbar_web_title).text.toString())
             main.findViewById<View>(R.id.fragment_web_toolbar).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals("navigation_more", destination(main))
+            assertEquals("navigation_more", MainScreen.destination(main))
         }
 
         // A link inside a page: plain pages load in the WebView, app links go to the app.
@@ -130,7 +94,7 @@ class MoreScreensTest {
         assertFalse(client.shouldOverrideUrlLoading(web, "https://app.store.example/contact"))
         @Suppress("DEPRECATION")
         assertTrue(client.shouldOverrideUrlLoading(web, "SHOPAPP://stampcards"))
-        val link = waitForStart(MainActivity::class.java)
+        val link = MainScreen.waitForStart(MainActivity::class.java)
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals(Uri.parse("SHOPAPP://stampcards"), link.data)
 
@@ -138,12 +102,17 @@ class MoreScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.fragment_more_icon_profile_cl).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("myProfileFragment", destination(main))
+        assertEquals("myProfileFragment", MainScreen.destination(main))
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.fragment_more_second_store_cl).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("newStorePickerFragment", MainScreen.destination(main))
     }
 
     @Test
     fun profileShowsTheCustomerSwitchesTheNewsletterCancelsTheClubAndSignsOut() {
-        val main = signedInMain("jan.jansen@example.nl", "welkom01").get()
+        val main = MainScreen.signedIn("jan.jansen@example.nl", "welkom01").get()
         val jan = StandIns.state().customers["1001"]!!
         openMore(main)
         main.findViewById<View>(R.id.fragment_more_icon_profile_cl).performClick()
@@ -162,25 +131,34 @@ class MoreScreensTest {
         AppHost.waitUntil("club shown") { clubText.text.toString() == "Je spaart mee voor:\nv.v. De Zwaluwen" }
         val clubButton = main.findViewById<Button>(R.id.fragment_home_nested_club_saving_button)
         assertEquals(main.getString(R.string.stop_club_saving_card), clubButton.text.toString())
-        clubButton.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(
-            main.getString(R.string.cancel_association_message) + " v.v. De Zwaluwen?",
-            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
-        )
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val confirmCancel = {
+            clubButton.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(
+                main.getString(R.string.cancel_association_message) + " v.v. De Zwaluwen?",
+                dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+            )
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        // A cancel the API refuses leaves the club in place: the button still asks to cancel.
+        synchronized(StandIns.state()) { jan.clubCode = "WEG" }
+        confirmCancel()
+        AppHost.runFor(500)
+        synchronized(StandIns.state()) { jan.clubCode = "ZWALUW24" }
+        assertEquals(main.getString(R.string.stop_club_saving_card), clubButton.text.toString())
+        confirmCancel()
         AppHost.waitUntil("club cancelled") { clubButton.text.toString() == main.getString(R.string.club_saving_card_button_text) }
         synchronized(StandIns.state()) { assertEquals(null, jan.clubCode) }
         assertEquals(main.getString(R.string.club_saving_card_text), clubText.text.toString())
 
         main.findViewById<View>(R.id.fragment_my_profile_log_out_button).performClick()
         AppHost.waitUntil("signed out") { !StandIns.state().hasSession("1001") }
-        AppHost.waitUntil("tokens cleared") { JSONObjectOf(prefs).optJSONObject("mLastTokenResponse") == null }
+        AppHost.waitUntil("tokens cleared") { MainScreen.prefs.loadAuthState()!!.lastTokenResponse == null }
     }
 
     @Test
     fun aCustomerWithoutAClubIsSentToClubSaving() {
-        val main = signedInMain("petra.devries@example.nl", "welkom02").get()
+        val main = MainScreen.signedIn("petra.devries@example.nl", "welkom02").get()
         openMore(main)
         main.findViewById<View>(R.id.fragment_more_icon_profile_cl).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -190,9 +168,6 @@ class MoreScreensTest {
         AppHost.waitUntil("join label") { clubButton.text.toString() == main.getString(R.string.club_saving_card_button_text) }
         clubButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("clubSavingFragment", destination(main))
+        assertEquals("clubSavingFragment", MainScreen.destination(main))
     }
-
-    private fun JSONObjectOf(prefs: SharedPreferences) =
-        org.json.JSONObject(prefs.getString("_shared_pref_openid_auth_state", "")!!)
 }

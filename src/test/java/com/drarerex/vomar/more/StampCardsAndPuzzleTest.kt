@@ -2,7 +2,6 @@ package com.drarerex.vomar.more
 
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -11,16 +10,13 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.syronia.ui.StampCardInUi
 import app.syronia.ui.restoreScrollPosition
 import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity
-import com.drarerex.vomar.init.SplashActivity
 import com.drarerex.vomar.support.AppHost
 import com.drarerex.vomar.syronia.SyroNiaFragment
-import com.drarerex.vomar.welcome.WelcomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,11 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.StandIns
@@ -42,36 +36,10 @@ import standin.StandIns
 @RunWith(RobolectricTestRunner::class)
 class StampCardsAndPuzzleTest {
 
-    private val prefs: SharedPreferences get() = GlobalContext.get().get()
-
     @Before fun setUp() = AppHost.start()
 
     @After fun tearDown() {
         stopKoin()
-    }
-
-    private fun started(type: Class<*>): Intent? {
-        while (true) {
-            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
-            if (type == Any::class.java || intent.component?.className == type.name) return intent
-        }
-    }
-
-    private fun waitForStart(type: Class<*>): Intent {
-        var intent: Intent? = null
-        AppHost.waitUntil("${type.simpleName} started") { started(type)?.also { intent = it } != null }
-        return intent!!
-    }
-
-    private fun signedInMain(email: String, password: String): ActivityController<MainActivity> {
-        prefs.edit().putBoolean("welcome_on_first_run", false).commit()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, waitForStart(WelcomeActivity::class.java)).setup().get()
-        AppHost.waitUntil("login button") { welcome.findViewById<View>(R.id.fragment_welcome_button_positive) != null }
-        welcome.findViewById<View>(R.id.fragment_welcome_button_positive).performClick()
-        AppHost.waitUntil("login page opened") { shadowOf(welcome).peekNextStartedActivityForResult() != null }
-        AppHost.signIn(welcome, email, password)
-        return Robolectric.buildActivity(MainActivity::class.java, waitForStart(MainActivity::class.java)).setup()
     }
 
     /** An app link handed to the running main screen, as a banner or a web page hands it on. */
@@ -80,8 +48,12 @@ class StampCardsAndPuzzleTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun destination(main: MainActivity) =
-        Navigation.findNavController(main, R.id.nav_host_fragment_activity_main).currentDestination!!.id.let { main.resources.getResourceEntryName(it) }
+    /** Up from a screen opened by its link goes to the main graph's start: the main screen anew. */
+    private fun upToHome(main: MainActivity) {
+        val home = MainScreen.started(MainActivity::class.java)!!
+        assertEquals(listOf(R.id.mobile_navigation), home.getIntArrayExtra("android-support-nav:controller:deepLinkIds")!!.toList())
+        assertTrue(main.isFinishing)
+    }
 
     private fun progressTexts(main: MainActivity): List<String> {
         val list = main.findViewById<LinearLayout>(R.id.fragment_az_action_stampcards_container)
@@ -90,10 +62,10 @@ class StampCardsAndPuzzleTest {
 
     @Test
     fun stampCardsShowProgressAndAFullCardIsRedeemed() {
-        val controller = signedInMain("jan.jansen@example.nl", "welkom01")
+        val controller = MainScreen.signedIn("jan.jansen@example.nl", "welkom01")
         val main = controller.get()
         openLink(controller, "shopapp://stampcards")
-        assertEquals("syroNiaFragment", destination(main))
+        assertEquals("syroNiaFragment", MainScreen.destination(main))
         AppHost.waitUntil("stamp cards") { progressTexts(main) == listOf("10 van 10 zegels", "3 van 8 zegels") }
         val banner = main.findViewById<TextView>(R.id.fragment_az_action_banner_text).text.toString()
         assertTrue(banner, banner.startsWith("Stempels sparen\nSpaar een volle kaart"))
@@ -119,10 +91,10 @@ class StampCardsAndPuzzleTest {
         }
 
         main.findViewById<View>(R.id.fragment_az_action_footer).performClick()
-        assertEquals(Uri.parse("http://www.az.nl/vomar"), started(Any::class.java)!!.data)
+        assertEquals(Uri.parse("http://www.az.nl/vomar"), MainScreen.started(Any::class.java)!!.data)
         main.findViewById<View>(R.id.fragment_az_action_toolbar).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("navigation_home", destination(main))
+        upToHome(main)
     }
 
     @Test
@@ -130,7 +102,7 @@ class StampCardsAndPuzzleTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         openLink(controller, "shopapp://sinterklaas")
-        assertEquals("sinterKlassActionFragment", destination(main))
+        assertEquals("sinterKlassActionFragment", MainScreen.destination(main))
 
         val imm = main.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         for (id in listOf(R.id.fragment_sinterklass_game_digit_first, R.id.fragment_sinterklass_game_digit_seventeenth)) {
@@ -144,11 +116,11 @@ class StampCardsAndPuzzleTest {
         }
 
         main.findViewById<View>(R.id.fragment_sinterklass_button_red).performClick()
-        val trail = started(Any::class.java)!!
+        val trail = MainScreen.started(Any::class.java)!!
         assertEquals(Intent.ACTION_VIEW, trail.action)
         assertEquals(Uri.parse("https://www.store.example/speurtocht"), trail.data)
         main.findViewById<View>(R.id.fragment_sinterklass_toolbar_arrow).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("navigation_home", destination(main))
+        upToHome(main)
     }
 }

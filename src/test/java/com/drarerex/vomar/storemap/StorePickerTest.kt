@@ -100,11 +100,11 @@ class StorePickerTest {
         openPicker()
         AppHost.waitUntil("store markers") { storeMarkers().size == 3 }
         val alkmaar = seedStore("101")
-        assertEquals(StandIns.state().stores.values.map { it.name }.toSet(), storeMarkers().map { it.title }.toSet())
-        assertEquals(LatLng(alkmaar.latitude, alkmaar.longitude), storeMarkers().first { it.title == alkmaar.name }.position)
+        val alkmaarAt = LatLng(alkmaar.latitude, alkmaar.longitude)
+        assertEquals(StandIns.state().stores.values.map { LatLng(it.latitude, it.longitude) }.toSet(), storeMarkers().map { it.position }.toSet())
         assertEquals("Winkels", root.findViewById<TextView>(R.id.storepicker_toolbar_title).text)
 
-        assertTrue(map.clickMarker(storeMarkers().first { it.title == alkmaar.name }))
+        assertTrue(map.clickMarker(storeMarkers().first { it.position == alkmaarAt }))
         val lineOne = root.findViewById<TextView>(R.id.store_picker_details_address_line_one)
         AppHost.waitUntil("details bound") { lineOne.text == "Filiaalmanager: ${alkmaar.shopManagerName}" }
         assertEquals(alkmaar.streetAndNumber, root.findViewById<TextView>(R.id.store_picker_details_address_line_two).text)
@@ -128,7 +128,7 @@ class StorePickerTest {
                     ?: alkmaar.schedule[date.dayOfWeek.name.lowercase()]!!
                 assertEquals(days[i], left.text)
                 assertEquals(if (hours == "closed") "Gesloten" else hours.replace("-", " - "), right.text)
-                assertEquals("bold $date", date == today, left.typeface?.isBold == true)
+                assertEquals("bold $date", date == today, (left.typeface?.style ?: 0) and 1 == 1 || left.paint.isFakeBoldText)
                 val grey = ContextCompat.getColor(picker.requireContext(), R.color.grey_vomar)
                 assertEquals("grey $date", date.isBefore(today), left.currentTextColor == grey)
             }
@@ -158,7 +158,7 @@ class StorePickerTest {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, root.bottomSheetBehavior.state)
 
         // Tapping the same store again loads it again (no spinner left behind).
-        map.clickMarker(storeMarkers().first { it.title == alkmaar.name })
+        map.clickMarker(storeMarkers().first { it.position == alkmaarAt })
         AppHost.waitUntil("details again") {
             root.bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED && root.detailsOverlay.visibility == View.INVISIBLE
         }

@@ -43,6 +43,9 @@ object AppHost {
         StandIns.startAll()
         StandIns.reset()
         installBrowser()
+        // A phone starts each run in a new process; Robolectric keeps static fields from the test
+        // before, so the app's connectivity checker (made once in VomarApplication) is made anew.
+        app.memory.AppHelper.instance = app.memory.AppHelper(RuntimeEnvironment.getApplication())
         networkBroadcast()
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.widget.EditText
 import androidx.camera.lifecycle.ProcessCameraProvider
 import com.drarerex.vomar.R
@@ -83,6 +84,7 @@ class CameraScanTest {
         AppHost.waitUntil("permission dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val asked = shadowOf(camera).lastRequestedPermission
         assertEquals(10, asked.requestCode)
         assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())

@@ -23,14 +23,16 @@ object WelcomeHost {
 
     /** The welcome screen's log-in button, then the browser step, as [email]. */
     fun signIn(welcome: WelcomeActivity, email: String, password: String) {
-        AppHost.waitUntil("discovery stored") { hasDiscovery() }
+        waitForDiscovery()
         welcome.findViewById<View>(R.id.fragment_welcome_button_positive).performClick()
         AppHost.waitUntil("login page opened") { shadowOf(welcome).peekNextStartedActivityForResult() != null }
         AppHost.signIn(welcome, email, password)
     }
 
-    private fun hasDiscovery() = org.koin.core.context.GlobalContext.get()
-        .get<android.content.SharedPreferences>().getString("_shared_pref_openid_auth_state", null) != null
+    fun waitForDiscovery() = AppHost.waitUntil("discovery stored") {
+        org.koin.core.context.GlobalContext.get().get<android.content.SharedPreferences>()
+            .getString("_shared_pref_openid_auth_state", null) != null
+    }
 
     /** A verified user without a customer record signs in and lands on the pick-card screen. */
     fun onPickCard(): WelcomeActivity {

@@ -118,8 +118,9 @@ class NewStorePickerFragment : Fragment() {
             doCollapse.setOnClickListener(HoursExpandClickListener(this))
             arrowBack.setOnClickListener(NavigateUpClickListener(this@NewStorePickerFragment))
             textBack.setOnClickListener(NavigateBackClickListener(this@NewStorePickerFragment))
-            // Runs once, 300 ms after inflation, on the thread that created the handler.
-            handler.postDelayed(
+            // Runs once, 300 ms after inflation, on the thread that created the fragment's handler
+            // (the view's own getHandler() is null until the view is attached).
+            this@NewStorePickerFragment.handler.postDelayed(
                 StorePickerLayoutRunnable(this),
                 300
             )

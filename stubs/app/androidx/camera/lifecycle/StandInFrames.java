@@ -1,8 +1,8 @@
-// Stand-in part of the camera (see androidx/camera/lifecycle/ProcessCameraProvider.java): builds
-// the frames a back camera would deliver (YUV_420_888, from a Bitmap) and hands each one to an
-// ImageAnalysis the way its camera pipeline does, so the analyzer set with setAnalyzer gets it on
-// its own executor. It lives in this package because that pipeline entry is package-private.
-package androidx.camera.core;
+// Stand-in part of the camera (see ProcessCameraProvider.java here): builds the frames a back
+// camera would deliver (YUV_420_888, from a Bitmap) and hands each one to the analyzer that the app
+// gave the ImageAnalysis with setAnalyzer, on the executor it gave with it. ImageAnalysis keeps
+// those two private (its camera pipeline reads them), so they are read by reflection.
+package androidx.camera.lifecycle;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,24 +12,43 @@ import android.graphics.Rect;
 import android.media.Image;
 import android.os.SystemClock;
 
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.concurrent.Executor;
 
-public final class StandInFrames {
+final class StandInFrames {
     private StandInFrames() {
     }
 
-    public static void send(ImageAnalysis analysis, ImageProxy frame) {
-        ImageAnalysisAbstractAnalyzer pipeline = analysis.mImageAnalysisAbstractAnalyzer;
-        pipeline.attach();
-        pipeline.analyzeImage(frame);
+    static void send(ImageAnalysis analysis, ImageProxy frame) {
+        Executor executor = (Executor) field(analysis, "mSubscribedAnalyzerExecutor");
+        ImageAnalysis.Analyzer analyzer = (ImageAnalysis.Analyzer) field(analysis, "mSubscribedAnalyzer");
+        if (executor == null || analyzer == null) {
+            frame.close();
+            return;
+        }
+        executor.execute(() -> analyzer.analyze(frame));
+    }
+
+    private static Object field(ImageAnalysis analysis, String name) {
+        try {
+            Field f = ImageAnalysis.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(analysis);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A YUV_420_888 frame of the picture: Y from the pixels' luminance, neutral chroma. */
-    public static ImageProxy frameOf(Bitmap picture, int rotationDegrees) {
+    static ImageProxy frameOf(Bitmap picture, int rotationDegrees) {
         int width = picture.getWidth();
         int height = picture.getHeight();
         int[] argb = new int[width * height];
