@@ -47,8 +47,12 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.NumberFormat
+import java.util.Collections
+import java.util.Comparator
 import java.util.Locale
 import java.util.Objects
+import java.util.ServiceConfigurationError
+import java.util.ServiceLoader
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicLong
 import io.reactivex.disposables.Disposable
@@ -464,6 +468,69 @@ fun addRequested(requested: AtomicLong, amount: Long): Long {
 fun emptyDisposable(): Disposable {
     val emptyAction: Runnable = Functions.EMPTY_RUNNABLE
     return Disposables.fromRunnable(emptyAction)
+}
+
+fun <T : Any> loadProviders(
+    providerClass: Class<T>,
+    hardcodedClasses: Iterable<Class<*>>,
+    classLoader: ClassLoader,
+    priorityAccessor: PriorityAccessor<T>
+): List<T> {
+    var isAndroid = false
+    try {
+        // Checks for the class without initializing it; its presence marks an Android runtime.
+        Class.forName("android.app.Application", false, classLoader)
+        isAndroid = true
+    } catch (ex: Exception) {
+        // not running on Android
+    }
+    val candidates: Iterable<T>
+    if (isAndroid) {
+        // on Android the given classes are instantiated directly instead of using ServiceLoader
+        val instances = ArrayList<T>()
+        candidates = instances
+        for (candidateClass in hardcodedClasses) {
+            val instance: T
+            try {
+                // A failure for any one class aborts the whole load.
+                instance = candidateClass.asSubclass(providerClass).getConstructor().newInstance()
+            } catch (ex: Throwable) {
+                throw ServiceConfigurationError(
+                    String.format("Provider %s could not be instantiated %s", candidateClass.name, ex),
+                    ex
+                )
+            }
+            instances.add(instance)
+        }
+    } else {
+        val serviceLoader = ServiceLoader.load(providerClass, classLoader)
+        // If the given loader finds nothing, the thread context class loader is tried.
+        candidates = if (!serviceLoader.iterator().hasNext()) {
+            ServiceLoader.load(providerClass)
+        } else {
+            serviceLoader
+        }
+    }
+    val providers = ArrayList<T>()
+    for (candidate in candidates) {
+        // Candidates the accessor rejects are dropped before sorting.
+        if (!priorityAccessor.isAvailable(candidate)) {
+            continue
+        }
+        providers.add(candidate)
+    }
+    // reverseOrder makes the list highest priority first; equal priorities are ordered by class
+    // name, descending.
+    Collections.sort(providers, Collections.reverseOrder(Comparator<T> { first, second ->
+        val priorityDifference = priorityAccessor.getPriority(first) - priorityAccessor.getPriority(second)
+        if (priorityDifference != 0) {
+            priorityDifference
+        } else {
+            first.javaClass.name.compareTo(second.javaClass.name)
+        }
+    }))
+    // Callers get a read-only list.
+    return Collections.unmodifiableList(providers)
 }
 
 // returns the remaining requested amount

@@ -25,7 +25,7 @@ public final class WelcomeSsoObserver implements Observer {
         String activityName = null;
         Class<?> cls;
         String simpleName;
-        // k() is read twice, so the tag and the message are computed separately. When it returns
+        // getActivity() is read twice, so the tag and the message are computed separately. When it returns
         // null, both end up null.
         if (activity != null && (cls = activity.getClass()) != null) {
             simpleName = cls.getSimpleName();

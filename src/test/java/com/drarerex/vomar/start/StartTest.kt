@@ -220,8 +220,10 @@ class StartTest {
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         )
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val welcome = waitForStart(WelcomeActivity::class.java)
-        assertTrue(welcome.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        // The sign-out restarts Welcome as a new task (the signed-out state may open it first).
+        AppHost.waitUntil("Welcome started as a new task") {
+            started(WelcomeActivity::class.java)?.let { it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 } == true
+        }
         assertTrue(splash.isFinishing)
         val state = prefs.loadAuthState()!!
         assertFalse(state.isAuthorized)

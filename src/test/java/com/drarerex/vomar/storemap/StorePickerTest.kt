@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.Shadows.shadowOf
 import standin.ShopState
 import standin.StandIns
 import java.time.LocalDate
@@ -85,6 +85,12 @@ class StorePickerTest {
         val mapFragment = picker.childFragmentManager.findFragmentById(R.id.store_picker_map) as DrarerexMapFragment
         AppHost.waitUntil("map ready") { mapFragment.map != null }
         map = mapFragment.map!!
+    }
+
+    /** The screen drawing its frames for about half a second (MotionLayout moves while drawn). */
+    private fun drawFrames() {
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888))
+        repeat(25) { root.draw(canvas); AppHost.runFor(20) }
     }
 
     private fun storeMarkers() = map.markers.filter { it.title != "search-result" }
@@ -140,19 +146,19 @@ class StorePickerTest {
         assertEquals(picker.getString(if (open) R.string.store_details_in_summary_store_opened_text else R.string.store_details_in_summary_store_closed_text),
             root.findViewById<TextView>(R.id.collapsed_hours_message).text)
 
-        // Expand and collapse the hours, expand the sheet, route without a maps app, close the sheet.
+        // Expand and collapse the hours, expand the sheet, the route in the browser, close the sheet.
         root.findViewById<View>(R.id.do_expand_hours).performClick()
-        AppHost.runFor(600)
+        drawFrames()
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.store_picker_hours_weeks).visibility)
         root.findViewById<View>(R.id.do_collapse_hours).performClick()
-        AppHost.runFor(600)
+        drawFrames()
         assertEquals(View.GONE, root.findViewById<View>(R.id.store_picker_hours_weeks).visibility)
         root.findViewById<View>(R.id.store_picker_inner_container).performClick()
         AppHost.runFor(400)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, root.bottomSheetBehavior.state)
         root.findViewById<View>(R.id.store_picker_details_route_button).performClick()
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
-        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        val route = generateSequence { shadowOf(picker.requireActivity()).nextStartedActivity }.last()
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=${alkmaar.latitude},${alkmaar.longitude}", route.dataString)
         root.findViewById<View>(R.id.close_button).performClick()
         AppHost.runFor(400)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, root.bottomSheetBehavior.state)
