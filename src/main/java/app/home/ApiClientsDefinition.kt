@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-// the constructor arguments are not used; the client gets the fixed urls below, each of which a
-// system property (vomar.api.mwise, vomar.api.snakeware, vomar.api.cms) can override
+// the constructor arguments are not used; the client gets the fixed urls below
+// (a system property each, vomar.api.mwise, vomar.api.snakeware and vomar.api.cms, overrides them)
 class ApiClientsDefinition(
     ssoUrl: String,
     apiUrl: String,

@@ -34,8 +34,9 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
     override fun getCustomerLiveData(mWiseUserId: String): NonPagedListing<CustomerModel> {
         val liveDataToPostTo = MutableLiveData<CustomerModel>()
         val networkState = MutableLiveData<NetworkState>()
-        // Kept as a lambda so retry and refresh can rerun the same fetch. Each call launches its
-        // own GlobalScope job, so refreshes can overlap.
+        // Kept as a lambda so refresh can rerun the same fetch. Each call launches its own
+        // GlobalScope job, so refreshes can overlap.
+        // Retry reruns it too.
         val workToDo = {
             GlobalScope.launch(Dispatchers.IO) {
                 FetchCustomerTask(networkState, this@VomarCustomerRepository, mWiseUserId, liveDataToPostTo).run()

@@ -104,7 +104,8 @@ class UserDataClubCheckTask(
                     val surName = form.getRequiredValue("lastName")
                     // Starts from the current instant, so the time of day and zone are kept.
                     // The three parts are set together, so a day that the month lacks (31-04)
-                    // throws here and ends in the error dialog. toString gives ISO 8601 text.
+                    // throws here and ends in the error dialog.
+                    // toString gives ISO 8601 text.
                     val dateOfBirth = DateTime().withDate(year, month, day).toString()
                     val gender = form.getRequiredValue("gender")
                     val postalCode = form.getRequiredValue("postCode")
@@ -138,7 +139,7 @@ class UserDataClubCheckTask(
 
                     // The customer is registered and has a club: on to the card-linked screen.
                     flow { createDigitalCard(viewModel, url, userFromData) }.collect { response ->
-                        Timber.d("response : $response")
+                        Timber.d("response : $view")
                         NavHostFragment.findNavController(fragment).navigate(
                                 R.id.action_userDataFragment_to_cardLinkedFragment, Bundle(), null)
                     }

@@ -30,9 +30,10 @@ class NetworkStoreDetailsRepository(
                     dayThisWeek = dayIndex,
                     dayToUse = this
                 ).run {
-                    // The hours text is "opening - closing", for example "08:00 - 20:00", or
-                    // "Gesloten" on a closed day. Both name slots get the Dutch day name, and the
-                    // day's isToday marks the open entry.
+                    // The hours text is "opening - closing", for example "08:00 - 20:00". Both
+                    // name slots get the Dutch day name, and the day's isToday marks the open
+                    // entry.
+                    // A closed day reads "Gesloten".
                     StoreDetailsBindingModel.OpeningHoursEntry(
                         if (dayToUse.isClosed == true) "Gesloten" else "${dayToUse.opening} - ${dayToUse.closing}",
                         dayNames.get(dayThisWeek),
