@@ -21,6 +21,9 @@ import com.drarerex.vomar.init.MainActivity
 import com.drarerex.vomar.init.SplashActivity
 import com.drarerex.vomar.model.BannerItemDto
 import com.drarerex.vomar.support.AppHost
+import com.drarerex.vomar.support.MainScreen
+import com.drarerex.vomar.support.MainScreen.started
+import com.drarerex.vomar.support.MainScreen.waitForStart
 import com.drarerex.vomar.ui.home.HomeFragment
 import com.drarerex.vomar.welcome.WelcomeActivity
 import com.google.android.material.tabs.TabLayout
@@ -52,18 +55,6 @@ class HomeTest {
         stopKoin()
     }
 
-    private fun started(type: Class<*>): Intent? {
-        while (true) {
-            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
-            if (intent.component?.className == type.name) return intent
-        }
-    }
-
-    private fun waitForStart(type: Class<*>): Intent {
-        var intent: Intent? = null
-        AppHost.waitUntil("${type.simpleName} started") { started(type)?.also { intent = it } != null }
-        return intent!!
-    }
 
     private fun destination(activity: Activity) =
         Navigation.findNavController(activity, R.id.nav_host_fragment_activity_main).currentDestination!!.id
@@ -204,14 +195,7 @@ class HomeTest {
 
     @Test
     fun signedInCustomerSeesGreetingBalanceWithDecimalCommaAndTheirClub() {
-        prefs.edit().putBoolean("welcome_on_first_run", false).commit()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, waitForStart(WelcomeActivity::class.java)).setup().get()
-        AppHost.waitUntil("login button") { welcome.findViewById<View>(R.id.fragment_welcome_button_positive) != null }
-        welcome.findViewById<View>(R.id.fragment_welcome_button_positive).performClick()
-        AppHost.waitUntil("login page opened") { shadowOf(welcome).peekNextStartedActivityForResult() != null }
-        AppHost.signIn(welcome, "jan.jansen@example.nl", "welkom01")
-        val main = Robolectric.buildActivity(MainActivity::class.java, waitForStart(MainActivity::class.java)).setup().get()
+        val main = MainScreen.signedIn("jan.jansen@example.nl", "welkom01").get()
 
         // 478 points of 1 cent each
         AppHost.waitUntil("balance shown") { text(main, R.id.fragment_nested_saving_balance_second_text) == "€ 4,78" }

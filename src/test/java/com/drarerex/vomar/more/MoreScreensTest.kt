@@ -14,6 +14,7 @@ import app.home.loadAuthState
 import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity
 import com.drarerex.vomar.support.AppHost
+import com.drarerex.vomar.support.MainScreen
 import com.drarerex.vomar.welcome.WelcomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -16,6 +16,7 @@ import app.syronia.ui.restoreScrollPosition
 import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity
 import com.drarerex.vomar.support.AppHost
+import com.drarerex.vomar.support.MainScreen
 import com.drarerex.vomar.syronia.SyroNiaFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After

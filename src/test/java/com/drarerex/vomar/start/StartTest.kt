@@ -17,6 +17,8 @@ import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity
 import com.drarerex.vomar.init.SplashActivity
 import com.drarerex.vomar.support.AppHost
+import com.drarerex.vomar.support.MainScreen.started
+import com.drarerex.vomar.support.MainScreen.waitForStart
 import com.drarerex.vomar.ui.onboard.ViewPagerActivity
 import com.drarerex.vomar.welcome.WelcomeActivity
 import com.google.android.material.tabs.TabLayout
@@ -65,19 +67,6 @@ class StartTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
     }
 
-    /** The next activity the app started of this type (skipping others, e.g. AppAuth's). */
-    private fun started(type: Class<*>): Intent? {
-        while (true) {
-            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
-            if (intent.component?.className == type.name) return intent
-        }
-    }
-
-    private fun waitForStart(type: Class<*>): Intent {
-        var intent: Intent? = null
-        AppHost.waitUntil("${type.simpleName} started") { started(type)?.also { intent = it } != null }
-        return intent!!
-    }
 
     /** Starts the app as it is started from the launcher, onboarding already seen. */
     private fun startApp(): SplashActivity {

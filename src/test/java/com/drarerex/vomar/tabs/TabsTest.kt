@@ -19,6 +19,9 @@ import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity
 import com.drarerex.vomar.init.SplashActivity
 import com.drarerex.vomar.support.AppHost
+import com.drarerex.vomar.support.MainScreen
+import com.drarerex.vomar.support.MainScreen.started
+import com.drarerex.vomar.support.MainScreen.waitForStart
 import com.drarerex.vomar.welcome.WelcomeActivity
 import com.google.zxing.oned.EAN13Writer
 import org.junit.After
@@ -51,30 +54,6 @@ class TabsTest {
         stopKoin()
     }
 
-    private fun started(type: Class<*>): Intent? {
-        while (true) {
-            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
-            if (intent.component?.className == type.name) return intent
-        }
-    }
-
-    private fun waitForStart(type: Class<*>): Intent {
-        var intent: Intent? = null
-        AppHost.waitUntil("${type.simpleName} started") { started(type)?.also { intent = it } != null }
-        return intent!!
-    }
-
-    /** Signs in from the app's start as this customer, then opens the main screen it starts. */
-    private fun signedInMain(email: String, password: String): ActivityController<MainActivity> {
-        prefs.edit().putBoolean("welcome_on_first_run", false).commit()
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, waitForStart(WelcomeActivity::class.java)).setup().get()
-        AppHost.waitUntil("login button") { welcome.findViewById<View>(R.id.fragment_welcome_button_positive) != null }
-        welcome.findViewById<View>(R.id.fragment_welcome_button_positive).performClick()
-        AppHost.waitUntil("login page opened") { shadowOf(welcome).peekNextStartedActivityForResult() != null }
-        AppHost.signIn(welcome, email, password)
-        return Robolectric.buildActivity(MainActivity::class.java, waitForStart(MainActivity::class.java)).setup()
-    }
 
     private fun guestMain(): MainActivity {
         prefs.edit().putBoolean("welcome_on_first_run", false).commit()
@@ -103,7 +82,7 @@ class TabsTest {
 
     @Test
     fun foldersFillTheGridsATapOpensTheWebPageAndThePromptSubscribes() {
-        val main = signedInMain("petra.devries@example.nl", "welkom02").get()
+        val main = MainScreen.signedIn("petra.devries@example.nl", "welkom02").get()
         openTab(main, R.id.navigation_folders)
         val grid = main.findViewById<GridView>(R.id.folders_item)
         AppHost.waitUntil("folders grid") { grid.adapter?.count == 2 }
@@ -133,7 +112,7 @@ class TabsTest {
 
     @Test
     fun pointsShowTheHeaderAndPageInAllTransactionsAlsoAfterRecreation() {
-        val controller = signedInMain("jan.jansen@example.nl", "welkom01")
+        val controller = MainScreen.signedIn("jan.jansen@example.nl", "welkom01")
         openTab(controller.get(), R.id.navigation_points)
         val customer = StandIns.state().customerJson("1001")
         val expectedIds = StandIns.state().transactions("1001", 0, 99).getAsJsonArray("items").map { it.asJsonObject["eventId"].asString }
@@ -176,7 +155,7 @@ class TabsTest {
 
     @Test
     fun cardShowsTheCustomersCardNumberAsEan13() {
-        val main = signedInMain("jan.jansen@example.nl", "welkom01").get()
+        val main = MainScreen.signedIn("jan.jansen@example.nl", "welkom01").get()
         openTab(main, R.id.navigation_card)
         val card = StandIns.state().customers["1001"]!!.kikCard
         AppHost.waitUntil("card number shown") { text(main, R.id.fragment_card_barcode_text) == card }

@@ -1,4 +1,4 @@
-package com.drarerex.vomar.more
+package com.drarerex.vomar.support
 
 import android.app.Activity
 import android.content.Intent
@@ -8,7 +8,6 @@ import androidx.navigation.Navigation
 import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity
 import com.drarerex.vomar.init.SplashActivity
-import com.drarerex.vomar.support.AppHost
 import com.drarerex.vomar.welcome.WelcomeActivity
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -16,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The steps the tests of this package share: sign in from the app's start, what was started, where the main graph is. */
+/** The steps the tests share: sign in from the app's start, what was started, where the main graph is. */
 object MainScreen {
 
     val prefs: SharedPreferences get() = GlobalContext.get().get()
