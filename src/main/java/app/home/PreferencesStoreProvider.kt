@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin factory; the ParametersHolder is ignored and the single constructor argument is resolved by
  * type from the scope.
  */
-internal object PreferencesStoreProvider : (Scope, ParametersHolder) -> AuthStateLiveData {
+object PreferencesStoreProvider : (Scope, ParametersHolder) -> AuthStateLiveData {
     override fun invoke(scope: Scope, params: ParametersHolder): AuthStateLiveData {
         return AuthStateLiveData(scope.get())
     }

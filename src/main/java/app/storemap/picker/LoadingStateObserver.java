@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 
-import com.google.android.material.snackbar.Snackbar;
-
 import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.storemap.NewStorePickerFragment;
 import com.drarerex.vomar.ui.storemap.customview.CoreStorePickerRootLayout;
@@ -28,17 +26,14 @@ public final class LoadingStateObserver implements Observer<NetworkState> {
     @Override
     public final void onChanged(final NetworkState networkState) {
 
-        // SUCCESS and FAILED hide the details spinner; FAILED also tells the user. RUNNING leaves it.
-        if (networkState.status == NetworkStatus.SUCCESS || networkState.status == NetworkStatus.FAILED) {
+        // Only SUCCESS hides the details spinner. Other statuses leave it as it is.
+        if (networkState.status == NetworkStatus.SUCCESS) {
             ViewGroup rootView = (CoreStorePickerRootLayout) fragment.getView();
             View progressBar = rootView == null ? null : rootView.findViewById(R.id.store_picker_details_progressbar);
             if (progressBar != null) {
                 // INVISIBLE keeps the bar's layout space, so nearby views do not shift when it is
                 // toggled.
                 progressBar.setVisibility(View.INVISIBLE);
-            }
-            if (rootView != null && networkState.status == NetworkStatus.FAILED) {
-                Snackbar.make(rootView, fragment.getString(R.string.store_picker_snackbar_error_message), Snackbar.LENGTH_SHORT).show();
             }
         }
     }

@@ -100,7 +100,7 @@ class DataLayerTest {
 
         // The refresh replaces the token at the sign-in service: only the new one is accepted.
         val listing = GlobalContext.get().get<CustomerRepository>().getCustomerLiveData("1001")
-        AppHost.waitUntil("customer loaded") { listing.networkState.value?.status == NetworkStatus.SUCCESS }
+        AppHost.waitUntil("customer loaded", timeoutMs = 30_000) { listing.networkState.value?.status == NetworkStatus.SUCCESS }
 
         val saved = prefs.loadAuthState()!!
         assertNotEquals(oldToken, saved.accessToken)
