@@ -768,14 +768,23 @@ public final class ShopState {
         return tokenJson(t);
     }
 
-    /** Token endpoint, grant_type=refresh_token: a new access token for a live refresh token. */
+    /**
+     * Token endpoint, grant_type=refresh_token: a new access token for a live refresh token. Access
+     * tokens handed out before stay valid until they expire, as requests already on their way carry them.
+     */
     public synchronized JsonObject refresh(String refreshToken, String clientId) {
         for (Token t : tokens) {
             if (!t.revoked && t.refreshToken.equals(refreshToken)) {
                 if (!t.clientId.equals(clientId)) throw new ApiError(400, "invalid_grant", "Token hoort bij een andere client");
-                t.accessToken = randomToken();
-                t.accessExpires = Instant.now().plusSeconds(tokenLifetimeSeconds);
-                return tokenJson(t);
+                Token fresh = new Token();
+                fresh.refreshToken = t.refreshToken;
+                fresh.userId = t.userId;
+                fresh.clientId = t.clientId;
+                fresh.scope = t.scope;
+                fresh.accessToken = randomToken();
+                fresh.accessExpires = Instant.now().plusSeconds(tokenLifetimeSeconds);
+                tokens.add(fresh);
+                return tokenJson(fresh);
             }
         }
         throw new ApiError(400, "invalid_grant", "Onbekend of ingetrokken refresh token");

@@ -98,7 +98,7 @@ class DataLayerTest {
         stored.getJSONObject("mLastTokenResponse").put("expires_at", 1L)
         prefs.edit().putString("_shared_pref_openid_auth_state", stored.toString()).commit()
 
-        // The refresh replaces the token at the sign-in service: only the new one is accepted.
+        // The refresh hands out a new token, which the sign-in service knows as Jan's.
         val listing = GlobalContext.get().get<CustomerRepository>().getCustomerLiveData("1001")
         AppHost.waitUntil("customer loaded", timeoutMs = 30_000) { listing.networkState.value?.status == NetworkStatus.SUCCESS }
 

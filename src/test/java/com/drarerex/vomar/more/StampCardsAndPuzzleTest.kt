@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.syronia.ui.StampCardInUi
@@ -65,7 +66,7 @@ class StampCardsAndPuzzleTest {
     fun stampCardsShowProgressAndAFullCardIsRedeemed() {
         val controller = MainScreen.signedIn("jan.jansen@example.nl", "welkom01")
         val main = controller.get()
-        openLink(controller, "shopapp://stampcards")
+        openLink(controller, "shopapp2://stampcards")
         assertEquals("syroNiaFragment", MainScreen.destination(main))
         AppHost.waitUntil("stamp cards") { progressTexts(main) == listOf("10 van 10 zegels", "3 van 8 zegels") }
         val banner = main.findViewById<TextView>(R.id.fragment_az_action_banner_text).text.toString()
@@ -74,6 +75,8 @@ class StampCardsAndPuzzleTest {
         val cards = main.findViewById<LinearLayout>(R.id.fragment_az_action_stampcards_container)
         val redeem = { i: Int -> cards.getChildAt(i).findViewById<Button>(R.id.stamp_card_redeem_button) }
         assertTrue(redeem(0).isEnabled)
+        val fill = cards.getChildAt(1).findViewById<ProgressBar>(R.id.stamp_card_progress).progressTintList!!.defaultColor
+        assertEquals(main.getColor(R.color.red_vomar), fill)
         assertFalse(redeem(1).isEnabled)
 
         // A card without an id is not sent to the API.

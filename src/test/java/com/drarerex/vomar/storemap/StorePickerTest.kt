@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.DateTimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -215,6 +216,8 @@ class StorePickerTest {
 
     @Test
     fun openNowCountsTodayInALeapYear() {
+        // The app's start loads the time-zone data, so the Dutch zone is known.
+        assertEquals("Europe/Amsterdam", DateTimeZone.forID("Europe/Amsterdam").id)
         // 30 December 2024 (day 365 of a leap year), 12:00 local time.
         DateTimeUtils.setCurrentMillisFixed(DateTime(2024, 12, 30, 12, 0).millis)
         val context = RuntimeEnvironment.getApplication()
