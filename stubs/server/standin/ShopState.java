@@ -757,12 +757,17 @@ public final class ShopState {
             if (!g.codeChallenge.equals(expected)) throw new ApiError(400, "invalid_grant", "code_verifier klopt niet");
         }
         g.used = true;
+        return issueToken(g.userId, g.clientId, g.scope, randomToken());
+    }
+
+    /** A new access token (with its lifetime) under the given refresh token, kept and returned as the reply. */
+    private JsonObject issueToken(String userId, String clientId, String scope, String refreshToken) {
         Token t = new Token();
         t.accessToken = randomToken();
-        t.refreshToken = randomToken();
-        t.userId = g.userId;
-        t.clientId = g.clientId;
-        t.scope = g.scope;
+        t.refreshToken = refreshToken;
+        t.userId = userId;
+        t.clientId = clientId;
+        t.scope = scope;
         t.accessExpires = Instant.now().plusSeconds(tokenLifetimeSeconds);
         tokens.add(t);
         return tokenJson(t);
@@ -776,15 +781,7 @@ public final class ShopState {
         for (Token t : tokens) {
             if (!t.revoked && t.refreshToken.equals(refreshToken)) {
                 if (!t.clientId.equals(clientId)) throw new ApiError(400, "invalid_grant", "Token hoort bij een andere client");
-                Token fresh = new Token();
-                fresh.refreshToken = t.refreshToken;
-                fresh.userId = t.userId;
-                fresh.clientId = t.clientId;
-                fresh.scope = t.scope;
-                fresh.accessToken = randomToken();
-                fresh.accessExpires = Instant.now().plusSeconds(tokenLifetimeSeconds);
-                tokens.add(fresh);
-                return tokenJson(fresh);
+                return issueToken(t.userId, t.clientId, t.scope, t.refreshToken);
             }
         }
         throw new ApiError(400, "invalid_grant", "Onbekend of ingetrokken refresh token");
