@@ -21,6 +21,7 @@ import com.drarerex.vomar.support.MainScreen.started
 import com.drarerex.vomar.support.MainScreen.waitForStart
 import com.drarerex.vomar.ui.onboard.ViewPagerActivity
 import com.drarerex.vomar.welcome.WelcomeActivity
+import com.drarerex.vomar.welcome.WelcomeHost
 import com.google.android.material.tabs.TabLayout
 import org.json.JSONObject
 import org.junit.After
@@ -78,10 +79,7 @@ class StartTest {
     private fun signIn(email: String, password: String) {
         startApp()
         val welcome = launch(WelcomeActivity::class.java, waitForStart(WelcomeActivity::class.java))
-        AppHost.waitUntil("discovery stored") { prefs.loadAuthState() != null }
-        welcome.findViewById<View>(R.id.fragment_welcome_button_positive).performClick()
-        AppHost.waitUntil("login page opened") { shadowOf(welcome).peekNextStartedActivityForResult() != null }
-        AppHost.signIn(welcome, email, password)
+        WelcomeHost.signIn(welcome, email, password)
         waitForStart(MainActivity::class.java)
         closeAll()
     }
