@@ -5,6 +5,8 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.mlkit.vision.barcode.Barcode;
@@ -72,6 +74,10 @@ public final class CameraBindingTask implements Runnable {
             ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
             BarcodeImageAnalyzer analyzer = new BarcodeImageAnalyzer(activity, scanner);
             imageAnalysis.setAnalyzer(analysisExecutor, analyzer);
+            // The thread ends with the activity.
+            activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) analysisExecutor.shutdown();
+            });
 
             // Select back camera as a default
             CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;

@@ -77,10 +77,12 @@ class UserDataClubCheckTask(
                     userBirthDate.set(year, month - 1, day)
 
                     var age = currentDate.get(Calendar.YEAR) - userBirthDate.get(Calendar.YEAR)
-                    // Subtracts a year when this year's birthday is still ahead. For example, born
-                    // 15 June 2000 and today is 1 March 2018: 2018 - 2000 = 18, but day 60 < day
-                    // 166, so the age is 17.
-                    if (currentDate.get(Calendar.DAY_OF_YEAR) < userBirthDate.get(Calendar.DAY_OF_YEAR)){
+                    // Subtracts a year when this year's birthday is still ahead, by month and day (a
+                    // day of year shifts after February in leap years). For example, born 15 June
+                    // 2000 and today is 1 March 2018: 2018 - 2000 = 18, but March is before June,
+                    // so the age is 17.
+                    if (currentDate.get(Calendar.MONTH) * 100 + currentDate.get(Calendar.DAY_OF_MONTH) <
+                            userBirthDate.get(Calendar.MONTH) * 100 + userBirthDate.get(Calendar.DAY_OF_MONTH)){
                         age--
                     }
 
@@ -139,7 +141,7 @@ class UserDataClubCheckTask(
 
                     // The customer is registered and has a club: on to the card-linked screen.
                     flow { createDigitalCard(viewModel, url, userFromData) }.collect { response ->
-                        Timber.d("response : $view")
+                        Timber.d("response : $response")
                         NavHostFragment.findNavController(fragment).navigate(
                                 R.id.action_userDataFragment_to_cardLinkedFragment, Bundle(), null)
                     }

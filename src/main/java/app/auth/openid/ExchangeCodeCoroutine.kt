@@ -20,9 +20,8 @@ import timber.log.Timber
 suspend fun OpenIdAuthStateHandler.exchangeAuthorizationCodeForToken(authResponse: AuthorizationResponse) {
     // Set before the request so observers see RUNNING until the callback sets SUCCESS or failed.
     pendingResult.value = NetworkState.RUNNING
-    val extraParams: MutableMap<String, String> = mutableMapOf()
-    extraParams.put("client_secret", "YOUR_CLIENT_SECRET")
-    val builder = authResponse.createTokenExchangeRequest(extraParams)
+    // A public client: the PKCE code verifier in the request stands in for a client secret.
+    val builder = authResponse.createTokenExchangeRequest()
     // Bridges the AppAuth callback into this coroutine; the continuation may be resumed only once.
     suspendCoroutine { cont: Continuation<Boolean> ->
         authService.performTokenRequest(

@@ -113,13 +113,13 @@ class OpenIdAuthStateHandler(
         newState: AuthState,
         activity: Activity?
     ) {
-        // With org.json, getJSONObject and getString throw when the key is absent instead of
-        // returning null.
+        // optJSONObject gives null for a configuration without a discovery document; optString
+        // gives "" for a document without the endpoint, and both skip the server call.
         val endSessionEndpoint = newState.authorizationServiceConfiguration
-            ?.toJson()?.getJSONObject("discoveryDoc")?.getString("end_session_endpoint")
+            ?.toJson()?.optJSONObject("discoveryDoc")?.optString("end_session_endpoint")?.ifEmpty { null }
         endSessionEndpoint?.let {
             // The old state is passed because only it still holds the refresh and access tokens.
-            logoutApiRequest(currentState)
+            logoutApiRequest(currentState).disconnect()
         }
     }
 
@@ -195,7 +195,8 @@ class OpenIdAuthStateHandler(
         activity?.let { localActivity ->
             if (authState == null) {
                 GlobalScope.launch(Dispatchers.IO) {
-                    fetchDiscoveryDocument()
+                    // offline the discovery fails (logged in the callback); the next press tries again
+                    runCatching { fetchDiscoveryDocument() }
                 }
             } else {
                 val serviceConfiguration = authState.authorizationServiceConfiguration

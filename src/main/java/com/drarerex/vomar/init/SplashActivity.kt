@@ -3,6 +3,7 @@ package com.drarerex.vomar.init
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.whenResumed
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
 import app.dialogs.Connectivity
@@ -48,11 +49,14 @@ class SplashActivity : AppCompatActivity() {
         coroutineScope.launch {
             // The splash stays visible 900 ms before choosing where to go.
             delay(900)
-            // Defaults to true when the key was never written, so a fresh install opens
-            // onboarding.
-            val isAppFirstRun = preferences.getBoolean("welcome_on_first_run", true)
-            if (isAppFirstRun) this@SplashActivity.startActivityAndFinish(ViewPagerActivity::class.java)
-            else resultHandler.observeLoggedIn().observe(this@SplashActivity, LoggedInObserver(this@SplashActivity))
+            // Left within 900 ms, the app goes on once the splash is back in front.
+            whenResumed {
+                // Defaults to true when the key was never written, so a fresh install opens
+                // onboarding.
+                val isAppFirstRun = preferences.getBoolean("welcome_on_first_run", true)
+                if (isAppFirstRun) this@SplashActivity.startActivityAndFinish(ViewPagerActivity::class.java)
+                else resultHandler.observeLoggedIn().observe(this@SplashActivity, LoggedInObserver(this@SplashActivity))
+            }
         }
 
         mainViewModel.run {
@@ -63,11 +67,10 @@ class SplashActivity : AppCompatActivity() {
         splashController = controllerFactory.createConnectivity(this)
     }
 
-    override fun onPause() {
-        // Leaving within 900 ms cancels the pending navigation. A cancelled scope cannot launch
-        // again.
+    override fun onDestroy() {
+        // A closed splash drops the pending navigation.
         coroutineScope.cancel()
-        super.onPause()
+        super.onDestroy()
     }
 
 

@@ -1,6 +1,8 @@
 package com.drarerex.vomar.data
 
 import android.content.SharedPreferences
+import android.os.Looper
+import app.auth.openid.AuthService
 import app.auth.openid.StateValueMapper
 import app.home.formatDutchNumber
 import app.home.isAppDeepLink
@@ -14,11 +16,13 @@ import com.drarerex.vomar.exception.VomarNetworkException
 import com.drarerex.vomar.init.MainActivity
 import com.drarerex.vomar.support.AppHost
 import com.drarerex.vomar.welcome.WelcomeHost
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -120,5 +124,20 @@ class DataLayerTest {
         assertTrue("ShopApp2://sinterklaas".isAppDeepLink())
         assertFalse("http://shopapp.example/stampcards".isAppDeepLink())
         assertFalse("storeapp://stampcards".isAppDeepLink())
+    }
+
+    /** A sign-in service whose discovery names no end_session_endpoint: sign-out clears the tokens here and calls no server. */
+    @Test
+    fun signOutWithoutAnEndSessionEndpointStaysOnThePhone() {
+        signInJan()
+        // the discovery document is kept with the configuration and with the last authorization request
+        val stored = prefs.getString("_shared_pref_openid_auth_state", null)!!
+        prefs.edit().putString("_shared_pref_openid_auth_state", stored.replace(Regex("\"end_session_endpoint\":\"[^\"]*\",?"), "")).commit()
+        val auth = GlobalContext.get().get<AuthService>()
+        auth.observeLoggedIn().observeForever { }
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { auth.logoutAsync(null) }
+        assertNull(prefs.loadAuthState()!!.lastTokenResponse)
+        assertTrue(state.hasSession("1001"))
     }
 }

@@ -99,6 +99,15 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60))
         assertNotNull(started(ViewPagerActivity::class.java))
         assertTrue(splash.isFinishing)
+
+        // Left within the 900 ms, the splash goes on once it is back in front.
+        val left = Robolectric.buildActivity(SplashActivity::class.java).setup().also { running += it }
+        left.pause()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertFalse(left.get().isFinishing)
+        left.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(left.get().isFinishing)
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.drarerex.vomar.welcome
 
 import android.net.ConnectivityManager
+import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.Navigation
 import com.drarerex.vomar.R
@@ -123,6 +125,13 @@ class WelcomeFlowTest {
         waitFor(welcome, R.id.userDataFragment)
         val digital = state.cards.values.single { it.cardType == "DIGITAL" && it.ownerUserId == "1003" }
         click(welcome, R.id.fragment_nested_user_data_woman_selector)
+        // The eye shows the PIN digits, then hides them; the fields keep a keyboard class.
+        val pinField = welcome.findViewById<EditText>(PIN[0])
+        for (shown in listOf(true, false)) {
+            click(welcome, R.id.nested_user_data_pin_code_eye)
+            assertEquals(InputType.TYPE_CLASS_TEXT, pinField.inputType and InputType.TYPE_MASK_CLASS)
+            assertEquals(shown, pinField.transformationMethod == null)
+        }
 
         val young = (Calendar.getInstance().get(Calendar.YEAR) - 10).toString()
         val checks = listOf(

@@ -229,7 +229,7 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 		pinVisible = true
 		// The transformation method is set after inputType, so it is the one left in effect.
 		pinFields.onEach { pinField: EditText ->
-			pinField.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+			pinField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
 			pinField.transformationMethod = PasswordTransformationMethod.getInstance()
 		}
 	}
@@ -238,7 +238,7 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 		eyeToggler?.setImageResource(R.drawable.eye_slashed)
 		pinVisible = false
 		pinFields.onEach { pinField ->
-			pinField.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+			pinField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 			pinField.transformationMethod = null
 		}
 	}
