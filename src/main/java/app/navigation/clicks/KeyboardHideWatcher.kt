@@ -18,9 +18,8 @@ class KeyboardHideWatcher(
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // count is how many characters this single edit inserted at start, not the field's total
-        // length.
-        if (count == targetLength) {
+        // Compares the field's whole text, not just the count of characters this edit inserted.
+        if (s?.length == targetLength) {
             // A detached fragment has no activity, so then nothing is hidden.
             val imm = fragment.activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             imm?.hideSoftInputFromWindow(view.windowToken, 0)

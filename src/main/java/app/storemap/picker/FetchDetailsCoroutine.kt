@@ -34,7 +34,7 @@ suspend fun fetchDetailsCoroutine(
         val storeInfo = storeModel as SingleStoreModel
 
         resultLiveData.postValue(StoreDetailsBindingModel(
-            storeInfo.streetAndNumber.toString(),
+            storeInfo.streetAndNumber ?: "",
             "Filiaalmanager: ${storeInfo.shopManagerName}",
             listOf(
                 storeInfo.streetAndNumber ?: "",

@@ -46,7 +46,7 @@ public final class MapsNavigationClickListener implements View.OnClickListener {
                 Timber.d("Opening google maps activity", new Object[0]);
             } else {
                 // Falls back to any app that handles geo URIs.
-                Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("geo:q=", coordinates)));
+                Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("geo:0,0?q=", coordinates)));
                 PackageManager fallbackPackageManager = view.getContext().getPackageManager();
                 if (fallbackIntent.resolveActivity(fallbackPackageManager) != null) {
                     fragment.startActivity(fallbackIntent);

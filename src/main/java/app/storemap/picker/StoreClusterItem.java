@@ -49,6 +49,6 @@ public class StoreClusterItem implements ClusterItem {
 
     @Override
     public int hashCode() {
-        return this.snippet.hashCode();
+        return this.store.getExternalId().hashCode();
     }
 }

@@ -62,7 +62,7 @@ public class StoreDetailsBindingModel {
             super();
             this.label = s;
             this.detail = o;
-            this.time = null;
+            this.time = time;
             this.isOpen = isOpen;
             this.day = day;
         }

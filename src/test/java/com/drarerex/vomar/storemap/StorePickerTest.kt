@@ -5,6 +5,7 @@ import android.location.Geocoder
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.NavHostFragment
@@ -30,6 +31,7 @@ import org.joda.time.DateTimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +112,8 @@ class StorePickerTest {
         val alkmaarAt = LatLng(alkmaar.latitude, alkmaar.longitude)
         assertEquals(StandIns.state().stores.values.map { LatLng(it.latitude, it.longitude) }.toSet(), storeMarkers().map { it.position }.toSet())
         assertEquals("Winkels", root.findViewById<TextView>(R.id.storepicker_toolbar_title).text)
+        // the picker's toolbar is installed as the action bar (no other screen sets one)
+        assertNotNull((picker.requireActivity() as AppCompatActivity).supportActionBar)
 
         assertTrue(map.clickMarker(storeMarkers().first { it.position == alkmaarAt }))
         val lineOne = root.findViewById<TextView>(R.id.store_picker_details_address_line_one)

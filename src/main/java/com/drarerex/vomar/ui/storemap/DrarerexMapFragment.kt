@@ -205,7 +205,7 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
         mapViewModel.pagedStores.value?.let { allStores ->
             val storesByDistance = StoreDistanceUtils.sortStoresByDistance(lat, lon, allStores.stores)
             val cu = CameraUpdateFactory.newLatLngBounds(
-                StoreDistanceUtils.getBoundsAround(storesByDistance.first(), lat, lon), 0
+                StoreDistanceUtils.getBoundsAround(storesByDistance.firstOrNull(), lat, lon), 0
             )
 
             map?.let { googleMap ->

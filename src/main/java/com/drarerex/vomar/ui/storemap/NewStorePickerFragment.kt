@@ -92,6 +92,12 @@ class NewStorePickerFragment : Fragment() {
         viewModel.allStoresTrigger.value = true
     }
 
+    override fun onDestroyView() {
+        // A layout task still waiting for its 300 ms is dropped with the view it holds.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
