@@ -24,7 +24,7 @@ public final class LoggedInObserver implements Observer {
         if (isLoggedIn.booleanValue()) {
             // Each true value registers another SplashTokenObserver, so repeated true values add
             // more than one.
-            this_.getResultHandler().observeErrorMessage().observe(this_, new SplashTokenObserver(this_));
+            this_.getResultHandler().observeUserId().observe(this_, new SplashTokenObserver(this_));
         } else {
             AppExtensionsKt.startActivityAndFinish(this_, WelcomeActivity.class);
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 
 suspend fun ClubSavingFragment.clubSavingCoroutine(clubCode: String) {
     // Without a stored phone number, nothing is registered.
-    val phoneNumber = sharedPreferences.observeErrorMessage().value ?: return
+    val phoneNumber = sharedPreferences.observeUserId().value ?: return
     val registerClubSuspend =
         flow {
             (viewModel as HomeViewModel).registerClubWithCodeSuspend(

@@ -26,7 +26,7 @@ class UserDataClubCheckTask(
         private val view: View
 ) {
     fun run() {
-        val url = fragment.service.observeErrorMessage().value
+        val url = fragment.service.observeUserId().value
 
         if (url != null) {
             // Only UserDoesNotHaveAClubSetupException goes to onError, which sends the user to

@@ -12,7 +12,7 @@ interface AuthService {
 
     fun observeLoggedIn() : LiveData<Boolean>
 
-    fun observeErrorMessage() : LiveData<String>
+    fun observeUserId() : LiveData<String>
 
     fun getStatusText() : String
 

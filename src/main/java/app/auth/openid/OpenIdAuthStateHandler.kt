@@ -240,7 +240,7 @@ class OpenIdAuthStateHandler(
         }
     }
 
-    override fun observeErrorMessage(): LiveData<String> {
+    override fun observeUserId(): LiveData<String> {
         return userIdLiveData
     }
 

@@ -22,7 +22,7 @@ class ClubSavingCoroutine(
     override suspend operator fun invoke(scope: CoroutineScope) {
 
         // When this yields null, no request is made and the banner stays as it is.
-        val userToken = homeFragment.featureService.observeErrorMessage().getOrAwaitValue()
+        val userToken = homeFragment.featureService.observeUserId().getOrAwaitValue()
         if (userToken != null) {
             homeFragment.launchInLifecycleScope(
                 listOf(

@@ -9,10 +9,10 @@ import kotlinx.coroutines.CoroutineScope
 internal class CancelClubSubscription(private val fragment: MyProfileFragment)
     : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        // The current observeErrorMessage value is passed on as the user id; when it is null,
+        // The current observeUserId value is passed on as the user id; when it is null,
         // nothing is launched and no cancel request is made.
         fragment.accountService
-            .observeErrorMessage()
+            .observeUserId()
             .value
             ?.let {
                 fragment.launchInLifecycleScope(listOf(UserDoesNotHaveAClubSetupException::class.java, UserVerifiedEmailButNoAccountFoundException::class.java),

@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class LoadClubSavingCard(private val fragment: MyProfileFragment) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-            // The current observeErrorMessage value serves as the user id for FetchClubSavingCard;
+            // The current observeUserId value serves as the user id for FetchClubSavingCard;
             // when it is null, no fetch is launched and the card keeps its text.
             fragment.accountService
-                .observeErrorMessage()
+                .observeUserId()
                 .value
                 ?.let {
                     fragment.launchInLifecycleScope(listOf(UserDoesNotHaveAClubSetupException::class.java, UserVerifiedEmailButNoAccountFoundException::class.java),

@@ -9,7 +9,7 @@ class SubscribeNewsletter(
 ) : suspend () -> Unit {
     override suspend operator fun invoke() {
         // With no current profile value, nothing is sent.
-        val wiseUserId: String? = fragment.accountService.observeErrorMessage().value
+        val wiseUserId: String? = fragment.accountService.observeUserId().value
 
         if (wiseUserId != null) {
             // The flow is cold, so the block runs only when collect is called, and invoke suspends

@@ -18,7 +18,7 @@ suspend fun restoreScrollPosition(
     fragment.sessionHolder.run {
         // Without a current error message nothing is collected; only the scroll position is
         // stored.
-        observeErrorMessage().value?.let { errorMessage ->
+        observeUserId().value?.let { errorMessage ->
             stampCard.idOfCard?.let { cardId ->
                 flow<Any?> { RedeemStampCardFetch(fragment.viewModel, errorMessage, cardId).invoke(this) }
             }?.collect {

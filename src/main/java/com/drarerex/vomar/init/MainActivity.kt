@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         // Locks the screen to portrait.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        resultHandler.observeErrorMessage().observe(this, SearchQueryObserver(this))
+        resultHandler.observeUserId().observe(this, SearchQueryObserver(this))
 
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
         findViewById<BottomNavigationView>(R.id.nav_view)?.setupWithNavController(navController)

@@ -33,7 +33,7 @@ class SyroNiaFragment : Fragment(R.layout.fragment_az_action) {
 
         // Only a non-null pending error is forwarded; a null value leaves stampCardsTrigger
         // untouched.
-        sessionHolder.observeErrorMessage().value?.let {
+        sessionHolder.observeUserId().value?.let {
             viewModel.getStampCardsLiveData.value = it
         }
 

@@ -40,7 +40,7 @@ class BarcodeFragment : Fragment(R.layout.fragment_barcode) {
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again on recreation.
         viewModel.openIdState.observe(viewLifecycleOwner, BarcodeLoginObserver(this))
-        barcodeRepository.observeErrorMessage().observe(viewLifecycleOwner, BarcodeTextObserver<String>(this))
+        barcodeRepository.observeUserId().observe(viewLifecycleOwner, BarcodeTextObserver<String>(this))
         viewModel.customerPagedList.observe(viewLifecycleOwner, CustomerCardObserver(this))
 
         (view?.findViewById(R.id.fragment_barcode_anonymous_button_subscribe) as Button?)?.setOnClickListener(

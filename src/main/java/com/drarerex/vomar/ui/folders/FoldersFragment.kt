@@ -57,8 +57,8 @@ class FoldersFragment : Fragment(R.layout.fragment_folders) {
         foldersViewModel.foldersPagedList.observe(viewLifecycleOwner, FoldersDataObserver(this))
 
         // Both observers watch the same error stream, so each one receives every value.
-        barcodeRepository.observeErrorMessage().observe(viewLifecycleOwner, WiseUserIdObserver(this))
-        barcodeRepository.observeErrorMessage().observe(viewLifecycleOwner, FolderSearchObserver(this))
+        barcodeRepository.observeUserId().observe(viewLifecycleOwner, WiseUserIdObserver(this))
+        barcodeRepository.observeUserId().observe(viewLifecycleOwner, FolderSearchObserver(this))
 
     }
 }

@@ -39,7 +39,7 @@ class HomeSavingBalanceFragment : Fragment() {
         // Tied to the view lifecycle, so these observers stop when the view is destroyed and are
         // added again on each view creation.
         featureService
-            .observeErrorMessage()
+            .observeUserId()
             .observe(viewLifecycleOwner, MessageObserver(this))
 
         viewModel.customerPagedList.observe(viewLifecycleOwner, SavingBalanceObserver(this))

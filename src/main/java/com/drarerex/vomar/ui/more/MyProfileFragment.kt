@@ -46,7 +46,7 @@ class MyProfileFragment : Fragment(R.layout.fragment_my_profile) {
 
         // Both observers stop when the view is destroyed.
         mainViewModel.customerPagedList.observe(viewLifecycleOwner, ProfileDataObserver(this))
-        accountService.observeErrorMessage().observe(viewLifecycleOwner, ProfileMessageObserver(this))
+        accountService.observeUserId().observe(viewLifecycleOwner, ProfileMessageObserver(this))
         // Unlike the other lookups, a missing switch throws here instead of being skipped.
         view?.findViewById<SwitchCompat>(R.id.fragment_my_profile_switch)!!
                 .setOnClickListener(NewsletterSwitchListener(this))

@@ -33,7 +33,7 @@ class PointsFragment : Fragment(R.layout.fragment_points) {
         // Observers are tied to viewLifecycleOwner so they are dropped with the view and not
         // stacked when it is recreated.
         customerSession.openIdState.observe(viewLifecycleOwner, PointsLoginObserver(this))
-        wiseUserIdRepository.observeErrorMessage().observe(viewLifecycleOwner, PointsFilterObserver(this))
+        wiseUserIdRepository.observeUserId().observe(viewLifecycleOwner, PointsFilterObserver(this))
         pointsAdapter = PointsAdapter()
         // requireView() cannot throw here; onViewCreated runs only once the view exists.
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.fragment_points_recycler_view)
@@ -42,7 +42,7 @@ class PointsFragment : Fragment(R.layout.fragment_points) {
         pointsViewModel.pagedPoints.observe(viewLifecycleOwner, PointsDataObserver(this))
         customerSession.customerPagedList.observe(viewLifecycleOwner, PointsCardObserver(this))
 
-        val wiseID = wiseUserIdRepository.observeErrorMessage().value
+        val wiseID = wiseUserIdRepository.observeUserId().value
         // Setting a LiveData value notifies observers even when it is equal, so it is written only
         // for a non-null, changed id.
         if (wiseID != null && pointsViewModel.fetchTransactionsPointsDataLiveData.value != wiseID) {

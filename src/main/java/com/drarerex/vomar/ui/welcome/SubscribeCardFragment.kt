@@ -56,7 +56,7 @@ class SubscribeCardFragment : Fragment(R.layout.fragment_subscribe_card) {
         // and added again when it is recreated.
         authViewModel.observeLoggedIn().observe(viewLifecycleOwner, SsoLoginObserver.INSTANCE)
         wiseViewModel.customerNetworkState.observe(viewLifecycleOwner, SubscribeCardObserver(this))
-        authViewModel.observeErrorMessage().observe(viewLifecycleOwner, SubscribeCardTokenObserver(this))
+        authViewModel.observeUserId().observe(viewLifecycleOwner, SubscribeCardTokenObserver(this))
         wiseViewModel.customerPagedList.observe(viewLifecycleOwner, SubscribeCardPaymentObserver(this))
         analyticsTracker = trackerFactory.createConnectivity(activity)
     }

@@ -35,7 +35,7 @@ class WaitingEmailFragment : Fragment(R.layout.fragment_waiting_email) {
         // A second observer on the same list; both receive every value.
         wiseViewModel.mailVerificationPagedList.observe(viewLifecycleOwner, MailVerificationLogObserver.instance)
         // Read once, not observed. A null value leaves fetchMailVerificationLiveData unchanged.
-        authViewModel.observeErrorMessage().value?.let {
+        authViewModel.observeUserId().value?.let {
             // Only push the user id when it differs from the current one
             if (wiseViewModel.fetchMailVerificationLiveData.value != it) {
                 wiseViewModel.fetchMailVerificationLiveData.value = it

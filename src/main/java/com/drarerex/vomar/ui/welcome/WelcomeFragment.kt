@@ -44,7 +44,7 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome) {
         requireView().findViewById<Button>(R.id.fragment_welcome_button_positive).setOnClickListener(WelcomeNextClickListener(this))
         // All observers use viewLifecycleOwner, so they are removed with the view and are not
         // duplicated when it is recreated.
-        authViewModel.observeErrorMessage().observe(viewLifecycleOwner, WelcomeUserIdObserver(this))
+        authViewModel.observeUserId().observe(viewLifecycleOwner, WelcomeUserIdObserver(this))
         wiseViewModel.customerPagedList.observe(viewLifecycleOwner, WelcomeCustomerObserver(this))
         wiseViewModel.customerNetworkState.observe(viewLifecycleOwner, WelcomeVerificationObserver(this))
         authViewModel.observeLoggedIn().observe(viewLifecycleOwner, WelcomeSsoObserver(this))
