@@ -25,7 +25,7 @@ class StampCardsRepository(
             // state.
             networkClient.createCustomerCall(
                 cardId,
-                openIdAuthStateHandler.getStatusText(),
+                openIdAuthStateHandler.getAccessToken(),
                 code
             )
         }
@@ -34,7 +34,7 @@ class StampCardsRepository(
     override suspend fun getStampCards(cardId: String): StampCardsIncomingModel {
         return withContext(Dispatchers.IO) {
             // The cardId is sent together with the current auth status text.
-            networkClient.getStampCards(cardId, openIdAuthStateHandler.getStatusText())
+            networkClient.getStampCards(cardId, openIdAuthStateHandler.getAccessToken())
         }
     }
 }

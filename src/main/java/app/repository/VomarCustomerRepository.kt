@@ -115,7 +115,7 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
     override suspend fun getCardSparen(userId: String): SubscribeToClubIncomingModel =
         withContext(Dispatchers.IO) {
             try {
-                networkClient.joinClub(userId, openIdAuthStateHandler.getStatusText())
+                networkClient.joinClub(userId, openIdAuthStateHandler.getAccessToken())
             } catch (e: Exception) {
                 when {
                     (e is VomarNetworkException && listOf(404, 500).contains(e.statusCode)) -> {
@@ -134,7 +134,7 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
             val resultPlaceholder = networkClient.register(userId, model)
             // Its result is not used, but it must succeed. If it throws, the caller gets that
             // exception instead of the registration result.
-            networkClient.getKikCardId(userId, openIdAuthStateHandler.getStatusText())
+            networkClient.getKikCardId(userId, openIdAuthStateHandler.getAccessToken())
             return@withContext resultPlaceholder
         } catch (e: Exception) {
             when {
@@ -165,7 +165,7 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
 
     override suspend fun cancelClubSubscription(userId: String): EmptyResult =
         withContext(Dispatchers.IO) {
-            return@withContext networkClient.redeemStamp(userId, openIdAuthStateHandler.getStatusText())
+            return@withContext networkClient.redeemStamp(userId, openIdAuthStateHandler.getAccessToken())
         }
 
     override suspend fun postSubscribeNewsletter(userId: String): EmptyResult =

@@ -18,7 +18,7 @@ suspend fun ClubSavingFragment.clubSavingCoroutine(clubCode: String) {
         flow {
             (viewModel as HomeViewModel).registerClubWithCodeSuspend(
                 phoneNumber,
-                sharedPreferences.getStatusText(),
+                sharedPreferences.getAccessToken(),
                 clubCode,
                 this
             )

@@ -14,7 +14,7 @@ interface AuthService {
 
     fun observeUserId() : LiveData<String>
 
-    fun getStatusText() : String
+    fun getAccessToken() : String
 
     fun startActivityToRegister(activity: Activity?)
 

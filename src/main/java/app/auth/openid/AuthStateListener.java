@@ -8,11 +8,11 @@ import timber.log.Timber;
 
 // sharedPref listener
 public final class AuthStateListener implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public final AuthStateLiveData viewModel;
+    public final AuthStateLiveData liveData;
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        AuthStateLiveData this_ = this.viewModel;
+        AuthStateLiveData this_ = this.liveData;
         // Only the stored auth state key reloads the live data; every other preference change is
         // ignored.
         if (Intrinsics.areEqual(key, "_shared_pref_openid_auth_state")) {
@@ -24,7 +24,7 @@ public final class AuthStateListener implements SharedPreferences.OnSharedPrefer
         }
     }
 
-    public AuthStateListener(AuthStateLiveData viewModel) {
-        this.viewModel = viewModel;
+    public AuthStateListener(AuthStateLiveData liveData) {
+        this.liveData = liveData;
     }
 }

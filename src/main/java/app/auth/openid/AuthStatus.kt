@@ -5,8 +5,8 @@ package app.auth.openid
  */
 sealed class AuthStatus {
 
-    class PendingStatus : AuthStatus()
+    class LoggedInStatus : AuthStatus()
 
-    class IdleStatus : AuthStatus()
+    class LoggedOutStatus : AuthStatus()
 
 }

@@ -14,20 +14,20 @@ final public class ConnectedStateFilter implements Function {
 
     @Override
     public final Object apply(Object state){
-        AuthState state1 = (AuthState) state;
+        AuthState authState = (AuthState) state;
         AuthStatus status;
         // A missing state counts as not pending
-        if (state1 == null) {
+        if (authState == null) {
             status = null;
-        } else if (state1.isAuthorized()) {
-            status = new AuthStatus.PendingStatus();
+        } else if (authState.isAuthorized()) {
+            status = new AuthStatus.LoggedInStatus();
         } else {
-            status = new AuthStatus.IdleStatus();
+            status = new AuthStatus.LoggedOutStatus();
         }
 
         // An idle status fails this check, and so does a null status, since instanceof is false
         // for null.
-        if (status instanceof AuthStatus.PendingStatus){
+        if (status instanceof AuthStatus.LoggedInStatus){
             return true;
         }else{
             return false;

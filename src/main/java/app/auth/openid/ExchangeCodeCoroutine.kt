@@ -21,11 +21,11 @@ suspend fun OpenIdAuthStateHandler.exchangeAuthorizationCodeForToken(authRespons
     // Set before the request so observers see RUNNING until the callback sets SUCCESS or failed.
     pendingResult.value = NetworkState.RUNNING
     // A public client: the PKCE code verifier in the request stands in for a client secret.
-    val builder = authResponse.createTokenExchangeRequest()
+    val tokenRequest = authResponse.createTokenExchangeRequest()
     // Bridges the AppAuth callback into this coroutine; the continuation may be resumed only once.
     suspendCoroutine { cont: Continuation<Boolean> ->
         authService.performTokenRequest(
-            builder,
+            tokenRequest,
             NoClientAuthentication.INSTANCE,
             object : AuthorizationService.TokenResponseCallback {
                 override fun onTokenRequestCompleted(tokenResponse: TokenResponse?, exception: AuthorizationException?) {

@@ -132,17 +132,17 @@ class OpenIdAuthStateHandler(
                 // The new state carries over only the configuration and the registration response,
                 // so tokens are dropped while the client stays registered.
                 val newState =
-                    authorizationServiceConfiguration?.let { it1 -> AuthState(it1) }
+                    authorizationServiceConfiguration?.let { configuration -> AuthState(configuration) }
                 val lastRegistrationResponse = it.lastRegistrationResponse
-                newState?.let { authSt ->
-                    lastRegistrationResponse?.let { it1 ->
-                        authSt.update(it1)
+                newState?.let { loggedOutState ->
+                    lastRegistrationResponse?.let { registrationResponse ->
+                        loggedOutState.update(registrationResponse)
                     }
                     // The cleared state is saved before the server call, so a
                     // CannotLogoutException from the request still leaves the user logged out
                     // locally.
                     newState.saveAuthState(prefs)
-                    logoutIfSupported(it, authSt, activity)
+                    logoutIfSupported(it, loggedOutState, activity)
                 }
 
             }
@@ -153,7 +153,7 @@ class OpenIdAuthStateHandler(
         }
     }
 
-    override fun getStatusText(): String {
+    override fun getAccessToken(): String {
         // Without a state or token this returns an empty string instead of null.
         return authStateLiveData.value?.accessToken ?: ""
     }
@@ -271,15 +271,15 @@ class OpenIdAuthStateHandler(
     }
 
     internal suspend fun fetchDiscoveryDocument(): Boolean =
-        suspendCoroutine { continuations ->
-            val clientConfig = Uri.parse(issuerUrl)
+        suspendCoroutine { continuation ->
+            val issuerUri = Uri.parse(issuerUrl)
             val callback =
                 AuthorizationCallback(
-                    continuations,
-                    authH = this,
+                    continuation,
+                    authHandler = this,
                 )
             val wellKnownUri: Uri =
-                clientConfig.buildUpon()
+                issuerUri.buildUpon()
                     .appendPath(".well-known")
                     .appendPath("openid-configuration")
                     .build()
@@ -291,7 +291,7 @@ class OpenIdAuthStateHandler(
 
     class AuthorizationCallback(
         private val continuation: Continuation<Boolean>,
-        private val authH: OpenIdAuthStateHandler,
+        private val authHandler: OpenIdAuthStateHandler,
     ) :
         RetrieveConfigurationCallback {
 
@@ -310,7 +310,7 @@ class OpenIdAuthStateHandler(
                 val authState = AuthState(it)
                 // The stored state holds only the fetched configuration, so any tokens or
                 // registration already in preferences are replaced.
-                authState.saveAuthState(authH.prefs)
+                authState.saveAuthState(authHandler.prefs)
                 continuation.resume(true)
                 return
             }

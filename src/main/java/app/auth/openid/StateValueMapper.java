@@ -15,10 +15,10 @@ public final class StateValueMapper implements Function {
 
     @Override
     public final Object apply(Object state){
-        AuthState state1 = (AuthState) state;
+        AuthState authState = (AuthState) state;
         // The user id comes with the token response ("userId"), which is stored with the state.
         // A null state or one without tokens maps to null.
-        TokenResponse tokenResponse = state1 == null ? null : state1.getLastTokenResponse();
+        TokenResponse tokenResponse = authState == null ? null : authState.getLastTokenResponse();
         return tokenResponse == null ? null : tokenResponse.additionalParameters.get("userId");
     }
 }

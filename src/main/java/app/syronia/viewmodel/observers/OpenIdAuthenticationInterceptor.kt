@@ -22,7 +22,7 @@ class OpenIdAuthenticationInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val authState = prefs.loadAuthState()
-        var accessToken: String? = authService.getStatusText()
+        var accessToken: String? = authService.getAccessToken()
         if (authState != null && authState.isAuthorized) {
             val oldToken = authState.accessToken
             val done = CountDownLatch(1)
