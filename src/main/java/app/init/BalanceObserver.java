@@ -17,11 +17,11 @@ public final class BalanceObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         MainActivity this_ = this.activity;
-        CustomerModel it = (com.drarerex.vomar.model.CustomerModel) t;
+        CustomerModel customer = (com.drarerex.vomar.model.CustomerModel) t;
         int DEFAULT_INDEX = MainActivity.ZERO;
 
         // The value must not be null, since getBalance is called unchecked; the balance is
         // stringified before formatDutchNumber.
-        this_.setBadgeText(AppExtensionsKt.formatDutchNumber(String.valueOf(it.getBalance())));
+        this_.setBadgeText(AppExtensionsKt.formatDutchNumber(String.valueOf(customer.getBalance())));
     }
 }

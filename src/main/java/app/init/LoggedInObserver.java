@@ -22,9 +22,9 @@ public final class LoggedInObserver implements Observer {
 
         // The value must not be null, since unboxing null throws.
         if (isLoggedIn.booleanValue()) {
-            // Each true value registers another SplashTokenObserver, so repeated true values add
+            // Each true value registers another SplashUserIdObserver, so repeated true values add
             // more than one.
-            this_.getResultHandler().observeUserId().observe(this_, new SplashTokenObserver(this_));
+            this_.getAuthService().observeUserId().observe(this_, new SplashUserIdObserver(this_));
         } else {
             AppExtensionsKt.startActivityAndFinish(this_, WelcomeActivity.class);
         }

@@ -21,17 +21,17 @@ public final class LoginResultObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         MainActivity this_ = this.activity;
-        NetworkState it = (NetworkState) t;
+        NetworkState state = (NetworkState) t;
         int DEFAULT_INDEX = MainActivity.ZERO;
 
         // The two account exceptions must come before the generic FAILED branch, or they would
         // show an error dialog instead of a deep link.
-        if (it.status == NetworkStatus.FAILED && (it.exception instanceof UserVerifiedEmailButNoAccountFoundException)) {
+        if (state.status == NetworkStatus.FAILED && (state.exception instanceof UserVerifiedEmailButNoAccountFoundException)) {
             AppExtensionsKt.openDeepLinkInActivity(this_, "storeapp://userverifiedemailbutnoaccountdeeplink", WelcomeActivity.class);
-        } else if (it.status == NetworkStatus.FAILED && (it.exception instanceof UserNeedsToVerifyEmailException)) {
+        } else if (state.status == NetworkStatus.FAILED && (state.exception instanceof UserNeedsToVerifyEmailException)) {
             AppExtensionsKt.openDeepLinkInActivity(this_, "storeapp://waitingforemailconfirmationdeeplink", WelcomeActivity.class);
-        } else if (it.status == NetworkStatus.FAILED) {
-            Exception exception = it.exception;
+        } else if (state.status == NetworkStatus.FAILED) {
+            Exception exception = state.exception;
             // A failure without an exception shows nothing.
             if (exception != null) {
                 AppExtensionsKt.showErrorDialog(exception, this_, null);

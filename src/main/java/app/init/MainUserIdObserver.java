@@ -6,28 +6,28 @@ import androidx.lifecycle.Observer;
 
 import kotlin.text.StringsKt;
 
-public final class SearchQueryObserver implements Observer {
+public final class MainUserIdObserver implements Observer {
     public final MainActivity activity;
 
-    public SearchQueryObserver(MainActivity activity) {
+    public MainUserIdObserver(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onChanged(Object t) {
         MainActivity this_ = this.activity;
-        String it = (String) t;
+        String userId = (String) t;
         int DEFAULT_INDEX = MainActivity.ZERO;
 
-        if (it != null) {
+        if (userId != null) {
             // Blank values are dropped
-            if (!(!StringsKt.isBlank(it))) {
-                it = null;
+            if (!(!StringsKt.isBlank(userId))) {
+                userId = null;
             }
-            // Only a non-blank, non-null query reaches load, so null and blank values never start
+            // Only a non-blank, non-null id reaches load, so null and blank values never start
             // a load.
-            if (it != null) {
-                this_.getMainViewModel().fetchCustomerData(it);
+            if (userId != null) {
+                this_.getMainViewModel().fetchCustomerData(userId);
             }
         }
     }

@@ -24,12 +24,12 @@ public final class SplashResultObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         SplashActivity this_ = this.activity;
-        NetworkState it = (NetworkState) t;
+        NetworkState state = (NetworkState) t;
         int DEFAULT_INDEX = SplashActivity.ZERO;
 
         // Without a connection the no-connection screen is shown
-        if (it.status == NetworkStatus.FAILED) {
-            Connectivity connectivity = this_.splashController;
+        if (state.status == NetworkStatus.FAILED) {
+            Connectivity connectivity = this_.connectivity;
             // Comparing against FALSE means a null controller is not treated as offline; only a
             // reported disconnection navigates.
             if (Intrinsics.areEqual(connectivity != null ? Boolean.valueOf(connectivity.isConnected()) : null, Boolean.FALSE)) {
@@ -39,8 +39,8 @@ public final class SplashResultObserver implements Observer {
         }
         // Every branch returns after acting, so at most one reaction runs and these checks are in
         // priority order.
-        if (it.status == NetworkStatus.FAILED) {
-            Exception exception = it.exception;
+        if (state.status == NetworkStatus.FAILED) {
+            Exception exception = state.exception;
             if (exception instanceof UserVerifiedEmailButNoAccountFoundException
                     || exception instanceof UserNeedsToVerifyEmailException) {
                 // Both account-verification failures send the user to welcome and finish the
@@ -49,8 +49,8 @@ public final class SplashResultObserver implements Observer {
                 return;
             }
         }
-        if (it.status == NetworkStatus.FAILED) {
-            Exception exception = it.exception;
+        if (state.status == NetworkStatus.FAILED) {
+            Exception exception = state.exception;
             // Only code 2002 gets a dialog with SplashStartLambda as its callback; other
             // authorization errors fall through to the plain dialog.
             if (exception instanceof AuthorizationException && ((AuthorizationException) exception).code == 2002) {
@@ -59,8 +59,8 @@ public final class SplashResultObserver implements Observer {
             }
         }
         // Fallback for every remaining failure; a failure with no exception shows nothing.
-        if (it.status == NetworkStatus.FAILED) {
-            Exception exception = it.exception;
+        if (state.status == NetworkStatus.FAILED) {
+            Exception exception = state.exception;
             if (exception != null) {
                 AppExtensionsKt.showErrorDialog(exception, this_, null);
             }

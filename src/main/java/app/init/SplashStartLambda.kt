@@ -12,7 +12,7 @@ class SplashStartLambda(
      */
     override fun invoke() {
         activity.coroutineScope.launch {
-            activity.resultHandler.logoutAsync(activity)
+            activity.authService.logoutAsync(activity)
         }
     }
 }

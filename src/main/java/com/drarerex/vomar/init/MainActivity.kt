@@ -14,7 +14,7 @@ import app.home.HomeViewModel
 import app.auth.openid.AuthService
 import app.init.BalanceObserver
 import app.init.LoginResultObserver
-import app.init.SearchQueryObserver
+import app.init.MainUserIdObserver
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -35,13 +35,13 @@ class MainActivity : AppCompatActivity() {
 
     val mainViewModel: HomeViewModel by viewModel()
 
-    private val resultHandler: AuthService by inject()
+    private val authService: AuthService by inject()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only request code 914 with non-null data goes to AuthService; everything else gets the
         // default handling.
         if (requestCode == 914 && data != null)
-            resultHandler?.handleRedirect(this, data)
+            authService?.handleRedirect(this, data)
         else
             super.onActivityResult(requestCode, resultCode, data)
     }
@@ -51,7 +51,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         // Locks the screen to portrait.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        resultHandler.observeUserId().observe(this, SearchQueryObserver(this))
+        authService.observeUserId().observe(this, MainUserIdObserver(this))
 
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main)
         findViewById<BottomNavigationView>(R.id.nav_view)?.setupWithNavController(navController)

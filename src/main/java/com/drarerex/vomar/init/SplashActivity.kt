@@ -28,7 +28,7 @@ class SplashActivity : AppCompatActivity() {
         const val ZERO = 0
     }
 
-    lateinit var splashController: Connectivity
+    lateinit var connectivity: Connectivity
 
     /**
      * Tied to the main thread, so the LiveData observe call inside launch runs there.
@@ -37,11 +37,11 @@ class SplashActivity : AppCompatActivity() {
 
     private val preferences: SharedPreferences by inject()
 
-    val resultHandler: AuthService by inject()
+    val authService: AuthService by inject()
 
     val mainViewModel: HomeViewModel by viewModel()
 
-    private val controllerFactory: OfflineHandler by inject()
+    private val offlineHandler: OfflineHandler by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +55,7 @@ class SplashActivity : AppCompatActivity() {
                 // onboarding.
                 val isAppFirstRun = preferences.getBoolean("welcome_on_first_run", true)
                 if (isAppFirstRun) this@SplashActivity.startActivityAndFinish(ViewPagerActivity::class.java)
-                else resultHandler.observeLoggedIn().observe(this@SplashActivity, LoggedInObserver(this@SplashActivity))
+                else authService.observeLoggedIn().observe(this@SplashActivity, LoggedInObserver(this@SplashActivity))
             }
         }
 
@@ -64,7 +64,7 @@ class SplashActivity : AppCompatActivity() {
             customerNetworkState.observe(this@SplashActivity, SplashResultObserver(this@SplashActivity))
         }
 
-        splashController = controllerFactory.createConnectivity(this)
+        connectivity = offlineHandler.createConnectivity(this)
     }
 
     override fun onDestroy() {
