@@ -18,15 +18,15 @@ import kotlinx.coroutines.flow.Flow;
  * Maps a string key to paged points data.
  */
 public final class PagedLiveDataFactory implements Function<String, LiveData<PagingData<PointsItem>>> {
-    public final PointsViewModel owner;
+    public final PointsViewModel viewModel;
 
     public PagedLiveDataFactory(PointsViewModel pointsViewModel) {
-        this.owner = pointsViewModel;
+        this.viewModel = pointsViewModel;
     }
 
     @Override
     public final LiveData<PagingData<PointsItem>> apply(String obj) {
-        PointsViewModel pointsViewModel = this.owner;
+        PointsViewModel pointsViewModel = this.viewModel;
         String str = (String) obj;
         // Every key gets the same fixed page configuration.
         PagingConfig config = new PagingConfig(30);

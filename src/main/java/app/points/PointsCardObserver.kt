@@ -36,17 +36,17 @@ class PointsCardObserver(private val fragment: PointsFragment) : Observer<Custom
             }
 
         fragment.view?.findViewById<AppCompatImageView>(R.id.fragment_points_crown_image)
-            ?.let{ita ->
-                ita.rotation =   -15F
+            ?.let{ crownImage ->
+                crownImage.rotation =   -15F
             }
 
         // The color lookup needs a context, so the value row is only set while one exists.
         fragment.context?.let {
-            val str =  SpannableString("Dat is €" + waarde + " WAARD!")
+            val valueText =  SpannableString("Dat is €" + waarde + " WAARD!")
             // "Dat is " is 7 characters, so the span starts at the € sign and ends after the
             // value. For "12,5" it covers indexes 7 to 11, which is "€12,5". Changing the literal
             // text shifts these bounds.
-            str.setSpan(
+            valueText.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(it, R.color.yellow_vomar)),
                 7,
                 8+waarde.length,
@@ -55,7 +55,7 @@ class PointsCardObserver(private val fragment: PointsFragment) : Observer<Custom
             fragment.view
                 ?.findViewById<TextView?>(R.id.fragment_points_card_fourth_row_text)
                 ?.let { view ->
-                    view.text = str
+                    view.text = valueText
                 }
         }
     }

@@ -21,9 +21,9 @@ public final class PointsLoginObserver implements Observer {
     public final void onChanged(Object obj) {
         PointsFragment fragment = this.fragment;
         // A null value throws when unboxed.
-        Boolean bool = (Boolean) obj;
-        View view = null;
-        if (bool.booleanValue()) {
+        Boolean isLoggedIn = (Boolean) obj;
+        View loggedLayout = null;
+        if (isLoggedIn.booleanValue()) {
             View anonymousRoot = fragment.getView();
             View anonymousLayout;
             if (anonymousRoot == null) {
@@ -39,10 +39,10 @@ public final class PointsLoginObserver implements Observer {
             }
             View loggedRoot = fragment.getView();
             if (loggedRoot != null) {
-                view = loggedRoot.findViewById(R.id.points_logged_layout);
+                loggedLayout = loggedRoot.findViewById(R.id.points_logged_layout);
             }
-            if (view != null) {
-                view.setVisibility(0);
+            if (loggedLayout != null) {
+                loggedLayout.setVisibility(0);
             }
         } else {
             View anonymousRoot = fragment.getView();
@@ -57,10 +57,10 @@ public final class PointsLoginObserver implements Observer {
             }
             View loggedRoot = fragment.getView();
             if (loggedRoot != null) {
-                view = loggedRoot.findViewById(R.id.points_logged_layout);
+                loggedLayout = loggedRoot.findViewById(R.id.points_logged_layout);
             }
-            if (view != null) {
-                view.setVisibility(8);
+            if (loggedLayout != null) {
+                loggedLayout.setVisibility(8);
             }
         }
     }

@@ -11,7 +11,7 @@ import app.auth.openid.AuthService
 import app.points.PointsAdapter
 import app.points.PointsCardObserver
 import app.points.PointsDataObserver
-import app.points.PointsFilterObserver
+import app.points.PointsUserIdObserver
 import app.points.PointsLoginObserver
 import app.points.PointsViewModel
 import app.points.PointsWelcomeClickListener
@@ -26,14 +26,14 @@ class PointsFragment : Fragment(R.layout.fragment_points) {
      * Scoped to this fragment, so this is not the activity-shared HomeViewModel instance.
      */
     val customerSession: HomeViewModel by viewModel()
-    private val wiseUserIdRepository: AuthService by inject()
+    private val authService: AuthService by inject()
     lateinit var pointsAdapter: PointsAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers are tied to viewLifecycleOwner so they are dropped with the view and not
         // stacked when it is recreated.
         customerSession.openIdState.observe(viewLifecycleOwner, PointsLoginObserver(this))
-        wiseUserIdRepository.observeUserId().observe(viewLifecycleOwner, PointsFilterObserver(this))
+        authService.observeUserId().observe(viewLifecycleOwner, PointsUserIdObserver(this))
         pointsAdapter = PointsAdapter()
         // requireView() cannot throw here; onViewCreated runs only once the view exists.
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.fragment_points_recycler_view)
@@ -42,7 +42,7 @@ class PointsFragment : Fragment(R.layout.fragment_points) {
         pointsViewModel.pagedPoints.observe(viewLifecycleOwner, PointsDataObserver(this))
         customerSession.customerPagedList.observe(viewLifecycleOwner, PointsCardObserver(this))
 
-        val wiseID = wiseUserIdRepository.observeUserId().value
+        val wiseID = authService.observeUserId().value
         // Setting a LiveData value notifies observers even when it is equal, so it is written only
         // for a non-null, changed id.
         if (wiseID != null && pointsViewModel.fetchTransactionsPointsDataLiveData.value != wiseID) {
