@@ -4,26 +4,26 @@ import com.drarerex.vomar.ui.folders.FoldersFragment;
 
 import androidx.lifecycle.Observer;
 
-public final class FolderSearchObserver implements Observer {
+public final class CustomerLoadObserver implements Observer {
     public final FoldersFragment fragment;
 
-    public FolderSearchObserver(FoldersFragment foldersFragment) {
+    public CustomerLoadObserver(FoldersFragment foldersFragment) {
         this.fragment = foldersFragment;
     }
 
     /**
-     * Only a non-null query that passes the check below reaches the search view model.
+     * Only a non-null id that passes the check below reaches the customer view model.
      */
     @Override
     public final void onChanged(Object object) {
-        String query = (String) object;
-        if (query != null) {
-            // Blank queries are ignored.
-            if (kotlin.text.StringsKt.isBlank(query)) {
-                query = null;
+        String userId = (String) object;
+        if (userId != null) {
+            // Blank ids are ignored.
+            if (kotlin.text.StringsKt.isBlank(userId)) {
+                userId = null;
             }
-            if (query != null) {
-                fragment.getCustomerViewModel().fetchCustomerData(query);
+            if (userId != null) {
+                fragment.getCustomerViewModel().fetchCustomerData(userId);
             }
         }
     }

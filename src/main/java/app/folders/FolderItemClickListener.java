@@ -12,9 +12,9 @@ public final class FolderItemClickListener implements View.OnClickListener {
     public final FolderAdapter adapter;
     public final int position;
 
-    public FolderItemClickListener(FolderAdapter folderAdapter, int n) {
+    public FolderItemClickListener(FolderAdapter folderAdapter, int position) {
         this.adapter = folderAdapter;
-        this.position = n;
+        this.position = position;
     }
 
     @Override

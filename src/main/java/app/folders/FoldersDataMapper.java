@@ -7,8 +7,8 @@ import app.home.remote.NonPagedListing;
 
 import com.drarerex.vomar.model.AllFoldersDto;
 
-public final class FolderIdMapper implements Function<NonPagedListing<AllFoldersDto>, LiveData<AllFoldersDto>> {
-    public static final FolderIdMapper INSTANCE = new FolderIdMapper();
+public final class FoldersDataMapper implements Function<NonPagedListing<AllFoldersDto>, LiveData<AllFoldersDto>> {
+    public static final FoldersDataMapper INSTANCE = new FoldersDataMapper();
 
     /**
      * Returns the listing's pagedList; the input must be a NonPagedListing.

@@ -23,7 +23,7 @@ public final class FoldersDataObserver implements Observer {
 
     /**
      * Builds one new adapter per section on every emission. Folders open through FolderItemClickFunction
-     * and magazines through FolderItemClickFunctionAlt, each in its own grid.
+     * and magazines through MagazineItemClickFunction, each in its own grid.
      */
     @Override
     public final void onChanged(Object object) {
@@ -43,7 +43,7 @@ public final class FoldersDataObserver implements Observer {
         List<FolderItemDto> magazinesSection = allFolders.getMagazinesSection();
         Context magazineContext = fragment.getContext();
         if (magazineContext != null) {
-            FolderAdapter adapter = new FolderAdapter(magazineContext, magazinesSection, new FolderItemClickFunctionAlt(fragment));
+            FolderAdapter adapter = new FolderAdapter(magazineContext, magazinesSection, new MagazineItemClickFunction(fragment));
             View root = fragment.getView();
             GridView grid = (FixedGridView) (root == null ? null : root.findViewById(R.id.magazine_item));
             if (grid != null) {

@@ -8,8 +8,8 @@ import app.home.remote.NonPagedListing;
 
 import com.drarerex.vomar.model.AllFoldersDto;
 
-public final class FolderNameMapper implements Function<NonPagedListing<AllFoldersDto>, LiveData<NetworkState>> {
-    public static final FolderNameMapper INSTANCE = new FolderNameMapper();
+public final class FoldersStateMapper implements Function<NonPagedListing<AllFoldersDto>, LiveData<NetworkState>> {
+    public static final FoldersStateMapper INSTANCE = new FoldersStateMapper();
 
     /**
      * Returns the listing's networkState; the input must be a NonPagedListing.

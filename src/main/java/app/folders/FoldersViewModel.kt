@@ -20,10 +20,10 @@ class FoldersViewModel(val foldersRepository: FoldersRepository) : ViewModel() {
 
     // data.
     val foldersPagedList: LiveData<AllFoldersDto> =
-        Transformations.switchMap(fetchFoldersDataIntermediate, FolderIdMapper.INSTANCE)
+        Transformations.switchMap(fetchFoldersDataIntermediate, FoldersDataMapper.INSTANCE)
 
     // status.
     init {
-        Transformations.switchMap(fetchFoldersDataIntermediate, FolderNameMapper.INSTANCE)
+        Transformations.switchMap(fetchFoldersDataIntermediate, FoldersStateMapper.INSTANCE)
     }
 }

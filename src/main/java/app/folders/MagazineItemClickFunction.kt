@@ -3,7 +3,7 @@ package app.folders
 import com.drarerex.vomar.model.FolderItemDto
 import com.drarerex.vomar.ui.folders.FoldersFragment
 
-class FolderItemClickFunctionAlt(private val fragment: FoldersFragment) : (FolderItemDto) -> Unit {
+class MagazineItemClickFunction(private val fragment: FoldersFragment) : (FolderItemDto) -> Unit {
 
     /**
      * Same forwarding as FolderItemClickFunction; the fragment handles the tapped folder.

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
-import app.folders.FolderSearchObserver
+import app.folders.CustomerLoadObserver
 import app.folders.FoldersDataObserver
 import app.folders.FoldersViewModel
 import app.folders.NewsletterDismissListener
@@ -45,7 +45,7 @@ class FoldersFragment : Fragment(R.layout.fragment_folders) {
      */
     val customerViewModel: HomeViewModel by sharedViewModel()
     val foldersViewModel: FoldersViewModel by viewModel()
-    val barcodeRepository: AuthService by inject()
+    val authService: AuthService by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -56,9 +56,9 @@ class FoldersFragment : Fragment(R.layout.fragment_folders) {
 
         foldersViewModel.foldersPagedList.observe(viewLifecycleOwner, FoldersDataObserver(this))
 
-        // Both observers watch the same error stream, so each one receives every value.
-        barcodeRepository.observeUserId().observe(viewLifecycleOwner, WiseUserIdObserver(this))
-        barcodeRepository.observeUserId().observe(viewLifecycleOwner, FolderSearchObserver(this))
+        // Both observers watch the same id stream, so each one receives every value.
+        authService.observeUserId().observe(viewLifecycleOwner, WiseUserIdObserver(this))
+        authService.observeUserId().observe(viewLifecycleOwner, CustomerLoadObserver(this))
 
     }
 }
