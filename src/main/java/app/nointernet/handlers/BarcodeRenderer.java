@@ -49,9 +49,9 @@ public final class BarcodeRenderer implements Runnable {
         if (measuredWidthOrDefault != null) {
             // A width of 220 gives a 220 by 132 bitmap. The float product is truncated toward
             // zero, not rounded.
-            int intValue = measuredWidthOrDefault.intValue();
+            int width = measuredWidthOrDefault.intValue();
             // The barcode bitmap is 60% as high as it is wide.
-            bitmap = new Ean13Barcode(barcode).renderBitmap(intValue, (int) (((float) measuredWidthOrDefault.intValue()) * 0.6f));
+            bitmap = new Ean13Barcode(barcode).renderBitmap(width, (int) (((float) measuredWidthOrDefault.intValue()) * 0.6f));
         }
         ImageView imageView = null;
         View barRoot = fragment.getView();

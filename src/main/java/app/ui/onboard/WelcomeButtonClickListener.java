@@ -13,15 +13,15 @@ import app.home.AppExtensionsKt;
  * returned.
  */
 public final class WelcomeButtonClickListener implements View.OnClickListener {
-    public final FirstOnboardFragment initialPosition;
+    public final FirstOnboardFragment fragment;
 
     public WelcomeButtonClickListener(FirstOnboardFragment fragment) {
-        this.initialPosition = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        FirstOnboardFragment fragment = this.initialPosition;
+        FirstOnboardFragment fragment = this.fragment;
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);

@@ -13,15 +13,15 @@ import app.home.AppExtensionsKt;
  * returned.
  */
 public final class WelcomeLinkClickListener implements View.OnClickListener {
-    public final FourthOnboardFragment initialPosition;
+    public final FourthOnboardFragment fragment;
 
     public WelcomeLinkClickListener(FourthOnboardFragment fragment) {
-        this.initialPosition = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        FourthOnboardFragment fragment = this.initialPosition;
+        FourthOnboardFragment fragment = this.fragment;
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);

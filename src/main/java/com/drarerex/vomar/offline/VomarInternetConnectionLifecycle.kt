@@ -15,7 +15,7 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
     /**
      * Lazy, so the same instance is added on start and found by identity on stop.
      */
-    private val connectivityReceiver: ConnectivityObserver by lazy {
+    private val connectivityListener: ConnectivityObserver by lazy {
         ConnectivityObserver(this)
     }
 
@@ -33,7 +33,7 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
     fun startToObserveState() {
         AppHelper.getInstance().run {
             // Held weakly, so the shared list does not keep this observer alive.
-            listeners.add(WeakReference(connectivityReceiver))
+            listeners.add(WeakReference(connectivityListener))
             if (listeners.size == 1) {
                 // The first listener registers the broadcast receiver for connectivity changes
                 val context: Context? = contextReference.get()
@@ -72,7 +72,7 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
                     }
                     // Identity match; the loop stops here, so cleared references after this entry
                     // are left for later passes.
-                    if (listener === connectivityReceiver) {
+                    if (listener === connectivityListener) {
                         reference.clear()
                         iterator.remove()
                         break

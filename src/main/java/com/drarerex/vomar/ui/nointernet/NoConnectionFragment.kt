@@ -38,8 +38,8 @@ class NoConnectionFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val rect_image = this.view?.findViewById<ConstraintLayout>(R.id.fragment_no_connection_barcode_rectangle_image)
-        rect_image?.visibility = View.VISIBLE
+        val rectangleImage = this.view?.findViewById<ConstraintLayout>(R.id.fragment_no_connection_barcode_rectangle_image)
+        rectangleImage?.visibility = View.VISIBLE
 
         // Only a stored kik card value shows the barcode; without one the rectangle is hidden and
         // the anonymous text is shown instead.
@@ -56,7 +56,7 @@ class NoConnectionFragment :
 
         } else {
 
-            rect_image?.visibility = View.GONE
+            rectangleImage?.visibility = View.GONE
             val text = this.view?.findViewById<TextView>(R.id.fragment_no_connection_text)
             text?.text = activity?.getString(R.string.splash_no_connection_anonymous)
 

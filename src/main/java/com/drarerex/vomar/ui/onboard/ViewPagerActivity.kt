@@ -18,9 +18,9 @@ class ViewPagerActivity : AppCompatActivity() {
         setContentView(R.layout.activity_view_pager)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        val viewPager = OnboardPagerAdapter(this, 4)
-        val view = findViewById<ViewPager2>(R.id.onboardViewPager)
-        view.adapter = viewPager
+        val pagerAdapter = OnboardPagerAdapter(this, 4)
+        val viewPager = findViewById<ViewPager2>(R.id.onboardViewPager)
+        viewPager.adapter = pagerAdapter
 
         val tabLayout: TabLayout = findViewById(R.id.dots_tab_layout)
         // Same ViewPager2 as above, so the adapter is already set; attach() requires that.
