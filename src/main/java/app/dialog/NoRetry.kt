@@ -1,6 +1,6 @@
 package app.dialog
 
 /** The retry slot of a listing that has nothing to retry. */
-object ResourceMapper : () -> Unit {
+object NoRetry : () -> Unit {
     override fun invoke() = Unit
 }

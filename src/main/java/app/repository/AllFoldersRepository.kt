@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.lifecycle.MutableLiveData
 import app.dialog.ResourceFetcher
-import app.dialog.ResourceMapper
+import app.dialog.NoRetry
 import app.home.remote.ApiService
 import app.home.remote.NetworkState
 import app.home.remote.NonPagedListing
@@ -31,7 +31,7 @@ class AllFoldersRepository(
             sourceList,
             networkState,
             MutableLiveData(),
-            ResourceMapper,
+            NoRetry,
             ResourceFetcher(fetchTask)
         )
     }

@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.lifecycle.MutableLiveData
 import app.dialog.ResourceFetcher
-import app.dialog.ResourceMapper
+import app.dialog.NoRetry
 import app.home.postRepositoryError
 import app.home.remote.ApiService
 import app.home.remote.NetworkState
@@ -56,7 +56,7 @@ class HomeRepository(
             sourceList,
             networkState,
             MutableLiveData(),
-            ResourceMapper,
+            NoRetry,
             ResourceFetcher(fetchTask)
         )
     }

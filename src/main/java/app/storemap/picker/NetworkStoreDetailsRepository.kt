@@ -2,7 +2,7 @@ package app.storemap.picker
 
 import androidx.lifecycle.MutableLiveData
 import app.dialog.ResourceFetcher
-import app.dialog.ResourceMapper
+import app.dialog.NoRetry
 import app.dialog.time.TimeGenerator
 import app.home.remote.ApiService
 import app.home.remote.NetworkState
@@ -87,7 +87,7 @@ class NetworkStoreDetailsRepository(
             pagedList = listing,
             networkState = errorListing,
             refreshState = MutableLiveData(),
-            ResourceMapper,
+            NoRetry,
             ResourceFetcher(fetchTask = fetchTask)
         )
     }
@@ -112,7 +112,7 @@ class NetworkStoreDetailsRepository(
             pagedList = detailsResult,
             networkState = errorListing,
             refreshState = MutableLiveData(),
-            ResourceMapper,
+            NoRetry,
             ResourceFetcher(fetchTask = fetchTask)
         )
     }
