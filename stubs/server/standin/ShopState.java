@@ -222,7 +222,7 @@ public final class ShopState {
         return (int) Math.round(sum);
     }
 
-    /** M1: GET /api/customers/{userId} */
+    /** GET /api/customers/{userId} */
     public synchronized JsonObject customerJson(String userId) {
         Customer c = customer(userId);
         Club club = clubByCode(c.clubCode);
@@ -247,7 +247,7 @@ public final class ShopState {
         return o;
     }
 
-    /** M2: GET /api/customers/{userId}/transactions?startRecord&endRecord (inclusive range, newest first) */
+    /** GET /api/customers/{userId}/transactions?startRecord&endRecord (inclusive range, newest first) */
     public synchronized JsonObject transactions(String userId, int startRecord, int endRecord) {
         Customer c = customer(userId);
         if (startRecord < 0 || endRecord < startRecord) {
@@ -295,7 +295,7 @@ public final class ShopState {
         return card;
     }
 
-    /** M3: POST /api/registrations/{userId}: creates the customer on a card the user holds. */
+    /** POST /api/registrations/{userId}: creates the customer on a card the user holds. */
     public synchronized JsonObject register(String userId, JsonObject body) {
         verifiedUser(userId);
         if (customers.containsKey(userId)) throw new ApiError(409, "ALREADY_REGISTERED", "Er bestaat al een klantaccount");
@@ -341,7 +341,7 @@ public final class ShopState {
         return o;
     }
 
-    /** M4 / M5: newsletter on or off. */
+    /** Newsletter on or off. */
     public synchronized void setNewsletter(String userId, boolean on) {
         customer(userId).optInNewsLetters = on;
     }
@@ -358,7 +358,7 @@ public final class ShopState {
         return o;
     }
 
-    /** M6: POST /api/redcards/{userId}: links a physical card after checking its secure code. */
+    /** POST /api/redcards/{userId}: links a physical card after checking its secure code. */
     public synchronized JsonObject linkPhysicalCard(String userId, JsonObject body) {
         verifiedUser(userId);
         Card card = usableCard(userId, field(body, "cardNumber"), field(body, "secureCode"));
@@ -373,7 +373,7 @@ public final class ShopState {
         return twelveDigits + (10 - sum % 10) % 10;
     }
 
-    /** M7: GET /api/digitalcards/{userId}: the user's digital card, issued on first request. */
+    /** GET /api/digitalcards/{userId}: the user's digital card, issued on first request. */
     public synchronized JsonObject digitalCard(String userId) {
         verifiedUser(userId);
         Card digital = null;
@@ -399,7 +399,7 @@ public final class ShopState {
         return o;
     }
 
-    /** M8: renew / change the customer's card; a replaced physical card is blocked. */
+    /** Renew / change the customer's card; a replaced physical card is blocked. */
     public synchronized void renewCard(String userId, String newCardNumber, String secureCode) {
         Customer c = customer(userId);
         Card card = usableCard(userId, newCardNumber, secureCode);
@@ -431,14 +431,14 @@ public final class ShopState {
         return o;
     }
 
-    /** S1: the club the customer saves for; 404 when there is none. */
+    /** The club the customer saves for; 404 when there is none. */
     public synchronized JsonObject club(String userId, String base) {
         Club club = clubByCode(customer(userId).clubCode);
         if (club == null) throw new ApiError(404, "NO_CLUB", "Je spaart nog niet voor een club");
         return clubJson(club, base);
     }
 
-    /** S2: join the club with this code (a customer saves for one club at a time). */
+    /** Join the club with this code (a customer saves for one club at a time). */
     public synchronized JsonObject subscribeClub(String userId, String clubCode, String base) {
         Customer c = customer(userId);
         Club club = clubByCode(clubCode);
@@ -447,14 +447,14 @@ public final class ShopState {
         return clubJson(club, base);
     }
 
-    /** S3: cancel the club subscription. */
+    /** Cancel the club subscription. */
     public synchronized void cancelClub(String userId) {
         Customer c = customer(userId);
         if (clubByCode(c.clubCode) == null) throw new ApiError(404, "NO_CLUB", "Je spaart niet voor een club");
         c.clubCode = null;
     }
 
-    /** S4: the customer's stamp cards of the running campaign. */
+    /** The customer's stamp cards of the running campaign. */
     public synchronized JsonObject stampCards(String userId) {
         Customer c = customer(userId);
         JsonArray list = new JsonArray();
@@ -471,7 +471,7 @@ public final class ShopState {
         return o;
     }
 
-    /** S5: redeem a full stamp card: its stamps go down by one full card. */
+    /** Redeem a full stamp card: its stamps go down by one full card. */
     public synchronized void redeemStampCard(String userId, String stampCardId) {
         Customer c = customer(userId);
         for (StampCardType type : campaign.cards) {
@@ -486,7 +486,7 @@ public final class ShopState {
         throw new ApiError(404, "STAMPCARD_NOT_FOUND", "Onbekende spaarkaart");
     }
 
-    /** S6: the campaign banner. */
+    /** The campaign banner. */
     public synchronized JsonObject campaignInfo(String base) {
         JsonObject o = new JsonObject();
         o.addProperty("title", campaign.title);
@@ -496,7 +496,7 @@ public final class ShopState {
         return o;
     }
 
-    /** S7: all stores. */
+    /** All stores. */
     public synchronized JsonArray storeList() {
         JsonArray list = new JsonArray();
         for (Store s : stores.values()) {
@@ -516,7 +516,7 @@ public final class ShopState {
         return list;
     }
 
-    /** S8: this week's and next week's hours of a store, from its weekly schedule and today's date. */
+    /** This week's and next week's hours of a store, from its weekly schedule and today's date. */
     public synchronized JsonObject openingHours(String branchNumber, LocalDate today) {
         Store store = branchNumber == null ? null : stores.get(branchNumber.trim());
         if (store == null) throw new ApiError(404, "STORE_NOT_FOUND", "Onbekend filiaal");
@@ -626,12 +626,12 @@ public final class ShopState {
     }
 
     /**
-     * V1 / V2: a category of site steID ("home" or "folders-magazines") in the CMS reply shape;
+     * A category of site siteId ("home" or "folders-magazines") in the CMS reply shape;
      * the sections are built from the seed's CMS data.
      */
-    public synchronized JsonObject category(String which, String steId, String base) {
-        if (!String.valueOf(cms.get("siteId").getAsInt()).equals(steId)) {
-            throw new ApiError(404, "SITE_NOT_FOUND", "Onbekende site: " + steId);
+    public synchronized JsonObject category(String which, String siteId, String base) {
+        if (!String.valueOf(cms.get("siteId").getAsInt()).equals(siteId)) {
+            throw new ApiError(404, "SITE_NOT_FOUND", "Onbekende site: " + siteId);
         }
         JsonObject data = cms.getAsJsonObject(which);
         JsonArray sections = new JsonArray();
