@@ -16,12 +16,10 @@ public final class BalanceObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        MainActivity this_ = this.activity;
-        CustomerModel customer = (com.drarerex.vomar.model.CustomerModel) t;
-        int DEFAULT_INDEX = MainActivity.ZERO;
+        CustomerModel customer = (CustomerModel) t;
 
         // The value must not be null, since getBalance is called unchecked; the balance is
         // stringified before formatDutchNumber.
-        this_.setBadgeText(AppExtensionsKt.formatDutchNumber(String.valueOf(customer.getBalance())));
+        activity.setBadgeText(AppExtensionsKt.formatDutchNumber(String.valueOf(customer.getBalance())));
     }
 }

@@ -19,18 +19,15 @@ public final class CustomerObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        SplashActivity this_ = this.activity;
-        CustomerModel customer = (com.drarerex.vomar.model.CustomerModel) value;
-        int DEFAULT_INDEX = SplashActivity.ZERO;
+        CustomerModel customer = (CustomerModel) value;
 
         // A customer leads to the main screen and finishes the splash screen.
         if (customer != null) {
-            AppExtensionsKt.startActivityAndFinish(this_, MainActivity.class);
+            AppExtensionsKt.startActivityAndFinish(activity, MainActivity.class);
             return;
         }
 
         // With no customer, the splash screen stays open and only a log line is written.
-        Object[] args = new Object[0];
-        Timber.i("add a dialog showing that there was no customer card, debug dialogs!!!", args);
+        Timber.i("add a dialog showing that there was no customer card, debug dialogs!!!");
     }
 }

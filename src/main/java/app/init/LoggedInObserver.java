@@ -16,17 +16,15 @@ public final class LoggedInObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        SplashActivity this_ = this.activity;
         Boolean isLoggedIn = (Boolean) t;
-        int DEFAULT_INDEX = SplashActivity.ZERO;
 
         // The value must not be null, since unboxing null throws.
         if (isLoggedIn.booleanValue()) {
             // Each true value registers another SplashUserIdObserver, so repeated true values add
             // more than one.
-            this_.getAuthService().observeUserId().observe(this_, new SplashUserIdObserver(this_));
+            activity.getAuthService().observeUserId().observe(activity, new SplashUserIdObserver(activity));
         } else {
-            AppExtensionsKt.startActivityAndFinish(this_, WelcomeActivity.class);
+            AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);
         }
     }
 }

@@ -20,21 +20,19 @@ public final class LoginResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        MainActivity this_ = this.activity;
         NetworkState state = (NetworkState) t;
-        int DEFAULT_INDEX = MainActivity.ZERO;
 
         // The two account exceptions must come before the generic FAILED branch, or they would
         // show an error dialog instead of a deep link.
         if (state.status == NetworkStatus.FAILED && (state.exception instanceof UserVerifiedEmailButNoAccountFoundException)) {
-            AppExtensionsKt.openDeepLinkInActivity(this_, "storeapp://userverifiedemailbutnoaccountdeeplink", WelcomeActivity.class);
+            AppExtensionsKt.openDeepLinkInActivity(activity, "storeapp://userverifiedemailbutnoaccountdeeplink", WelcomeActivity.class);
         } else if (state.status == NetworkStatus.FAILED && (state.exception instanceof UserNeedsToVerifyEmailException)) {
-            AppExtensionsKt.openDeepLinkInActivity(this_, "storeapp://waitingforemailconfirmationdeeplink", WelcomeActivity.class);
+            AppExtensionsKt.openDeepLinkInActivity(activity, "storeapp://waitingforemailconfirmationdeeplink", WelcomeActivity.class);
         } else if (state.status == NetworkStatus.FAILED) {
             Exception exception = state.exception;
             // A failure without an exception shows nothing.
             if (exception != null) {
-                AppExtensionsKt.showErrorDialog(exception, this_, null);
+                AppExtensionsKt.showErrorDialog(exception, activity, null);
             }
         }
     }

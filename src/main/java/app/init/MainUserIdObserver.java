@@ -15,19 +15,17 @@ public final class MainUserIdObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        MainActivity this_ = this.activity;
         String userId = (String) t;
-        int DEFAULT_INDEX = MainActivity.ZERO;
 
         if (userId != null) {
             // Blank values are dropped
-            if (!(!StringsKt.isBlank(userId))) {
+            if (StringsKt.isBlank(userId)) {
                 userId = null;
             }
             // Only a non-blank, non-null id reaches load, so null and blank values never start
             // a load.
             if (userId != null) {
-                this_.getMainViewModel().fetchCustomerData(userId);
+                activity.getMainViewModel().fetchCustomerData(userId);
             }
         }
     }

@@ -23,17 +23,15 @@ public final class SplashResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        SplashActivity this_ = this.activity;
         NetworkState state = (NetworkState) t;
-        int DEFAULT_INDEX = SplashActivity.ZERO;
 
         // Without a connection the no-connection screen is shown
         if (state.status == NetworkStatus.FAILED) {
-            Connectivity connectivity = this_.connectivity;
+            Connectivity connectivity = activity.connectivity;
             // Comparing against FALSE means a null controller is not treated as offline; only a
             // reported disconnection navigates.
             if (Intrinsics.areEqual(connectivity != null ? Boolean.valueOf(connectivity.isConnected()) : null, Boolean.FALSE)) {
-                Navigation.findNavController(this_, R.id.nav_host_fragment_activity_splash_real).navigate(R.id.noConnectionFragment, null, null);
+                Navigation.findNavController(activity, R.id.nav_host_fragment_activity_splash_real).navigate(R.id.noConnectionFragment, null, null);
                 return;
             }
         }
@@ -45,7 +43,7 @@ public final class SplashResultObserver implements Observer {
                     || exception instanceof UserNeedsToVerifyEmailException) {
                 // Both account-verification failures send the user to welcome and finish the
                 // splash screen.
-                AppExtensionsKt.startActivityAndFinish(this_, WelcomeActivity.class);
+                AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);
                 return;
             }
         }
@@ -54,7 +52,7 @@ public final class SplashResultObserver implements Observer {
             // Only code 2002 gets a dialog with SplashStartLambda as its callback; other
             // authorization errors fall through to the plain dialog.
             if (exception instanceof AuthorizationException && ((AuthorizationException) exception).code == 2002) {
-                AppExtensionsKt.showErrorDialog(exception, this_, new SplashStartLambda(this_));
+                AppExtensionsKt.showErrorDialog(exception, activity, new SplashStartLambda(activity));
                 return;
             }
         }
@@ -62,7 +60,7 @@ public final class SplashResultObserver implements Observer {
         if (state.status == NetworkStatus.FAILED) {
             Exception exception = state.exception;
             if (exception != null) {
-                AppExtensionsKt.showErrorDialog(exception, this_, null);
+                AppExtensionsKt.showErrorDialog(exception, activity, null);
             }
         }
     }

@@ -13,13 +13,11 @@ public final class SplashUserIdObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        SplashActivity this_ = this.activity;
         String userId = (String) t;
-        int DEFAULT_INDEX = SplashActivity.ZERO;
 
         // A null token is skipped; each non-null value starts another load.
         if (userId != null) {
-            this_.getMainViewModel().fetchCustomerData(userId);
+            activity.getMainViewModel().fetchCustomerData(userId);
         }
     }
 }

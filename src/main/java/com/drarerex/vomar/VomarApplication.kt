@@ -15,8 +15,6 @@ import timber.log.Timber
 
 class VomarApplication : Application() {
 
-    companion object {}
-
     override fun onCreate() {
         super.onCreate()
 

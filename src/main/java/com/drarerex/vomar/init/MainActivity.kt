@@ -29,10 +29,6 @@ import timber.log.Timber
  */
 class MainActivity : AppCompatActivity() {
 
-    companion object {
-        const val ZERO = 0
-    }
-
     val mainViewModel: HomeViewModel by viewModel()
 
     private val authService: AuthService by inject()
@@ -41,7 +37,7 @@ class MainActivity : AppCompatActivity() {
         // Only request code 914 with non-null data goes to AuthService; everything else gets the
         // default handling.
         if (requestCode == 914 && data != null)
-            authService?.handleRedirect(this, data)
+            authService.handleRedirect(this, data)
         else
             super.onActivityResult(requestCode, resultCode, data)
     }
@@ -80,7 +76,7 @@ class MainActivity : AppCompatActivity() {
     fun setBadgeText(number: String) {
         val navView = findViewById<BottomNavigationView>(R.id.nav_view)
         // A non-null cast, so this throws if nav_view or its menu view is absent.
-        val menuView = navView?.getChildAt(ZERO) as BottomNavigationMenuView
+        val menuView = navView?.getChildAt(0) as BottomNavigationMenuView
         // resize the icon of the fourth menu item
         val badgeItemView = menuView.getChildAt(3).findViewById<View>(R.id.navigation_bar_item_icon_view)
         badgeItemView?.let {
@@ -92,7 +88,7 @@ class MainActivity : AppCompatActivity() {
             it.layoutParams = badgeLayoutParams
         }
         val navigationBottom = findViewById<BottomNavigationView>(R.id.nav_view)
-        val bottomNavigationMenuView = navigationBottom?.getChildAt(ZERO) as BottomNavigationMenuView?
+        val bottomNavigationMenuView = navigationBottom?.getChildAt(0) as BottomNavigationMenuView?
         if (bottomNavigationMenuView != null) {
             val itemPosition = 3
             val itemView = bottomNavigationMenuView.getChildAt(itemPosition)

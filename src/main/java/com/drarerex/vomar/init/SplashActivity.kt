@@ -24,10 +24,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SplashActivity : AppCompatActivity() {
 
-    companion object {
-        const val ZERO = 0
-    }
-
     lateinit var connectivity: Connectivity
 
     /**
