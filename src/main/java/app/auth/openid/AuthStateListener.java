@@ -12,15 +12,12 @@ public final class AuthStateListener implements SharedPreferences.OnSharedPrefer
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        AuthStateLiveData this_ = this.liveData;
         // Only the stored auth state key reloads the live data; every other preference change is
         // ignored.
         if (Intrinsics.areEqual(key, "_shared_pref_openid_auth_state")) {
-            String msg = "abcdedfasdf key used to retrieve livedata '" + key + '\'';
-            Object[] args = new Object[0];
-            Timber.d(msg, args);
+            Timber.d("abcdedfasdf key used to retrieve livedata '" + key + '\'');
             // The state is reread from the changed preferences and published.
-            this_.setValue(this_.readStoredState(sharedPreferences));
+            liveData.setValue(liveData.readStoredState(sharedPreferences));
         }
     }
 

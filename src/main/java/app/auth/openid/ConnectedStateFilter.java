@@ -8,8 +8,7 @@ final public class ConnectedStateFilter implements Function {
     public final static ConnectedStateFilter INSTANCE;
 
     static {
-        ConnectedStateFilter connectedStateFilter = new ConnectedStateFilter();
-        INSTANCE = connectedStateFilter;
+        INSTANCE = new ConnectedStateFilter();
     }
 
     @Override
@@ -25,12 +24,8 @@ final public class ConnectedStateFilter implements Function {
             status = new AuthStatus.LoggedOutStatus();
         }
 
-        // An idle status fails this check, and so does a null status, since instanceof is false
+        // A LoggedOut status fails this check, and so does a null status, since instanceof is false
         // for null.
-        if (status instanceof AuthStatus.LoggedInStatus){
-            return true;
-        }else{
-            return false;
-        }
+        return status instanceof AuthStatus.LoggedInStatus;
     }
 }

@@ -217,7 +217,7 @@ class OpenIdAuthStateHandler(
                     val browserIntent = if (browser.useCustomTab) {
                         customTabsIntent.intent
                     } else {
-                        Intent("android.intent.action.VIEW")
+                        Intent(Intent.ACTION_VIEW)
                     }
                     browserIntent.setPackage(browser.packageName)
                     browserIntent.data = registerUri

@@ -9,8 +9,7 @@ public final class StateValueMapper implements Function {
     public static final StateValueMapper INSTANCE;
 
     static {
-        StateValueMapper stateValueMapper = new StateValueMapper();
-        INSTANCE = stateValueMapper;
+        INSTANCE = new StateValueMapper();
     }
 
     @Override
