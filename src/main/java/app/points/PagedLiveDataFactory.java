@@ -25,16 +25,14 @@ public final class PagedLiveDataFactory implements Function<String, LiveData<Pag
     }
 
     @Override
-    public final LiveData<PagingData<PointsItem>> apply(String obj) {
-        PointsViewModel pointsViewModel = this.viewModel;
-        String str = (String) obj;
+    public final LiveData<PagingData<PointsItem>> apply(String userId) {
         // Every key gets the same fixed page configuration.
         PagingConfig config = new PagingConfig(30);
         // A new source factory for each key, so data for an earlier key is not reused.
-        PointsSourceFactory pointsSourceFactory = new PointsSourceFactory(pointsViewModel, str);
+        PointsSourceFactory pointsSourceFactory = new PointsSourceFactory(viewModel, userId);
         Flow<PagingData<PointsItem>> flow = new Pager<>(config, null, pointsSourceFactory).getFlow();
         // Cached in the view model, so a recreated view can collect the same PagingData again.
-        flow = CachedPagingDataKt.cachedIn(flow, ViewModelKt.getViewModelScope(pointsViewModel));
+        flow = CachedPagingDataKt.cachedIn(flow, ViewModelKt.getViewModelScope(viewModel));
         EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
         return FlowLiveDataConversions.asLiveData(flow, context, 5000L);
     }

@@ -19,7 +19,6 @@ public final class PointsLoginObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        PointsFragment fragment = this.fragment;
         // A null value throws when unboxed.
         Boolean isLoggedIn = (Boolean) obj;
         View loggedLayout = null;
@@ -32,17 +31,17 @@ public final class PointsLoginObserver implements Observer {
                 anonymousLayout = anonymousRoot.findViewById(R.id.points_anonymous_layout);
             }
             if (anonymousLayout != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE, so the hidden layout takes no space. Each
+                // The hidden layout is GONE, so it takes no space. Each
                 // layout is looked up on its own, so one missing view does not stop the other from
                 // updating.
-                anonymousLayout.setVisibility(8);
+                anonymousLayout.setVisibility(View.GONE);
             }
             View loggedRoot = fragment.getView();
             if (loggedRoot != null) {
                 loggedLayout = loggedRoot.findViewById(R.id.points_logged_layout);
             }
             if (loggedLayout != null) {
-                loggedLayout.setVisibility(0);
+                loggedLayout.setVisibility(View.VISIBLE);
             }
         } else {
             View anonymousRoot = fragment.getView();
@@ -53,14 +52,14 @@ public final class PointsLoginObserver implements Observer {
                 anonymousLayout = anonymousRoot.findViewById(R.id.points_anonymous_layout);
             }
             if (anonymousLayout != null) {
-                anonymousLayout.setVisibility(0);
+                anonymousLayout.setVisibility(View.VISIBLE);
             }
             View loggedRoot = fragment.getView();
             if (loggedRoot != null) {
                 loggedLayout = loggedRoot.findViewById(R.id.points_logged_layout);
             }
             if (loggedLayout != null) {
-                loggedLayout.setVisibility(8);
+                loggedLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -22,7 +22,6 @@ public final class PointsWelcomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PointsFragment fragment = this.fragment;
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);
