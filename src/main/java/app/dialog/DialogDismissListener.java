@@ -13,7 +13,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
-        final Function0 callback = this.callback;
         // The dialog is dismissed first, then the callback runs if one was given. A null callback
         // just closes the dialog.
         dialogInterface.dismiss();

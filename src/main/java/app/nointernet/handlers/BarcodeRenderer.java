@@ -28,8 +28,6 @@ public final class BarcodeRenderer implements Runnable {
 
     @Override
     public final void run() {
-        NoConnectionFragment fragment = this.fragment;
-        String barcode = this.barcode;
         View root = fragment.getView();
         TextView textView = root == null ? null : (TextView) root.findViewById(R.id.fragment_no_connection_card_barcode_text);
         if (textView != null) {

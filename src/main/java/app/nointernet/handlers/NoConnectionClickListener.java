@@ -27,7 +27,6 @@ public final class NoConnectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NoConnectionFragment fragment = this.fragment;
         // With a stored card from the customer-data response, only that request is retried.
         // Otherwise the app restarts at the main activity, but only when connectivity is reported.
         if (fragment.getPreferences().contains("SHARED_PREF_KIKCARD_FROM_CUSTOMER_DATA_RESPONSE")) {

@@ -13,8 +13,4 @@ class FirstOnboardFragment : Fragment(R.layout.fragment_first_onboard) {
         // Safe calls mean a missing view or button attaches nothing and throws nothing.
         view?.findViewById<Button>(R.id.first_onboard_skip_text)?.setOnClickListener(WelcomeButtonClickListener(this@FirstOnboardFragment))
     }
-
-    companion object {
-        const val initialPosition = 0
-    }
 }

@@ -14,8 +14,4 @@ class FourthOnboardFragment : Fragment(R.layout.fragment_fourth_onboard) {
         view?.findViewById<Button>(R.id.fourth_onboard_button)!!.setOnClickListener(WelcomeLinkClickListener(this@FourthOnboardFragment))
     }
 
-    companion object {
-        const val initialPosition = 0
-    }
-
 }

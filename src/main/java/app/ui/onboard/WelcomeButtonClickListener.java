@@ -21,7 +21,6 @@ public final class WelcomeButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FirstOnboardFragment fragment = this.fragment;
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             AppExtensionsKt.startActivityAndFinish(activity, WelcomeActivity.class);

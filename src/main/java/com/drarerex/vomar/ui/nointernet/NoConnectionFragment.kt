@@ -26,10 +26,6 @@ class NoConnectionFragment :
     val customerSession: HomeViewModel by sharedViewModel()
     val preferences: SharedPreferences by inject()
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate, after the fragment is attached, so activity is set and the checker

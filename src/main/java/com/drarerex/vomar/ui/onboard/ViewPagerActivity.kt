@@ -10,9 +10,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.drarerex.vomar.R
 
 class ViewPagerActivity : AppCompatActivity() {
-    companion object {
-        const val INITIAL_PAGE = 0
-    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_view_pager)
@@ -23,10 +20,8 @@ class ViewPagerActivity : AppCompatActivity() {
         viewPager.adapter = pagerAdapter
 
         val tabLayout: TabLayout = findViewById(R.id.dots_tab_layout)
-        // Same ViewPager2 as above, so the adapter is already set; attach() requires that.
-        val viewp: ViewPager2 = findViewById(R.id.onboardViewPager)
 
         // The empty lambda gives tabs no text or icon, so they serve only as page dots.
-        TabLayoutMediator(tabLayout, viewp) { tab, position -> } .attach()
+        TabLayoutMediator(tabLayout, viewPager) { tab, position -> } .attach()
     }
 }
