@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import app.util.StringConcat;
 
@@ -54,7 +55,7 @@ public class Ean13Barcode {
         final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         // The background and both side margins stay fully transparent. Only the modules are
         // painted.
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         // Integer division gives every module the same whole-pixel width. For example, width 300
         // gives 3 px modules (285 px of bars) and a 7 px left margin.
         final int barWidth = width / this.encodedBits.length();
@@ -65,7 +66,7 @@ public class Ean13Barcode {
             for (int pixel = 0; pixel < barWidth; ++pixel) {
                 // A '1' module is opaque black (0xFF000000) and a '0' module is opaque white
                 // (0xFFFFFFFF).
-                row[barWidth * module + pixel] = ((this.encodedBits.charAt(module) == '1') ? -16777216 : -1);
+                row[barWidth * module + pixel] = ((this.encodedBits.charAt(module) == '1') ? Color.BLACK : Color.WHITE);
             }
         }
         // Every row of the bitmap gets the same bar pattern

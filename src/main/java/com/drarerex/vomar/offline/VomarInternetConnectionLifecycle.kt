@@ -2,6 +2,7 @@ package com.drarerex.vomar.offline
 
 import android.content.Context
 import android.content.IntentFilter
+import android.net.ConnectivityManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -42,7 +43,7 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
                 if (context != null && !receiverRegistered) {
                     receiver = AppHelper.NetworkChangeReceiver()
                     receiver.listener = WeakReference(this)
-                    context.registerReceiver(receiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+                    context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
                     receiverRegistered = true
                 }
             } else {
