@@ -21,29 +21,29 @@ internal class FolderAdapter(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         // A reused convertView is bound again to the item at this position.
         val view = convertView ?: LayoutInflater.from(context).inflate(
-                R.layout.card_item,
-                parent,
-                false
-            )
+            R.layout.card_item,
+            parent,
+            false
+        )
 
-            getItem(position)?.apply {
-                view.findViewById<TextView>(R.id.folder_item_text)?.apply {
-                    text = name
-                }
-                view.findViewById<AppCompatImageView>(R.id.folder_item_image)?.apply {
-                    // Asks for the image at 200 dp converted to pixels, passed as a height query
-                    // parameter.
-                    load("$imageUrl?height=${200.dpToPx}") {
-                        addHeader(HEADER_ACCEPT, "*/*")
-                    }
-                }
-                view.findViewById<TextView>(R.id.folder_title)?.apply {
-                    text = view.context.getString(R.string.folders)
+        getItem(position)?.apply {
+            view.findViewById<TextView>(R.id.folder_item_text)?.apply {
+                text = name
+            }
+            view.findViewById<AppCompatImageView>(R.id.folder_item_image)?.apply {
+                // Asks for the image at 200 dp converted to pixels, passed as a height query
+                // parameter.
+                load("$imageUrl?height=${200.dpToPx}") {
+                    addHeader(HEADER_ACCEPT, "*/*")
                 }
             }
+            view.findViewById<TextView>(R.id.folder_title)?.apply {
+                text = view.context.getString(R.string.folders)
+            }
+        }
 
-            // The item is looked up at click time, so a null item is ignored.
-            view.setOnClickListener(FolderItemClickListener(this, position))
+        // The item is looked up at click time, so a null item is ignored.
+        view.setOnClickListener(FolderItemClickListener(this, position))
 
         return view
     }

@@ -9,7 +9,7 @@ class SubscribeNewsletterCoroutine(private val fragment: FoldersFragment) : susp
 
     override suspend operator fun invoke() {
         fragment.run {
-            (authService.observeUserId().value as String?)?.also {
+            authService.observeUserId().value?.also {
                 customerViewModel.run {
                     flow(app.home.SubscribeNewsletterCoroutine(this, it).run)
                         .collectLatest { response ->

@@ -23,8 +23,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FoldersFragment : Fragment(R.layout.fragment_folders) {
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         /**
          * Does nothing when urlToOpen is null. A null name falls back to "Title".
          */
