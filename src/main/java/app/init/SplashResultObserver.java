@@ -51,7 +51,7 @@ public final class SplashResultObserver implements Observer {
             Exception exception = state.exception;
             // Only code 2002 gets a dialog with SplashStartLambda as its callback; other
             // authorization errors fall through to the plain dialog.
-            if (exception instanceof AuthorizationException && ((AuthorizationException) exception).code == 2002) {
+            if (exception instanceof AuthorizationException && ((AuthorizationException) exception).code == AuthorizationException.TokenRequestErrors.INVALID_GRANT.code) {
                 AppExtensionsKt.showErrorDialog(exception, activity, new SplashStartLambda(activity));
                 return;
             }

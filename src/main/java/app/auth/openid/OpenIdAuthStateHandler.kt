@@ -26,6 +26,7 @@ import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.AuthorizationServiceConfiguration.RetrieveConfigurationCallback
+import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.connectivity.DefaultConnectionBuilder
 import net.openid.appauth.internal.Logger
 import timber.log.Timber
@@ -170,7 +171,7 @@ class OpenIdAuthStateHandler(
                 val serviceConfiguration = authState.authorizationServiceConfiguration
                 if (serviceConfiguration != null) {
                     val authRequestBuilder =
-                        AuthorizationRequest.Builder(serviceConfiguration, clientId, "code", redirectUri)
+                        AuthorizationRequest.Builder(serviceConfiguration, clientId, ResponseTypeValues.CODE, redirectUri)
                     val authRequest = authRequestBuilder
                         .setScope(scope)
                         .build()
@@ -202,9 +203,9 @@ class OpenIdAuthStateHandler(
                 val serviceConfiguration = authState.authorizationServiceConfiguration
                 if (serviceConfiguration != null) {
                     val registrationRequest =
-                        AuthorizationRequest.Builder(serviceConfiguration, clientId, "code", redirectUri).apply {
+                        AuthorizationRequest.Builder(serviceConfiguration, clientId, ResponseTypeValues.CODE, redirectUri).apply {
                             setScope(scope)
-                            setPrompt("consent")
+                            setPrompt(AuthorizationRequest.Prompt.CONSENT)
                         }.build()
                     val customTabsIntent = authService.createCustomTabsIntentBuilder().build()
                     // When no suitable browser was matched there is nothing to open the
