@@ -28,7 +28,7 @@ public final class SplashResultObserver implements Observer {
         // Without a connection the no-connection screen is shown
         if (state.status == NetworkStatus.FAILED) {
             Connectivity connectivity = activity.connectivity;
-            // Comparing against FALSE means a null controller is not treated as offline; only a
+            // Comparing against FALSE means a null connectivity is not treated as offline; only a
             // reported disconnection navigates.
             if (Intrinsics.areEqual(connectivity != null ? Boolean.valueOf(connectivity.isConnected()) : null, Boolean.FALSE)) {
                 Navigation.findNavController(activity, R.id.nav_host_fragment_activity_splash_real).navigate(R.id.noConnectionFragment, null, null);
@@ -49,10 +49,10 @@ public final class SplashResultObserver implements Observer {
         }
         if (state.status == NetworkStatus.FAILED) {
             Exception exception = state.exception;
-            // Only code 2002 gets a dialog with SplashStartLambda as its callback; other
+            // Only code 2002 gets a dialog with SplashSignOutCallback as its callback; other
             // authorization errors fall through to the plain dialog.
             if (exception instanceof AuthorizationException && ((AuthorizationException) exception).code == AuthorizationException.TokenRequestErrors.INVALID_GRANT.code) {
-                AppExtensionsKt.showErrorDialog(exception, activity, new SplashStartLambda(activity));
+                AppExtensionsKt.showErrorDialog(exception, activity, new SplashSignOutCallback(activity));
                 return;
             }
         }

@@ -23,7 +23,7 @@ suspend fun OpenIdAuthStateHandler.exchangeAuthorizationCodeForToken(authRespons
     // A public client: the PKCE code verifier in the request stands in for a client secret.
     val tokenRequest = authResponse.createTokenExchangeRequest()
     // Bridges the AppAuth callback into this coroutine; the continuation may be resumed only once.
-    suspendCoroutine { cont: Continuation<Boolean> ->
+    suspendCoroutine { continuation: Continuation<Boolean> ->
         authService.performTokenRequest(
             tokenRequest,
             NoClientAuthentication.INSTANCE,
@@ -40,11 +40,11 @@ suspend fun OpenIdAuthStateHandler.exchangeAuthorizationCodeForToken(authRespons
                         if (exception != null) {
                             // Falls back to a fixed message when the exception has none.
                             pendingResult.value = NetworkState.failed(exception.message ?: "error while logging in", null)
-                            cont.resume(false)
+                            continuation.resume(false)
                             Timber.e(exception, "error in createTokenExchangeRequest")
                         } else {
                             pendingResult.value = NetworkState.SUCCESS
-                            cont.resume(true)
+                            continuation.resume(true)
                             Timber.wtf("unexpected . check this in please inside tokenExchangeResponse method")
                         }
                     } else {

@@ -3,7 +3,7 @@ package app.init
 import com.drarerex.vomar.init.SplashActivity
 import kotlinx.coroutines.launch
 
-class SplashStartLambda(
+class SplashSignOutCallback(
     private val activity: SplashActivity,
 ) : () -> Unit {
 
