@@ -29,7 +29,7 @@ public final class BarcodeRenderer implements Runnable {
     @Override
     public final void run() {
         View root = fragment.getView();
-        TextView textView = root == null ? null : (TextView) root.findViewById(R.id.fragment_no_connection_card_barcode_text);
+        TextView textView = root == null ? null : root.findViewById(R.id.fragment_no_connection_card_barcode_text);
         if (textView != null) {
             textView.setText(barcode);
         }
@@ -38,7 +38,7 @@ public final class BarcodeRenderer implements Runnable {
         if (rectangleRoot == null) {
             constraintLayout = null;
         } else {
-            constraintLayout = (ConstraintLayout) rectangleRoot.findViewById(R.id.fragment_no_connection_barcode_rectangle_image);
+            constraintLayout = rectangleRoot.findViewById(R.id.fragment_no_connection_barcode_rectangle_image);
         }
         Bitmap bitmap = null;
         // 220 is passed as the fallback width. With no rectangle layout, no width is obtained and
@@ -49,12 +49,12 @@ public final class BarcodeRenderer implements Runnable {
             // zero, not rounded.
             int width = measuredWidthOrDefault.intValue();
             // The barcode bitmap is 60% as high as it is wide.
-            bitmap = new Ean13Barcode(barcode).renderBitmap(width, (int) (((float) measuredWidthOrDefault.intValue()) * 0.6f));
+            bitmap = new Ean13Barcode(barcode).renderBitmap(width, (int) (width * 0.6f));
         }
         ImageView imageView = null;
         View barRoot = fragment.getView();
         if (barRoot != null) {
-            imageView = (ImageView) barRoot.findViewById(R.id.fragment_no_connection_barcode_bar_image);
+            imageView = barRoot.findViewById(R.id.fragment_no_connection_barcode_bar_image);
         }
         if (imageView != null) {
             // A null bitmap clears any earlier image.
