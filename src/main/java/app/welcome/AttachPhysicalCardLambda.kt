@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
  * navigates for each emitted result.
  */
 public fun CardNumberFragment.attachPhysicalCard(): suspend () -> Unit = {
-    val mWiseUserId = scanner.observeUserId().value
+    val mWiseUserId = authService.observeUserId().value
     if (mWiseUserId != null) {
         val form = formFields
         if (form != null) {

@@ -12,7 +12,7 @@ import timber.log.Timber
 suspend fun changeCardCoroutine(fragment: ChangeCardFragment) {
     // Without a stored phone number, nothing is sent.
     val phoneNumber =
-        fragment.sharedPreferences.observeUserId().value ?: return
+        fragment.authService.observeUserId().value ?: return
     // Each cast throws if the fragment has no view, so this must run while it is attached.
     val cardNumber = (fragment.view?.findViewById<View>(
         R.id.fragment_nested_change_card_number_edit_text

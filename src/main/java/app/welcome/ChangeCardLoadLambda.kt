@@ -13,7 +13,7 @@ import timber.log.Timber
  * The progress bar is shown while the card is fetched and renewed, and hidden when that ends.
  */
 public fun ChangeCardFragment.changeCardLoad(): suspend () -> Unit = {
-    val mWiseUserId = sharedPreferences.observeUserId().value
+    val mWiseUserId = authService.observeUserId().value
     if (mWiseUserId != null) {
         view?.findViewById<View>(R.id.fragment_waiting_progress_bar)?.visibility = View.VISIBLE
         flow { fetchDigitalCard(viewModel, mWiseUserId) }.onCompletion {

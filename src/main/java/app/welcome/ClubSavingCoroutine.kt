@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.flow
 
 suspend fun ClubSavingFragment.clubSavingCoroutine(clubCode: String) {
     // Without a stored phone number, nothing is registered.
-    val phoneNumber = sharedPreferences.observeUserId().value ?: return
+    val phoneNumber = authService.observeUserId().value ?: return
     val registerClubSuspend =
         flow {
             (viewModel as HomeViewModel).registerClubWithCodeSuspend(
                 phoneNumber,
-                sharedPreferences.getAccessToken(),
+                authService.getAccessToken(),
                 clubCode,
                 this
             )

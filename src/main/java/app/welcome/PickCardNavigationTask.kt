@@ -14,7 +14,7 @@ class PickCardNavigationTask(private val fragment: PickCardFragment) {
     suspend fun run() {
         // The current error-message value doubles as the request URL; when it is null nothing is
         // fetched and no navigation happens.
-        val url = fragment.sharedPreferences.observeUserId().value
+        val url = fragment.authService.observeUserId().value
 
         if (url != null) {
             fragment.launchInLifecycleScope {

@@ -18,13 +18,13 @@ public final class SubscribeCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Connectivity connectivity = fragment.analyticsTracker;
+        final Connectivity connectivity = fragment.connectivity;
         // Only a state that is known to be false shows the offline dialog. A null connectivity
         // counts as online and goes on to open the card helper.
         if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
-            ((OfflineHandler) fragment.getTrackerFactory()).showOfflineDialog(fragment.getActivity());
+            ((OfflineHandler) fragment.getOfflineHandler()).showOfflineDialog(fragment.getActivity());
         } else {
-            fragment.getAuthViewModel().startActivityToRegister(fragment.getActivity());
+            fragment.getAuthService().startActivityToRegister(fragment.getActivity());
         }
     }
 }

@@ -25,7 +25,7 @@ public final class SubscribeCardNavListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Connectivity connectivity = fragment.analyticsTracker;
+        final Connectivity connectivity = fragment.connectivity;
         // Same rule as the card button: only an explicit false means offline. A null connectivity
         // falls through to opening MainActivity.
         if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {

@@ -7,5 +7,5 @@ import com.drarerex.vomar.ui.welcome.WelcomeFragment
  * invoked.
  */
 public fun WelcomeFragment.load(): suspend () -> Unit = {
-    authViewModel.startActivityToLogin(activity, true)
+    authService.startActivityToLogin(activity, true)
 }

@@ -15,11 +15,11 @@ public final class WelcomeNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WelcomeFragment welcomeFragment = this.fragment;
-        Connectivity connectivity = welcomeFragment.analyticsTracker;
-        // Only an explicit false shows the offline dialog. With a null analyticsTracker the value
+        Connectivity connectivity = welcomeFragment.connectivity;
+        // Only an explicit false shows the offline dialog. With a null connectivity the value
         // compared is null, not FALSE, so the load still runs.
         if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
-            ((OfflineHandler) welcomeFragment.getTrackerFactory()).showOfflineDialog(welcomeFragment.getActivity());
+            ((OfflineHandler) welcomeFragment.getOfflineHandler()).showOfflineDialog(welcomeFragment.getActivity());
         } else {
             AppExtensionsKt.launchInLifecycleScope(welcomeFragment, null, null, null, WelcomeFragmentLoadLambdaKt.load(welcomeFragment));
         }

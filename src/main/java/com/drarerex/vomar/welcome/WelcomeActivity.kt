@@ -14,12 +14,12 @@ import org.koin.android.ext.android.inject
  */
 class WelcomeActivity : AppCompatActivity() {
 
-    private val resultHandler: AuthService by inject()
+    private val authService: AuthService by inject()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The sign-in and registration pages answer under request code 914, as in MainActivity.
         if (requestCode == 914 && data != null)
-            resultHandler.handleRedirect(this, data)
+            authService.handleRedirect(this, data)
         else
             super.onActivityResult(requestCode, resultCode, data)
     }

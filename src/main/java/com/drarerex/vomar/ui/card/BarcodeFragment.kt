@@ -25,7 +25,7 @@ class BarcodeFragment : Fragment(R.layout.fragment_barcode) {
         const val DEFAULT_INDEX = 0
     }
 
-    private val barcodeRepository: AuthService by inject()
+    private val authService: AuthService by inject()
     val viewModel: HomeViewModel by viewModel()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class BarcodeFragment : Fragment(R.layout.fragment_barcode) {
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again on recreation.
         viewModel.openIdState.observe(viewLifecycleOwner, BarcodeLoginObserver(this))
-        barcodeRepository.observeUserId().observe(viewLifecycleOwner, BarcodeTextObserver<String>(this))
+        authService.observeUserId().observe(viewLifecycleOwner, BarcodeTextObserver<String>(this))
         viewModel.customerPagedList.observe(viewLifecycleOwner, CustomerCardObserver(this))
 
         (view?.findViewById(R.id.fragment_barcode_anonymous_button_subscribe) as Button?)?.setOnClickListener(

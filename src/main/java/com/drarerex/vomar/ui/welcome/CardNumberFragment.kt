@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class CardNumberFragment : androidx.fragment.app.Fragment(R.layout.fragment_card_number) {
 
     lateinit var formFields: CardNumberFormHelper
-    val scanner by inject<AuthService>()
+    val authService by inject<AuthService>()
 
     val viewModel: HomeViewModel by sharedViewModel()
 

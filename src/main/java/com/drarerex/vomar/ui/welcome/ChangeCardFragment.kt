@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class ChangeCardFragment : Fragment(R.layout.fragment_change_card) {
 
     val viewModel by viewModel<HomeViewModel>()
-    val sharedPreferences by inject<AuthService>()
+    val authService by inject<AuthService>()
 
     companion object {
         const val ZERO = 0

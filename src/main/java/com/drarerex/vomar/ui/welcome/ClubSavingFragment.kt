@@ -21,7 +21,7 @@ class ClubSavingFragment : Fragment(R.layout.fragment_club_saving) {
      * Scoped to the activity, so this state is shared with the other fragments it hosts.
      */
     val viewModel by sharedViewModel<HomeViewModel>()
-    val sharedPreferences by inject<AuthService>()
+    val authService by inject<AuthService>()
     var skipRegistrationVisible = false
 
     companion object {

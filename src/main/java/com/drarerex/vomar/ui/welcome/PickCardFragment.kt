@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 class PickCardFragment : Fragment(R.layout.fragment_pick_card) {
     val viewModel by sharedViewModel<HomeViewModel>()
-    val sharedPreferences by inject<AuthService>()
+    val authService by inject<AuthService>()
 
     companion object {
         const val ZERO = 0

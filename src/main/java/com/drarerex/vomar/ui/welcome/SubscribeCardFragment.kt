@@ -28,7 +28,7 @@ class SubscribeCardFragment : Fragment(R.layout.fragment_subscribe_card) {
      * Resolved from Koin on first access. SYNCHRONIZED makes that lookup run only once, even if
      * two threads touch it first.
      */
-    val authViewModel: AuthService by lazy(SYNCHRONIZED) {
+    val authService: AuthService by lazy(SYNCHRONIZED) {
         get<AuthService>()
     }
 
@@ -40,7 +40,7 @@ class SubscribeCardFragment : Fragment(R.layout.fragment_subscribe_card) {
         getSharedViewModel<HomeViewModel>()
     }
 
-    val trackerFactory: OfflineHandler by lazy(mode = SYNCHRONIZED) {
+    val offlineHandler: OfflineHandler by lazy(mode = SYNCHRONIZED) {
         get<OfflineHandler>()
     }
     /**
@@ -48,17 +48,17 @@ class SubscribeCardFragment : Fragment(R.layout.fragment_subscribe_card) {
      * activity.
      */
     @JvmField
-    var analyticsTracker: Connectivity? = null
+    var connectivity: Connectivity? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Bound to viewLifecycleOwner, so these observers are dropped when the view is destroyed
         // and added again when it is recreated.
-        authViewModel.observeLoggedIn().observe(viewLifecycleOwner, SsoLoginObserver.INSTANCE)
+        authService.observeLoggedIn().observe(viewLifecycleOwner, SsoLoginObserver.INSTANCE)
         wiseViewModel.customerNetworkState.observe(viewLifecycleOwner, SubscribeCardObserver(this))
-        authViewModel.observeUserId().observe(viewLifecycleOwner, SubscribeCardTokenObserver(this))
+        authService.observeUserId().observe(viewLifecycleOwner, SubscribeCardTokenObserver(this))
         wiseViewModel.customerPagedList.observe(viewLifecycleOwner, SubscribeCardPaymentObserver(this))
-        analyticsTracker = trackerFactory.createConnectivity(activity)
+        connectivity = offlineHandler.createConnectivity(activity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

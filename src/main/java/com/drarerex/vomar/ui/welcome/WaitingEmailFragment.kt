@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class WaitingEmailFragment : Fragment(R.layout.fragment_waiting_email) {
 
-    private val authViewModel by lazy(SYNCHRONIZED) {
+    private val authService by lazy(SYNCHRONIZED) {
         get<AuthService>()
     }
 
@@ -35,7 +35,7 @@ class WaitingEmailFragment : Fragment(R.layout.fragment_waiting_email) {
         // A second observer on the same list; both receive every value.
         wiseViewModel.mailVerificationPagedList.observe(viewLifecycleOwner, MailVerificationLogObserver.instance)
         // Read once, not observed. A null value leaves fetchMailVerificationLiveData unchanged.
-        authViewModel.observeUserId().value?.let {
+        authService.observeUserId().value?.let {
             // Only push the user id when it differs from the current one
             if (wiseViewModel.fetchMailVerificationLiveData.value != it) {
                 wiseViewModel.fetchMailVerificationLiveData.value = it

@@ -24,17 +24,17 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome) {
     /**
      * SYNCHRONIZED makes the Koin lookup run only once, even if two threads touch it first.
      */
-    val authViewModel: AuthService by lazy(mode = SYNCHRONIZED) {
+    val authService: AuthService by lazy(mode = SYNCHRONIZED) {
         get<AuthService>()
     }
     val wiseViewModel: HomeViewModel by lazy(mode = NONE) {
         getSharedViewModel<HomeViewModel>()
     }
-    val trackerFactory: OfflineHandler by lazy(mode = SYNCHRONIZED) {
+    val offlineHandler: OfflineHandler by lazy(mode = SYNCHRONIZED) {
         get<OfflineHandler>()
     }
     @JvmField
-    var analyticsTracker: Connectivity? = null
+    var connectivity: Connectivity? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -44,13 +44,13 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome) {
         requireView().findViewById<Button>(R.id.fragment_welcome_button_positive).setOnClickListener(WelcomeNextClickListener(this))
         // All observers use viewLifecycleOwner, so they are removed with the view and are not
         // duplicated when it is recreated.
-        authViewModel.observeUserId().observe(viewLifecycleOwner, WelcomeUserIdObserver(this))
+        authService.observeUserId().observe(viewLifecycleOwner, WelcomeUserIdObserver(this))
         wiseViewModel.customerPagedList.observe(viewLifecycleOwner, WelcomeCustomerObserver(this))
         wiseViewModel.customerNetworkState.observe(viewLifecycleOwner, WelcomeVerificationObserver(this))
-        authViewModel.observeLoggedIn().observe(viewLifecycleOwner, WelcomeSsoObserver(this))
+        authService.observeLoggedIn().observe(viewLifecycleOwner, WelcomeSsoObserver(this))
         // The activity is attached during this callback. The field is replaced on every
         // onActivityCreated.
-        analyticsTracker = trackerFactory.createConnectivity(activity)
+        connectivity = offlineHandler.createConnectivity(activity)
     }
 
     companion object {
