@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.onCompletion
 import timber.log.Timber
 
 suspend fun changeCardCoroutine(fragment: ChangeCardFragment) {
-    // Without a stored phone number, nothing is sent.
-    val phoneNumber =
+    // Without a stored user id, nothing is sent.
+    val userId =
         fragment.authService.observeUserId().value ?: return
     // Each cast throws if the fragment has no view, so this must run while it is attached.
     val cardNumber = (fragment.view?.findViewById<View>(
@@ -36,15 +36,15 @@ suspend fun changeCardCoroutine(fragment: ChangeCardFragment) {
     }
     // Throws NumberFormatException on non-digits or values beyond Int range. For example, "12",
     // "34", "56" and "78" give 12345678.
-    val newCardNumber =
+    val secureCode =
         "$placeholderOne$placeholderTwo$placeholderThree$placeholderFour".toInt()
 
     val changeCardFlow =
         (fragment.viewModel as HomeViewModel)
             .changeCard(
-                phoneNumber,
+                userId,
                 cardNumber.toString().toLong(),
-                newCardNumber
+                secureCode
             )
     fragment.view?.findViewById<View>(R.id.fragment_waiting_progress_bar)?.apply {
         visibility = View.VISIBLE

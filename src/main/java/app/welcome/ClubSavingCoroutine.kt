@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 suspend fun ClubSavingFragment.clubSavingCoroutine(clubCode: String) {
-    // Without a stored phone number, nothing is registered.
-    val phoneNumber = authService.observeUserId().value ?: return
+    // Without a stored user id, nothing is registered.
+    val userId = authService.observeUserId().value ?: return
     val registerClubSuspend =
         flow {
             (viewModel as HomeViewModel).registerClubWithCodeSuspend(
-                phoneNumber,
+                userId,
                 authService.getAccessToken(),
                 clubCode,
                 this

@@ -12,17 +12,17 @@ import kotlinx.coroutines.flow.flow
 class PickCardNavigationTask(private val fragment: PickCardFragment) {
 
     suspend fun run() {
-        // The current error-message value doubles as the request URL; when it is null nothing is
+        // The current user id is read once, not observed; when it is null nothing is
         // fetched and no navigation happens.
-        val url = fragment.authService.observeUserId().value
+        val userId = fragment.authService.observeUserId().value
 
-        if (url != null) {
+        if (userId != null) {
             fragment.launchInLifecycleScope {
                 val viewModel: HomeViewModel = fragment.viewModel
 
                 // Navigates once per emitted response. The bundle keys must match those read in
                 // UserDataFragmentArgs.fromBundle, or the destination receives nulls.
-                flow { fetchDigitalCard(viewModel, url) }.collect { digitalCardResponse ->
+                flow { fetchDigitalCard(viewModel, userId) }.collect { digitalCardResponse ->
                     NavHostFragment.findNavController(fragment).navigate(
                             R.id.action_pick_card_navigation_to_userDataFragment,
                             Bundle().apply {

@@ -18,10 +18,10 @@ public final class SubscribeCardTokenObserver implements Observer {
     public final void onChanged(final Object obj) {
         // The Observer is raw, so a value that is not a String fails this cast. A null passes the
         // cast and is then skipped.
-        final String token = (String) obj;
+        final String userId = (String) obj;
         // Only non-blank values are passed on
-        if (Intrinsics.areEqual(token == null ? null : Boolean.valueOf(!StringsKt.isBlank(token)), Boolean.TRUE)) {
-            fragment.getWiseViewModel().fetchCustomerData(token);
+        if (Intrinsics.areEqual(userId == null ? null : Boolean.valueOf(!StringsKt.isBlank(userId)), Boolean.TRUE)) {
+            fragment.getWiseViewModel().fetchCustomerData(userId);
         }
     }
 }

@@ -26,9 +26,9 @@ class UserDataClubCheckTask(
         private val view: View
 ) {
     fun run() {
-        val url = fragment.service.observeUserId().value
+        val userId = fragment.service.observeUserId().value
 
-        if (url != null) {
+        if (userId != null) {
             // Only UserDoesNotHaveAClubSetupException goes to onError, which sends the user to
             // club saving instead of showing an error.
             fragment.launchInLifecycleScope(
@@ -140,7 +140,7 @@ class UserDataClubCheckTask(
                     val viewModel: HomeViewModel = fragment.viewModel
 
                     // The customer is registered and has a club: on to the card-linked screen.
-                    flow { createDigitalCard(viewModel, url, userFromData) }.collect { response ->
+                    flow { createDigitalCard(viewModel, userId, userFromData) }.collect { response ->
                         Timber.d("response : $response")
                         NavHostFragment.findNavController(fragment).navigate(
                                 R.id.action_userDataFragment_to_cardLinkedFragment, Bundle(), null)

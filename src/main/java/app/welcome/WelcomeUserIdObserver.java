@@ -16,12 +16,12 @@ public final class WelcomeUserIdObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         WelcomeFragment welcomeFragment = this.fragment;
-        String str = (String) obj;
+        String userId = (String) obj;
         // Every value, null included, is logged. fetchCustomerData runs only for a non-null id for
         // which isBlank returns false.
-        Timber.d(Intrinsics.stringPlus("mWise UserId : ", str), new Object[0]);
-        if (Intrinsics.areEqual(str == null ? null : Boolean.valueOf(!StringsKt.isBlank(str)), Boolean.TRUE)) {
-            welcomeFragment.getWiseViewModel().fetchCustomerData(str);
+        Timber.d(Intrinsics.stringPlus("mWise UserId : ", userId), new Object[0]);
+        if (Intrinsics.areEqual(userId == null ? null : Boolean.valueOf(!StringsKt.isBlank(userId)), Boolean.TRUE)) {
+            welcomeFragment.getWiseViewModel().fetchCustomerData(userId);
         }
     }
 
