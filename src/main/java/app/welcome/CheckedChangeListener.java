@@ -3,16 +3,16 @@ package app.welcome;
 import android.widget.CompoundButton;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final DigitalCardForm owner;
+    public final DigitalCardForm form;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        DigitalCardForm digitalCardForm = this.owner;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        DigitalCardForm digitalCardForm = this.form;
         // The flag follows the current checked state, so unchecking sets it back to false.
-        digitalCardForm.dirty = z;
+        digitalCardForm.optInNewsletter = isChecked;
     }
 
     public CheckedChangeListener(DigitalCardForm digitalCardForm) {
-        this.owner = digitalCardForm;
+        this.form = digitalCardForm;
     }
 }

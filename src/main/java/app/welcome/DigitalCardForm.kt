@@ -14,15 +14,15 @@ class DigitalCardForm(
 ) {
 
     @JvmField
-    var dirty = false
-    val cardPart1Key = "1"
-    val cardPart2Key = "2"
-    val cardPart3Key = "3"
-    val cardPart4Key = "4"
-    val sectionAKey = "a"
-    val sectionBKey = "b"
-    val sectionCKey = "c"
-    val sectionDKey = "d"
+    var optInNewsletter = false
+    val pin1Key = "1"
+    val pin2Key = "2"
+    val pin3Key = "3"
+    val pin4Key = "4"
+    val pinConfirm1Key = "a"
+    val pinConfirm2Key = "b"
+    val pinConfirm3Key = "c"
+    val pinConfirm4Key = "d"
 
     /**
      * linkedMapOf keeps insertion order, so iteration follows this listing. Every value starts
@@ -30,14 +30,14 @@ class DigitalCardForm(
      */
     @JvmField
     val fieldValues = linkedMapOf(
-        cardPart1Key to "",
-        cardPart2Key to "",
-        cardPart3Key to "",
-        cardPart4Key to "",
-        sectionAKey to "",
-        sectionBKey to "",
-        sectionCKey to "",
-        sectionDKey to "",
+        pin1Key to "",
+        pin2Key to "",
+        pin3Key to "",
+        pin4Key to "",
+        pinConfirm1Key to "",
+        pinConfirm2Key to "",
+        pinConfirm3Key to "",
+        pinConfirm4Key to "",
         "gender" to "",
         "firstName" to "",
         "middleName" to "",
@@ -60,10 +60,10 @@ class DigitalCardForm(
      * True only when both values exist, are non-empty and are equal; two empty fields never count
      * as a match.
      */
-    fun fieldsMatch(bKey: String, cKey: String): Boolean {
-        return fieldValues[bKey]?.isNotEmpty() == true &&
-                fieldValues[cKey]?.isNotEmpty() == true &&
-                fieldValues[bKey] == fieldValues[cKey]
+    fun fieldsMatch(firstKey: String, secondKey: String): Boolean {
+        return fieldValues[firstKey]?.isNotEmpty() == true &&
+                fieldValues[secondKey]?.isNotEmpty() == true &&
+                fieldValues[firstKey] == fieldValues[secondKey]
     }
 
     /**

@@ -28,9 +28,9 @@ public final class PincodeToggleClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
 
-        // The current pinVisible flag picks which fragment method runs. Both get the same pin
+        // The current pinHidden flag picks which fragment method runs. Both get the same pin
         // field list.
-        if (fragment.pinVisible) {
+        if (fragment.pinHidden) {
             final List<? extends EditText> list = fragment.pinEditTexts;
             if (list != null) {
                 // A clicked view that is not an ImageButton is passed on as null.

@@ -49,22 +49,22 @@ class UserDataClubCheckTask(
                 if (form == null) return@launchInLifecycleScope
                 // Each card part must equal its matching section field. Any mismatch reaches the
                 // else branch and throws "pincode not equal".
-                if (form.fieldsMatch(form.cardPart1Key, form.sectionAKey) &&
-                        form.fieldsMatch(form.cardPart2Key, form.sectionBKey) &&
-                        form.fieldsMatch(form.cardPart3Key, form.sectionCKey) &&
-                        form.fieldsMatch(form.cardPart4Key, form.sectionDKey)) {
+                if (form.fieldsMatch(form.pin1Key, form.pinConfirm1Key) &&
+                        form.fieldsMatch(form.pin2Key, form.pinConfirm2Key) &&
+                        form.fieldsMatch(form.pin3Key, form.pinConfirm3Key) &&
+                        form.fieldsMatch(form.pin4Key, form.pinConfirm4Key)) {
 
                     // Rejects a PIN whose four fields are all "0" or are "1", "2", "3", "4" in
                     // order.
-                    if (form.fieldValues[form.cardPart1Key] == "0" && form.fieldValues[form.cardPart2Key] == "0" && form.fieldValues[form.cardPart3Key] == "0" && form.fieldValues[form.cardPart4Key] == "0"
-                            || form.fieldValues[form.cardPart1Key] == "1" && form.fieldValues[form.cardPart2Key] == "2" && form.fieldValues[form.cardPart3Key] == "3" && form.fieldValues[form.cardPart4Key] == "4") {
+                    if (form.fieldValues[form.pin1Key] == "0" && form.fieldValues[form.pin2Key] == "0" && form.fieldValues[form.pin3Key] == "0" && form.fieldValues[form.pin4Key] == "0"
+                            || form.fieldValues[form.pin1Key] == "1" && form.fieldValues[form.pin2Key] == "2" && form.fieldValues[form.pin3Key] == "3" && form.fieldValues[form.pin4Key] == "4") {
                         throw PincodeTooSimpleException(form.context.getString(R.string.pincode_not_valid))
                     }
 
                     // The PIN is the four field values joined in order, for example "5", "8", "2",
                     // "7" gives "5827".
-                    val pinCode = form.fieldValues[form.cardPart1Key]+form.fieldValues[form.cardPart2Key] +
-                            form.fieldValues[form.cardPart3Key]+form.fieldValues[form.cardPart4Key]
+                    val pinCode = form.fieldValues[form.pin1Key]+form.fieldValues[form.pin2Key] +
+                            form.fieldValues[form.pin3Key]+form.fieldValues[form.pin4Key]
 
                     /* Restrictions age related checks */
                     val year = form.getRequiredValue("birthJJJJ").toInt()
@@ -114,8 +114,8 @@ class UserDataClubCheckTask(
                     val houseNumber = form.getRequiredValue("houseNumber")
                     val houseNumberSuffix = form.fieldValues["houseNumberSuffix"]?.toString() ?: ""
                     val phoneNumber = form.fieldValues["phoneNumber"]?.toString() ?: ""
-                    // Whether the mail address changes follows the form's dirty flag.
-                    val updateMail = form.dirty
+                    // Whether mail updates are sent follows the form's newsletter opt-in.
+                    val updateMail = form.optInNewsletter
                     val registrationSource = form.getRequiredValue("registrationSource")
                     val userToken = form.getRequiredValue("secureCode")
                     val cardNumber = form.getRequiredValue("kikCard")

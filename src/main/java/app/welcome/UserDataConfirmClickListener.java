@@ -16,8 +16,8 @@ public final class UserDataConfirmClickListener implements View.OnClickListener 
         UserDataFragment userDataFragment = this.fragment;
         ImageButton imageButton = null;
         // True calls showPinCode and false calls hidePinCode; this listener never changes
-        // pinVisible itself.
-        if (userDataFragment.pinVisible) {
+        // pinHidden itself.
+        if (userDataFragment.pinHidden) {
             List<? extends EditText> list = userDataFragment.pinConfirmEditTexts;
             // Both branches act on the confirm PIN fields; the clicked view is passed on only when
             // it is an ImageButton, otherwise null.

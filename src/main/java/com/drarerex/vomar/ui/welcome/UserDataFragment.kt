@@ -44,11 +44,11 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 	lateinit var pinEditTexts: List<EditText>
 	lateinit var pinConfirmEditTexts: List<EditText>
 	@JvmField
-	var pinVisible = true
+	var pinHidden = true
 	/**
-	 * Holds the watcher most recently added by linkPinFields.
+	 * Holds the watcher most recently added by linkDateFields.
 	 */
-	var pinTextWatcher: TextWatcher? = null
+	var dateTextWatcher: TextWatcher? = null
 
 	companion object {
 		const val DEFAULT_FLAG = 0
@@ -73,31 +73,31 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 
 		digitalCardForm?.apply {
 
-			// The four PIN digits feed the cardPart keys, and the four confirm digits feed the
-			// section keys.
+			// The four PIN digits feed the pin keys, and the four confirm digits feed the
+			// pinConfirm keys.
 			val pincodeA: EditText = rootView.findViewById(R.id.placeholder_pincode_one_edit_text)
-			addFieldWatcher(pincodeA, cardPart1Key)
+			addFieldWatcher(pincodeA, pin1Key)
 
 			val pincodeB: EditText = rootView.findViewById(R.id.placeholder_pincode_two_edit_text)
-			addFieldWatcher(pincodeB, cardPart2Key)
+			addFieldWatcher(pincodeB, pin2Key)
 
 			val pincodeC: EditText = rootView.findViewById(R.id.placeholder_pincode_three_edit_text)
-			addFieldWatcher(pincodeC, cardPart3Key)
+			addFieldWatcher(pincodeC, pin3Key)
 
 			val pincodeD: EditText = rootView.findViewById(R.id.placeholder_pincode_four_edit_text)
-			addFieldWatcher(pincodeD, cardPart4Key)
+			addFieldWatcher(pincodeD, pin4Key)
 
 			val confirmA: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_one_edit_text)
-			addFieldWatcher(confirmA, sectionAKey)
+			addFieldWatcher(confirmA, pinConfirm1Key)
 
 			val confirmB: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_two_edit_text)
-			addFieldWatcher(confirmB, sectionBKey)
+			addFieldWatcher(confirmB, pinConfirm2Key)
 
 			val confirmC: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_three_edit_text)
-			addFieldWatcher(confirmC, sectionCKey)
+			addFieldWatcher(confirmC, pinConfirm3Key)
 
 			val confirmD: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_four_edit_text)
-			addFieldWatcher(confirmD, sectionDKey)
+			addFieldWatcher(confirmD, pinConfirm4Key)
 
 			val firstNameField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_first_name_text)
 			firstNameField.addTextChangedListener(FormFieldWatcher("firstName"))
@@ -213,10 +213,10 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 			val monthsField: EditText = findViewById(R.id.fragment_nested_user_data_date_month_text)
 			// Links the date fields as days to months, then months to years. The year field does
 			// not pass focus onward.
-			linkPinFields(daysField, monthsField)
+			linkDateFields(daysField, monthsField)
 
 			val yearsField: EditText = findViewById(R.id.fragment_nested_user_data_date_year_text)
-			linkPinFields(monthsField, yearsField)
+			linkDateFields(monthsField, yearsField)
 
 			findViewById<TextView>(R.id.fragment_user_data_disclaimer_privacy_second_text)?.setOnClickListener(PrivacyClickListener.instance)
 			// The submit listener may receive a null form, just like the gender listeners.
@@ -226,7 +226,7 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 
 	fun hidePinCode(pinFields: List<EditText>, eyeToggler: ImageButton?) {
 		eyeToggler?.setImageResource(R.drawable.ic_eye_open)
-		pinVisible = true
+		pinHidden = true
 		// The transformation method is set after inputType, so it is the one left in effect.
 		pinFields.onEach { pinField: EditText ->
 			pinField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -236,7 +236,7 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 
 	fun showPinCode(pinFields: List<EditText>, eyeToggler: ImageButton?) {
 		eyeToggler?.setImageResource(R.drawable.eye_slashed)
-		pinVisible = false
+		pinHidden = false
 		pinFields.onEach { pinField ->
 			pinField.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 			pinField.transformationMethod = null
@@ -244,13 +244,13 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 	}
 
 	// Moves the focus on to secondField once firstField holds two characters.
-	fun linkPinFields(firstField: EditText, secondField: EditText) {
+	fun linkDateFields(firstField: EditText, secondField: EditText) {
 		// Each call gets its own StringBuilder, so the linked fields never share state.
-		val dateDigitWatcher = PinInputWatcher(StringBuilder(), firstField, secondField)
+		val dateDigitWatcher = DateInputWatcher(StringBuilder(), firstField, secondField)
 		// Only the newest watcher is held. An earlier one is detached only if it was added to this
 		// same firstField.
-		pinTextWatcher?.let { firstField.removeTextChangedListener(it) }
-		pinTextWatcher = dateDigitWatcher
+		dateTextWatcher?.let { firstField.removeTextChangedListener(it) }
+		dateTextWatcher = dateDigitWatcher
 		firstField.addTextChangedListener(dateDigitWatcher)
 	}
 
@@ -259,7 +259,7 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 	 * the first jump it is trimmed to one character and never empties again, so the focus jump
 	 * below happens once per watcher.
 	 */
-	class PinInputWatcher(private val builder: StringBuilder, private val current: EditText, private val next: EditText) : TextWatcher {
+	class DateInputWatcher(private val builder: StringBuilder, private val current: EditText, private val next: EditText) : TextWatcher {
 		override fun afterTextChanged(s: Editable) {
 			// Until the field has filled once, every edit keeps focus on this field.
 			if (builder.isEmpty()) {
