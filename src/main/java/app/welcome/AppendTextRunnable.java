@@ -13,17 +13,17 @@ public final class AppendTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StringBuilder sb = this.builder;
-        CharSequence charSequence = this.text;
-        EditText editText2 = this.editText;
-        sb.append(charSequence);
-        editText2.requestFocus();
-        editText2.setCursorVisible(true);
+        StringBuilder builder = this.builder;
+        CharSequence text = this.text;
+        EditText editText = this.editText;
+        builder.append(text);
+        editText.requestFocus();
+        editText.setCursorVisible(true);
     }
 
-    public AppendTextRunnable(StringBuilder sb, CharSequence charSequence, EditText editText2) {
-        this.builder = sb;
-        this.text = charSequence;
-        this.editText = editText2;
+    public AppendTextRunnable(StringBuilder builder, CharSequence text, EditText editText) {
+        this.builder = builder;
+        this.text = text;
+        this.editText = editText;
     }
 }

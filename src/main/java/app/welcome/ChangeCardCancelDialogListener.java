@@ -11,7 +11,7 @@ public final class ChangeCardCancelDialogListener implements DialogInterface.OnC
     public final ChangeCardFragment fragment;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The button index is ignored, so any dialog button wired to this listener runs the same
         // call on the fragment's controller.
         ChangeCardFragment changeCardFragment = this.fragment;

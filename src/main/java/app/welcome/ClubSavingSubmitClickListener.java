@@ -16,15 +16,15 @@ public final class ClubSavingSubmitClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         ClubSavingFragment clubSavingFragment = this.fragment;
-        View view2 = clubSavingFragment.getView();
-        String obj = ((EditText) (view2 == null ? null : view2.findViewById(R.id.fragment_club_saving_code_edit_text))).getEditableText().toString();
+        View root = clubSavingFragment.getView();
+        String enteredCode = ((EditText) (root == null ? null : root.findViewById(R.id.fragment_club_saving_code_edit_text))).getEditableText().toString();
         // Only zero length counts as empty; text made only of spaces is still sent on as a code.
-        if (obj.length() <= 0) {
-            obj = null;
+        if (enteredCode.length() <= 0) {
+            enteredCode = null;
         }
         Unit result;
-        final String code = obj;
-        if (obj == null) {
+        final String code = enteredCode;
+        if (enteredCode == null) {
             result = null;
         } else {
             // result stays null only for empty input, and in that case the error dialog below is

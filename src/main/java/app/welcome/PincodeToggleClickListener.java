@@ -34,9 +34,9 @@ public final class PincodeToggleClickListener implements View.OnClickListener {
             final List<? extends EditText> list = fragment.pinEditTexts;
             if (list != null) {
                 // A clicked view that is not an ImageButton is passed on as null.
-                ImageButton v2 = (view instanceof ImageButton) ? (ImageButton) view : null;
+                ImageButton eyeButton = (view instanceof ImageButton) ? (ImageButton) view : null;
 
-                fragment.showPinCode(list, v2);
+                fragment.showPinCode(list, eyeButton);
             } else {
                 // An unset list is reported by name and then ends in an exception.
                 Intrinsics.throwUninitializedPropertyAccessException("viewsPincode");
@@ -45,9 +45,9 @@ public final class PincodeToggleClickListener implements View.OnClickListener {
         } else {
             final List<? extends EditText> list = fragment.pinEditTexts;
             if (list != null) {
-                ImageButton v2 = (view instanceof ImageButton) ? (ImageButton) view : null;
+                ImageButton eyeButton = (view instanceof ImageButton) ? (ImageButton) view : null;
 
-                fragment.hidePinCode(list, v2);
+                fragment.hidePinCode(list, eyeButton);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewsPincode");
                 throw null;

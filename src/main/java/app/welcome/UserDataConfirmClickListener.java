@@ -27,11 +27,11 @@ public final class UserDataConfirmClickListener implements View.OnClickListener 
             userDataFragment.showPinCode(list, imageButton);
             return;
         }
-        List<? extends EditText> list2 = userDataFragment.pinConfirmEditTexts;
+        List<? extends EditText> list = userDataFragment.pinConfirmEditTexts;
         if (view instanceof ImageButton) {
             imageButton = (ImageButton) view;
         }
-        userDataFragment.hidePinCode(list2, imageButton);
+        userDataFragment.hidePinCode(list, imageButton);
     }
 
     public UserDataConfirmClickListener(UserDataFragment userDataFragment) {

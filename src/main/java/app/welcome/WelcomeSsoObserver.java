@@ -18,28 +18,28 @@ public final class WelcomeSsoObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         WelcomeFragment welcomeFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
+        Boolean loggedViaSso = (Boolean) obj;
         // The SSO flag is only logged and drives no behaviour here.
-        Timber.d("is user logged via SSO: '" + bool + "'", new Object[0]);
+        Timber.d("is user logged via SSO: '" + loggedViaSso + "'", new Object[0]);
         FragmentActivity activity = welcomeFragment.getActivity();
         String activityName = null;
-        Class<?> cls;
-        String simpleName;
+        Class<?> tagClass;
+        String tag;
         // getActivity() is read twice, so the tag and the message are computed separately. When it returns
         // null, both end up null.
-        if (activity != null && (cls = activity.getClass()) != null) {
-            simpleName = cls.getSimpleName();
+        if (activity != null && (tagClass = activity.getClass()) != null) {
+            tag = tagClass.getSimpleName();
         } else {
-            simpleName = null;
+            tag = null;
         }
-        FragmentActivity activity2 = welcomeFragment.getActivity();
-        if (activity2 != null) {
-            Class<?> cls2 = activity2.getClass();
-            if (cls2 != null) {
-                activityName = cls2.getSimpleName();
+        FragmentActivity currentActivity = welcomeFragment.getActivity();
+        if (currentActivity != null) {
+            Class<?> activityClass = currentActivity.getClass();
+            if (activityClass != null) {
+                activityName = activityClass.getSimpleName();
             }
         }
-        Log.d(simpleName, Intrinsics.stringPlus("Underlying Activity  of welcome fragment is : ", activityName));
+        Log.d(tag, Intrinsics.stringPlus("Underlying Activity  of welcome fragment is : ", activityName));
     }
 
     public WelcomeSsoObserver(WelcomeFragment welcomeFragment) {

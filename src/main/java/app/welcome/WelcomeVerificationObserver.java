@@ -31,8 +31,8 @@ public final class WelcomeVerificationObserver implements Observer {
             NavController controller = NavHostFragment.findNavController(welcomeFragment);
             controller.navigate(R.id.action_navigation_welcome_to_pick_card_navigation, new Bundle(), null);
         } else if (networkStatus == networkStatus2 && (networkState.exception instanceof UserNeedsToVerifyEmailException)) {
-            NavController controller2 = NavHostFragment.findNavController(welcomeFragment);
-            controller2.navigate(R.id.action_navigation_welcome_to_waiting_email_confirmation_navigation, new Bundle(), null);
+            NavController controller = NavHostFragment.findNavController(welcomeFragment);
+            controller.navigate(R.id.action_navigation_welcome_to_waiting_email_confirmation_navigation, new Bundle(), null);
         } else if (networkStatus == networkStatus2) {
             Exception exc = networkState.exception;
             if (exc != null) {

@@ -23,60 +23,60 @@ public final class BarcodeLoginObserver implements Observer {
 
         // The value must not be null, since unboxing null throws.
         if (loggedIn.booleanValue()) {
-            View view = fragment.getView();
-            View view2;
+            View root = fragment.getView();
+            View layout;
             // A missing root view or child is skipped instead of failing, so each step is
             // optional.
-            if (view == null) {
-                view2 = null;
+            if (root == null) {
+                layout = null;
             } else {
-                view2 = view.findViewById(R.id.barcode_anonymous_layout);
+                layout = root.findViewById(R.id.barcode_anonymous_layout);
             }
-            if (view2 != null) {
+            if (layout != null) {
                 // 8 is View.GONE and 0 is View.VISIBLE; logged in hides the anonymous layout and
                 // shows the logged one.
-                view2.setVisibility(8);
+                layout.setVisibility(8);
             }
-            view = fragment.getView();
-            if (view == null) {
-                view2 = null;
+            root = fragment.getView();
+            if (root == null) {
+                layout = null;
             } else {
-                view2 = view.findViewById(R.id.barcode_logged_layout);
+                layout = root.findViewById(R.id.barcode_logged_layout);
             }
-            if (view2 != null) {
-                view2.setVisibility(0);
+            if (layout != null) {
+                layout.setVisibility(0);
             }
-            view = fragment.getView();
-            ProgressBar progressBar = (ProgressBar) (view == null ? null : view.findViewById(R.id.fragment_barcode_progress_bar));
+            root = fragment.getView();
+            ProgressBar progressBar = (ProgressBar) (root == null ? null : root.findViewById(R.id.fragment_barcode_progress_bar));
             if (progressBar != null) {
                 // The progress bar is hidden in both branches, whatever the login value.
                 progressBar.setVisibility(8);
             }
         } else {
             // Logged out reverses the layouts: anonymous visible, logged hidden.
-            View view = fragment.getView();
-            View view2;
-            if (view == null) {
-                view2 = null;
+            View root = fragment.getView();
+            View layout;
+            if (root == null) {
+                layout = null;
             } else {
-                view2 = view.findViewById(R.id.barcode_anonymous_layout);
+                layout = root.findViewById(R.id.barcode_anonymous_layout);
             }
-            if (view2 != null) {
-                view2.setVisibility(0);
+            if (layout != null) {
+                layout.setVisibility(0);
             }
-            view = fragment.getView();
-            if (view == null) {
-                view2 = null;
+            root = fragment.getView();
+            if (root == null) {
+                layout = null;
             } else {
-                view2 = view.findViewById(R.id.barcode_logged_layout);
+                layout = root.findViewById(R.id.barcode_logged_layout);
             }
-            if (view2 != null) {
-                view2.setVisibility(8);
+            if (layout != null) {
+                layout.setVisibility(8);
             }
-            view = fragment.getView();
-            ProgressBar progressBar2 = (ProgressBar) (view == null ? null : view.findViewById(R.id.fragment_barcode_progress_bar));
-            if (progressBar2 != null) {
-                progressBar2.setVisibility(8);
+            root = fragment.getView();
+            ProgressBar progressBar = (ProgressBar) (root == null ? null : root.findViewById(R.id.fragment_barcode_progress_bar));
+            if (progressBar != null) {
+                progressBar.setVisibility(8);
             }
         }
     }

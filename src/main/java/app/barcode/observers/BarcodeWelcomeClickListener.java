@@ -23,7 +23,7 @@ public final class BarcodeWelcomeClickListener implements View.OnClickListener {
         }
     }
 
-    public BarcodeWelcomeClickListener(BarcodeFragment fragment2) {
-        fragment = fragment2;
+    public BarcodeWelcomeClickListener(BarcodeFragment fragment) {
+        this.fragment = fragment;
     }
 }
