@@ -13,9 +13,6 @@ public final class AppendTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StringBuilder builder = this.builder;
-        CharSequence text = this.text;
-        EditText editText = this.editText;
         builder.append(text);
         editText.requestFocus();
         editText.setCursorVisible(true);

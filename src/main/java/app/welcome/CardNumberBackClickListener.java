@@ -12,14 +12,13 @@ public final class CardNumberBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CardNumberFragment cardNumberFragment = this.fragment;
         // The controller comes from the fragment rather than the clicked view, so the call acts on
         // the graph that hosts this fragment.
-        NavController controller = NavHostFragment.findNavController(cardNumberFragment);
+        NavController controller = NavHostFragment.findNavController(fragment);
         controller.navigateUp();
     }
 
-    public CardNumberBackClickListener(CardNumberFragment cardNumberFragment) {
-        this.fragment = cardNumberFragment;
+    public CardNumberBackClickListener(CardNumberFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -11,13 +11,12 @@ public final class CardNumberCameraClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        CardNumberFragment cardNumberFragment = this.fragment;
         // Unlike the scan listeners, no result is requested, so nothing from the camera screen is
         // delivered back to this fragment.
-        cardNumberFragment.startActivity(new Intent(cardNumberFragment.getActivity(), CameraActivity.class));
+        fragment.startActivity(new Intent(fragment.getActivity(), CameraActivity.class));
     }
 
-    public CardNumberCameraClickListener(CardNumberFragment cardNumberFragment) {
-        this.fragment = cardNumberFragment;
+    public CardNumberCameraClickListener(CardNumberFragment fragment) {
+        this.fragment = fragment;
     }
 }

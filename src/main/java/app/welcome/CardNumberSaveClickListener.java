@@ -11,13 +11,12 @@ public final class CardNumberSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CardNumberFragment cardNumberFragment = this.fragment;
         // Every click starts a new attachPhysicalCard block bound to this fragment; the other
         // optional slots are passed as null.
-        AppExtensionsKt.launchInLifecycleScope(cardNumberFragment, null, null, null, AttachPhysicalCardLambdaKt.attachPhysicalCard(cardNumberFragment));
+        AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, AttachPhysicalCardLambdaKt.attachPhysicalCard(fragment));
     }
 
-    public CardNumberSaveClickListener(CardNumberFragment cardNumberFragment) {
-        this.fragment = cardNumberFragment;
+    public CardNumberSaveClickListener(CardNumberFragment fragment) {
+        this.fragment = fragment;
     }
 }

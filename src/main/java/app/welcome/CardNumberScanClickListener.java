@@ -11,13 +11,12 @@ public final class CardNumberScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CardNumberFragment cardNumberFragment = this.fragment;
         // The result returns to this fragment's onActivityResult under request code 2, so the
         // handler must test that same value.
-        cardNumberFragment.startActivityForResult(new Intent(cardNumberFragment.getActivity(), CameraActivity.class), 2);
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), CameraActivity.class), 2);
     }
 
-    public CardNumberScanClickListener(CardNumberFragment cardNumberFragment) {
-        this.fragment = cardNumberFragment;
+    public CardNumberScanClickListener(CardNumberFragment fragment) {
+        this.fragment = fragment;
     }
 }

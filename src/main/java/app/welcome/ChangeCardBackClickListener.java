@@ -12,14 +12,13 @@ public final class ChangeCardBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChangeCardFragment changeCardFragment = this.fragment;
         // The controller comes from the fragment rather than the clicked view, so the call acts on
         // the graph hosting this fragment.
-        NavController controller = NavHostFragment.findNavController(changeCardFragment);
+        NavController controller = NavHostFragment.findNavController(fragment);
         controller.navigateUp();
     }
 
-    public ChangeCardBackClickListener(ChangeCardFragment changeCardFragment) {
-        this.fragment = changeCardFragment;
+    public ChangeCardBackClickListener(ChangeCardFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -14,12 +14,11 @@ public final class ChangeCardCancelDialogListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The button index is ignored, so any dialog button wired to this listener runs the same
         // call on the fragment's controller.
-        ChangeCardFragment changeCardFragment = this.fragment;
-        NavController controller = NavHostFragment.findNavController(changeCardFragment);
+        NavController controller = NavHostFragment.findNavController(fragment);
         controller.navigateUp();
     }
 
-    public ChangeCardCancelDialogListener(ChangeCardFragment changeCardFragment) {
-        this.fragment = changeCardFragment;
+    public ChangeCardCancelDialogListener(ChangeCardFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -12,16 +12,15 @@ public final class ChangeCardConfirmClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        ChangeCardFragment changeCardFragment = this.fragment;
-        // The second slot gets handleConfirmClick$1 and the fourth gets handleConfirmClick$2,
-        // which is bound to this fragment; the other slots are null.
-        AppExtensionsKt.launchInLifecycleScope(changeCardFragment, null, (exception, continuation) -> {
+        // The error handler logs a failed send and the action sends the change for this fragment;
+        // the other slots are null.
+        AppExtensionsKt.launchInLifecycleScope(fragment, null, (exception, continuation) -> {
             LogCardSendErrorCoroutineKt.logCardSendErrorCoroutine(exception);
             return Unit.INSTANCE;
-        }, null, continuation -> ChangeCardCoroutineKt.changeCardCoroutine(changeCardFragment, continuation));
+        }, null, continuation -> ChangeCardCoroutineKt.changeCardCoroutine(fragment, continuation));
     }
 
-    public ChangeCardConfirmClickListener(ChangeCardFragment changeCardFragment) {
-        this.fragment = changeCardFragment;
+    public ChangeCardConfirmClickListener(ChangeCardFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -11,13 +11,12 @@ public final class ChangeCardScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChangeCardFragment changeCardFragment = this.fragment;
         // The result returns to this fragment's onActivityResult under request code 2, so the
         // handler must test that same value.
-        changeCardFragment.startActivityForResult(new Intent(changeCardFragment.getActivity(), CameraActivity.class), 2);
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), CameraActivity.class), 2);
     }
 
-    public ChangeCardScanClickListener(ChangeCardFragment changeCardFragment) {
-        this.fragment = changeCardFragment;
+    public ChangeCardScanClickListener(ChangeCardFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -11,13 +11,12 @@ public final class ChangeCardSubmitClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        ChangeCardFragment changeCardFragment = this.fragment;
-        // The second slot gets load$1 and the fourth gets load$2, which is bound to the fragment;
+        // The error handler logs; the action fetches the digital card and renews it for the fragment;
         // the remaining slots are null.
-        AppExtensionsKt.launchInLifecycleScope(changeCardFragment, null, ChangeCardErrorLambdaKt.changeCardError(changeCardFragment), null, ChangeCardLoadLambdaKt.changeCardLoad(changeCardFragment));
+        AppExtensionsKt.launchInLifecycleScope(fragment, null, ChangeCardErrorLambdaKt.changeCardError(fragment), null, ChangeCardLoadLambdaKt.changeCardLoad(fragment));
     }
 
-    public ChangeCardSubmitClickListener(ChangeCardFragment changeCardFragment) {
-        this.fragment = changeCardFragment;
+    public ChangeCardSubmitClickListener(ChangeCardFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -7,12 +7,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        DigitalCardForm digitalCardForm = this.form;
         // The flag follows the current checked state, so unchecking sets it back to false.
-        digitalCardForm.optInNewsletter = isChecked;
+        form.optInNewsletter = isChecked;
     }
 
-    public CheckedChangeListener(DigitalCardForm digitalCardForm) {
-        this.form = digitalCardForm;
+    public CheckedChangeListener(DigitalCardForm form) {
+        this.form = form;
     }
 }

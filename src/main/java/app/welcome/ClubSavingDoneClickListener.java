@@ -14,14 +14,13 @@ public final class ClubSavingDoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ClubSavingFragment clubSavingFragment = this.fragment;
-        NavController controller = NavHostFragment.findNavController(clubSavingFragment);
+        NavController controller = NavHostFragment.findNavController(fragment);
         // Moves straight to the card-linked screen with an empty bundle and no navigation options,
         // so no data is handed on.
         controller.navigate(R.id.action_clubSavingFragment_to_cardLinkedFragment, new Bundle(), null);
     }
 
-    public ClubSavingDoneClickListener(ClubSavingFragment clubSavingFragment) {
-        this.fragment = clubSavingFragment;
+    public ClubSavingDoneClickListener(ClubSavingFragment fragment) {
+        this.fragment = fragment;
     }
 }

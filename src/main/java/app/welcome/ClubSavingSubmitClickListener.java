@@ -15,8 +15,7 @@ public final class ClubSavingSubmitClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        ClubSavingFragment clubSavingFragment = this.fragment;
-        View root = clubSavingFragment.getView();
+        View root = fragment.getView();
         String enteredCode = ((EditText) (root == null ? null : root.findViewById(R.id.fragment_club_saving_code_edit_text))).getEditableText().toString();
         // Only zero length counts as empty; text made only of spaces is still sent on as a code.
         if (enteredCode.length() <= 0) {
@@ -29,17 +28,17 @@ public final class ClubSavingSubmitClickListener implements View.OnClickListener
         } else {
             // result stays null only for empty input, and in that case the error dialog below is
             // shown in place of the launch.
-            AppExtensionsKt.launchInLifecycleScope(clubSavingFragment, null, null, null, continuation -> ClubSavingCoroutineKt.clubSavingCoroutine(clubSavingFragment, code, continuation));
+            AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, continuation -> ClubSavingCoroutineKt.clubSavingCoroutine(fragment, code, continuation));
             result = Unit.INSTANCE;
         }
         if (result == null) {
-            String message = clubSavingFragment.getString(R.string.error_club_saving_code_is_empty_dialog_message);
+            String message = fragment.getString(R.string.error_club_saving_code_is_empty_dialog_message);
             // a validation exception, so that the dialog shows this message
-            AppExtensionsKt.showErrorDialog(new CreateDigitalCardValidationException(message), clubSavingFragment.getActivity(), null);
+            AppExtensionsKt.showErrorDialog(new CreateDigitalCardValidationException(message), fragment.getActivity(), null);
         }
     }
 
-    public ClubSavingSubmitClickListener(ClubSavingFragment clubSavingFragment) {
-        this.fragment = clubSavingFragment;
+    public ClubSavingSubmitClickListener(ClubSavingFragment fragment) {
+        this.fragment = fragment;
     }
 }

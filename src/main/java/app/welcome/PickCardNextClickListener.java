@@ -14,14 +14,13 @@ public final class PickCardNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PickCardFragment pickCardFragment = this.fragment;
-        NavController controller = NavHostFragment.findNavController(pickCardFragment);
+        NavController controller = NavHostFragment.findNavController(fragment);
         // Moves to the card-number screen with an empty bundle and no options; the controller is
         // resolved from this fragment's host.
         controller.navigate(R.id.action_pick_card_navigation_to_cardNumberFragment, new Bundle(), null);
     }
 
-    public PickCardNextClickListener(PickCardFragment pickCardFragment) {
-        this.fragment = pickCardFragment;
+    public PickCardNextClickListener(PickCardFragment fragment) {
+        this.fragment = fragment;
     }
 }

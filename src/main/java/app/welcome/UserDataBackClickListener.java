@@ -12,14 +12,13 @@ public final class UserDataBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UserDataFragment userDataFragment = this.fragment;
         // The controller comes from the fragment rather than the clicked view, so it acts on the
         // graph hosting this fragment.
-        NavController controller = NavHostFragment.findNavController(userDataFragment);
+        NavController controller = NavHostFragment.findNavController(fragment);
         controller.navigateUp();
     }
 
-    public UserDataBackClickListener(UserDataFragment userDataFragment) {
-        this.fragment = userDataFragment;
+    public UserDataBackClickListener(UserDataFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -13,28 +13,27 @@ public final class UserDataConfirmClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        UserDataFragment userDataFragment = this.fragment;
         ImageButton imageButton = null;
         // True calls showPinCode and false calls hidePinCode; this listener never changes
         // pinHidden itself.
-        if (userDataFragment.pinHidden) {
-            List<? extends EditText> list = userDataFragment.pinConfirmEditTexts;
+        if (fragment.pinHidden) {
+            List<? extends EditText> list = fragment.pinConfirmEditTexts;
             // Both branches act on the confirm PIN fields; the clicked view is passed on only when
             // it is an ImageButton, otherwise null.
             if (view instanceof ImageButton) {
                 imageButton = (ImageButton) view;
             }
-            userDataFragment.showPinCode(list, imageButton);
+            fragment.showPinCode(list, imageButton);
             return;
         }
-        List<? extends EditText> list = userDataFragment.pinConfirmEditTexts;
+        List<? extends EditText> list = fragment.pinConfirmEditTexts;
         if (view instanceof ImageButton) {
             imageButton = (ImageButton) view;
         }
-        userDataFragment.hidePinCode(list, imageButton);
+        fragment.hidePinCode(list, imageButton);
     }
 
-    public UserDataConfirmClickListener(UserDataFragment userDataFragment) {
-        this.fragment = userDataFragment;
+    public UserDataConfirmClickListener(UserDataFragment fragment) {
+        this.fragment = fragment;
     }
 }

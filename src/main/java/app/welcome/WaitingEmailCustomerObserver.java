@@ -15,18 +15,17 @@ public final class WaitingEmailCustomerObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        WaitingEmailFragment waitingEmailFragment = this.fragment;
         CustomerModel customerModel = (CustomerModel) obj;
         // A non-null customer starts MainActivity with no intent flags, and nothing here finishes
         // the current activity. A null customer is only logged.
         if (customerModel != null) {
-            waitingEmailFragment.startActivity(new Intent(waitingEmailFragment.getActivity(), MainActivity.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
         } else {
             Timber.w("add a dialog showing that there was no customer card, debug dialogs!!!", new Object[0]);
         }
     }
 
-    public WaitingEmailCustomerObserver(WaitingEmailFragment waitingEmailFragment) {
-        this.fragment = waitingEmailFragment;
+    public WaitingEmailCustomerObserver(WaitingEmailFragment fragment) {
+        this.fragment = fragment;
     }
 }

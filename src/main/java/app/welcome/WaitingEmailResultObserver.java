@@ -22,19 +22,17 @@ public final class WaitingEmailResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        WaitingEmailFragment waitingEmailFragment = this.fragment;
         NetworkState networkState = (NetworkState) obj;
         NetworkStatus networkStatus = networkState.status;
-        NetworkStatus networkStatus2 = NetworkStatus.FAILED;
         // The check is inverted: only a FAILED state whose exception is
         // UserVerifiedEmailButNoAccountFoundException skips this block and reaches the navigation
         // below.
-        if (networkStatus != networkStatus2 || !(networkState.exception instanceof UserVerifiedEmailButNoAccountFoundException)) {
-            if (networkStatus == networkStatus2) {
+        if (networkStatus != NetworkStatus.FAILED || !(networkState.exception instanceof UserVerifiedEmailButNoAccountFoundException)) {
+            if (networkStatus == NetworkStatus.FAILED) {
                 Exception exc = networkState.exception;
                 // A FAILED state with a null exception shows nothing and is dropped.
                 if (exc != null) {
-                    AppExtensionsKt.showErrorDialog(exc, waitingEmailFragment.getActivity(), null);
+                    AppExtensionsKt.showErrorDialog(exc, fragment.getActivity(), null);
                     return;
                 }
                 return;
@@ -43,11 +41,11 @@ public final class WaitingEmailResultObserver implements Observer {
             Timber.w("else statement", new Object[0]);
             return;
         }
-        NavController controller = NavHostFragment.findNavController(waitingEmailFragment);
+        NavController controller = NavHostFragment.findNavController(fragment);
         controller.navigate(R.id.action_waiting_email_confirmation_navigation_to_pick_card_navigation, new Bundle(), null);
     }
 
-    public WaitingEmailResultObserver(WaitingEmailFragment waitingEmailFragment) {
-        this.fragment = waitingEmailFragment;
+    public WaitingEmailResultObserver(WaitingEmailFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -15,18 +15,17 @@ public final class WelcomeCustomerObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        WelcomeFragment welcomeFragment = this.fragment;
         CustomerModel customerModel = (CustomerModel) obj;
         // A non-null customer starts MainActivity with no intent flags, and nothing here finishes
         // the current activity. A null customer is only logged.
         if (customerModel != null) {
-            welcomeFragment.startActivity(new Intent(welcomeFragment.getActivity(), MainActivity.class));
+            fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
         } else {
             Timber.w("add a dialog showing that there was no customer card, debug dialogs!!!", new Object[0]);
         }
     }
 
-    public WelcomeCustomerObserver(WelcomeFragment welcomeFragment) {
-        this.fragment = welcomeFragment;
+    public WelcomeCustomerObserver(WelcomeFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -14,18 +14,17 @@ public final class WelcomeNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WelcomeFragment welcomeFragment = this.fragment;
-        Connectivity connectivity = welcomeFragment.connectivity;
+        Connectivity connectivity = fragment.connectivity;
         // Only an explicit false shows the offline dialog. With a null connectivity the value
         // compared is null, not FALSE, so the load still runs.
         if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
-            ((OfflineHandler) welcomeFragment.getOfflineHandler()).showOfflineDialog(welcomeFragment.getActivity());
+            ((OfflineHandler) fragment.getOfflineHandler()).showOfflineDialog(fragment.getActivity());
         } else {
-            AppExtensionsKt.launchInLifecycleScope(welcomeFragment, null, null, null, WelcomeFragmentLoadLambdaKt.load(welcomeFragment));
+            AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, WelcomeFragmentLoadLambdaKt.load(fragment));
         }
     }
 
-    public WelcomeNextClickListener(WelcomeFragment welcomeFragment) {
-        this.fragment = welcomeFragment;
+    public WelcomeNextClickListener(WelcomeFragment fragment) {
+        this.fragment = fragment;
     }
 }

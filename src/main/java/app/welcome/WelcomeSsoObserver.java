@@ -17,11 +17,10 @@ public final class WelcomeSsoObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        WelcomeFragment welcomeFragment = this.fragment;
         Boolean loggedViaSso = (Boolean) obj;
         // The SSO flag is only logged and drives no behaviour here.
         Timber.d("is user logged via SSO: '" + loggedViaSso + "'", new Object[0]);
-        FragmentActivity activity = welcomeFragment.getActivity();
+        FragmentActivity activity = fragment.getActivity();
         String activityName = null;
         Class<?> tagClass;
         String tag;
@@ -32,7 +31,7 @@ public final class WelcomeSsoObserver implements Observer {
         } else {
             tag = null;
         }
-        FragmentActivity currentActivity = welcomeFragment.getActivity();
+        FragmentActivity currentActivity = fragment.getActivity();
         if (currentActivity != null) {
             Class<?> activityClass = currentActivity.getClass();
             if (activityClass != null) {
@@ -42,7 +41,7 @@ public final class WelcomeSsoObserver implements Observer {
         Log.d(tag, Intrinsics.stringPlus("Underlying Activity  of welcome fragment is : ", activityName));
     }
 
-    public WelcomeSsoObserver(WelcomeFragment welcomeFragment) {
-        this.fragment = welcomeFragment;
+    public WelcomeSsoObserver(WelcomeFragment fragment) {
+        this.fragment = fragment;
     }
 }

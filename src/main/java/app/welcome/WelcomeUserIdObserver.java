@@ -15,17 +15,16 @@ public final class WelcomeUserIdObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        WelcomeFragment welcomeFragment = this.fragment;
         String userId = (String) obj;
         // Every value, null included, is logged. fetchCustomerData runs only for a non-null id for
         // which isBlank returns false.
         Timber.d(Intrinsics.stringPlus("mWise UserId : ", userId), new Object[0]);
         if (Intrinsics.areEqual(userId == null ? null : Boolean.valueOf(!StringsKt.isBlank(userId)), Boolean.TRUE)) {
-            welcomeFragment.getWiseViewModel().fetchCustomerData(userId);
+            fragment.getWiseViewModel().fetchCustomerData(userId);
         }
     }
 
-    public WelcomeUserIdObserver(WelcomeFragment welcomeFragment) {
-        this.fragment = welcomeFragment;
+    public WelcomeUserIdObserver(WelcomeFragment fragment) {
+        this.fragment = fragment;
     }
 }

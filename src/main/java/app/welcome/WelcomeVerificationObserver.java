@@ -21,27 +21,25 @@ public final class WelcomeVerificationObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        WelcomeFragment welcomeFragment = this.fragment;
         NetworkState networkState = (NetworkState) obj;
         NetworkStatus networkStatus = networkState.status;
-        NetworkStatus networkStatus2 = NetworkStatus.FAILED;
         // The specific exception types are tested before the generic failure branch. Moving that
         // branch up would show a dialog where these cases should navigate.
-        if (networkStatus == networkStatus2 && (networkState.exception instanceof UserVerifiedEmailButNoAccountFoundException)) {
-            NavController controller = NavHostFragment.findNavController(welcomeFragment);
+        if (networkStatus == NetworkStatus.FAILED && (networkState.exception instanceof UserVerifiedEmailButNoAccountFoundException)) {
+            NavController controller = NavHostFragment.findNavController(fragment);
             controller.navigate(R.id.action_navigation_welcome_to_pick_card_navigation, new Bundle(), null);
-        } else if (networkStatus == networkStatus2 && (networkState.exception instanceof UserNeedsToVerifyEmailException)) {
-            NavController controller = NavHostFragment.findNavController(welcomeFragment);
+        } else if (networkStatus == NetworkStatus.FAILED && (networkState.exception instanceof UserNeedsToVerifyEmailException)) {
+            NavController controller = NavHostFragment.findNavController(fragment);
             controller.navigate(R.id.action_navigation_welcome_to_waiting_email_confirmation_navigation, new Bundle(), null);
-        } else if (networkStatus == networkStatus2) {
+        } else if (networkStatus == NetworkStatus.FAILED) {
             Exception exc = networkState.exception;
             if (exc != null) {
-                AppExtensionsKt.showErrorDialog(exc, welcomeFragment.getActivity(), null);
+                AppExtensionsKt.showErrorDialog(exc, fragment.getActivity(), null);
             }
         }
     }
 
-    public WelcomeVerificationObserver(WelcomeFragment welcomeFragment) {
-        this.fragment = welcomeFragment;
+    public WelcomeVerificationObserver(WelcomeFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -17,9 +17,7 @@ public final class BarcodeLoginObserver implements Observer {
 
     @Override
     public final void onChanged(Object t) {
-        BarcodeFragment this_ = this.fragment;
         Boolean loggedIn = (Boolean) t;
-        int DEFAULT_INDEX = BarcodeFragment.DEFAULT_INDEX;
 
         // The value must not be null, since unboxing null throws.
         if (loggedIn.booleanValue()) {

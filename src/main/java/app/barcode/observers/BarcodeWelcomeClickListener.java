@@ -14,7 +14,6 @@ public final class BarcodeWelcomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v){
-        int DEFAULT_INDEX = BarcodeFragment.DEFAULT_INDEX;
         FragmentActivity activity = fragment.getActivity();
         // When getActivity() returns null, the click does nothing; otherwise welcome starts and that
         // activity finishes.
