@@ -25,6 +25,6 @@ public final class CameraPermissionDialogListener implements DialogInterface.OnC
         Intrinsics.checkNotNullParameter(dialog, "$noName_0");
         // The permission result comes back tagged with request code 10, so the result handler must
         // match that value.
-        ActivityCompat.requestPermissions(this.activity, CameraActivity.Companion.getREQUIRED_CAMERA_PERMISSIONS(), 10);
+        ActivityCompat.requestPermissions(this.activity, CameraActivity.Companion.getREQUIRED_CAMERA_PERMISSIONS(), CameraActivity.REQUEST_CODE_PERMISSIONS);
     }
 }

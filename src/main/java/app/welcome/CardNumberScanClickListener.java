@@ -13,7 +13,7 @@ public final class CardNumberScanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The result returns to this fragment's onActivityResult under request code 2, so the
         // handler must test that same value.
-        fragment.startActivityForResult(new Intent(fragment.getActivity(), CameraActivity.class), 2);
+        fragment.startActivityForResult(new Intent(fragment.getActivity(), CameraActivity.class), CardNumberFragment.RC_BARCODE_CAPTURE);
     }
 
     public CardNumberScanClickListener(CardNumberFragment fragment) {

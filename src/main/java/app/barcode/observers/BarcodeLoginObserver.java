@@ -31,9 +31,8 @@ public final class BarcodeLoginObserver implements Observer {
                 layout = root.findViewById(R.id.barcode_anonymous_layout);
             }
             if (layout != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE; logged in hides the anonymous layout and
-                // shows the logged one.
-                layout.setVisibility(8);
+                // Logged in hides the anonymous layout and shows the logged one.
+                layout.setVisibility(View.GONE);
             }
             root = fragment.getView();
             if (root == null) {
@@ -42,13 +41,13 @@ public final class BarcodeLoginObserver implements Observer {
                 layout = root.findViewById(R.id.barcode_logged_layout);
             }
             if (layout != null) {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             }
             root = fragment.getView();
             ProgressBar progressBar = (ProgressBar) (root == null ? null : root.findViewById(R.id.fragment_barcode_progress_bar));
             if (progressBar != null) {
                 // The progress bar is hidden in both branches, whatever the login value.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         } else {
             // Logged out reverses the layouts: anonymous visible, logged hidden.
@@ -60,7 +59,7 @@ public final class BarcodeLoginObserver implements Observer {
                 layout = root.findViewById(R.id.barcode_anonymous_layout);
             }
             if (layout != null) {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
             }
             root = fragment.getView();
             if (root == null) {
@@ -69,12 +68,12 @@ public final class BarcodeLoginObserver implements Observer {
                 layout = root.findViewById(R.id.barcode_logged_layout);
             }
             if (layout != null) {
-                layout.setVisibility(8);
+                layout.setVisibility(View.GONE);
             }
             root = fragment.getView();
             ProgressBar progressBar = (ProgressBar) (root == null ? null : root.findViewById(R.id.fragment_barcode_progress_bar));
             if (progressBar != null) {
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }

@@ -97,7 +97,7 @@ class CameraActivity : AppCompatActivity() {
     }
 
     companion object {
-        private const val REQUEST_CODE_PERMISSIONS = 10
+        const val REQUEST_CODE_PERMISSIONS = 10
 
         /**
          * Array form because the permission APIs take Array<String>; holds only CAMERA.

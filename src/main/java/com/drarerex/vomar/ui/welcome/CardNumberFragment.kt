@@ -133,7 +133,7 @@ class CardNumberFragment : androidx.fragment.app.Fragment(R.layout.fragment_card
     companion object {
         const val DEFAULT_FLAGS = 0
 
-        private const val RC_BARCODE_CAPTURE = 2
+        const val RC_BARCODE_CAPTURE = 2
         private const val BARCODE_KEY = "result_from_barcode"
     }
 }
