@@ -9,8 +9,6 @@ import com.drarerex.vomar.ui.welcome.CameraActivity;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.common.InputImage;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Turns each camera frame into a scanner input image and hands it to the scanner.
  */
@@ -26,19 +24,12 @@ public final class BarcodeImageAnalyzer implements ImageAnalysis.Analyzer {
     @Override
     @androidx.camera.core.ExperimentalGetImage
     public final void analyze(final ImageProxy imageProxy) {
-        Intrinsics.checkNotNullParameter(this.activity, "this$0");
-        Intrinsics.checkNotNullParameter(this.scanner, "$scanner");
-        Intrinsics.checkNotNullParameter(imageProxy, "imageProxy");
         Image image = imageProxy.getImage();
 
         // Frames without a media image are skipped.
         if (image != null) {
             // Input image built from the camera frame and its rotation
             InputImage inputImage = InputImage.fromMediaImage(image, imageProxy.getImageInfo().getRotationDegrees());
-            Intrinsics.checkNotNullExpressionValue(inputImage, "fromMediaImage(\n" +
-                "                    image,\n" +
-                "                    imageProxy.imageInfo.rotationDegrees\n" +
-                "                )");
             // Barcodes go to the activity and failures are logged. The completion listener closes
             // the frame.
             scanner.process(inputImage)

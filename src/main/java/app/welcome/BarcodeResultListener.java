@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.barcode.Barcode;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,8 +24,6 @@ public final class BarcodeResultListener implements OnSuccessListener<List<Barco
     @Override
     public final void onSuccess(final List<Barcode> result) {
         final List<Barcode> barcodeList = result;
-        Intrinsics.checkNotNullParameter(this.activity, "this$0");
-        Intrinsics.checkNotNullExpressionValue(barcodeList, "barcodeList");
 
         // Only pick the first one
         Barcode barcode = CollectionsKt.getOrNull(barcodeList, 0);

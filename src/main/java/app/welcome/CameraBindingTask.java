@@ -16,8 +16,6 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.welcome.CameraActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import timber.log.Timber;
 
 import java.util.concurrent.ExecutorService;
@@ -39,18 +37,12 @@ public final class CameraBindingTask implements Runnable {
     @Override
     public final void run() {
         try {
-            Intrinsics.checkNotNullParameter(this.cameraProviderFuture, "$cameraProviderFuture");
-            Intrinsics.checkNotNullParameter(activity, "this$0");
-            ProcessCameraProvider value = this.cameraProviderFuture.get();
-            Intrinsics.checkNotNullExpressionValue(value, "cameraProviderFuture.get()");
-            ProcessCameraProvider cameraProvider = value;
+            ProcessCameraProvider cameraProvider = this.cameraProviderFuture.get();
 
             // Preview
             Preview preview = new Preview.Builder().build();
             // The view finder's surface provider is attached to the preview.
             preview.setSurfaceProvider(((PreviewView) activity.findViewById(R.id.view_finder)).getSurfaceProvider());
-            Intrinsics.checkNotNullExpressionValue(preview,
-                    "Builder()\n                .build()\n                .also {\n                    it.setSurfaceProvider(view_finder.surfaceProvider)\n                }");
 
             // Barcode definition
             // The four format flags are ORed into one mask: 64 | 32 | 512 | 1024 = 1632.
@@ -58,17 +50,10 @@ public final class CameraBindingTask implements Runnable {
                     .setBarcodeFormats(Barcode.FORMAT_EAN_8, Barcode.FORMAT_EAN_13, Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E)
                     .build();
 
-            Intrinsics.checkNotNullExpressionValue(options,
-                    "Builder().setBarcodeFormats(Barcode.FORMAT_EAN_8, Barcode.FORMAT_EAN_13, Barcode.FORMAT_UPC_A, Barcode.FORMAT_UPC_E).build()");
-
             BarcodeScanner scanner = BarcodeScanning.getClient(options);
-            Intrinsics.checkNotNullExpressionValue(scanner, "getClient(options)");
 
             // Image analysis
             ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
-
-            Intrinsics.checkNotNullExpressionValue(imageAnalysis, "Builder()\n" +
-                "                .build()");
 
             // A single thread, so frames reach the analyzer one at a time and in order.
             ExecutorService analysisExecutor = Executors.newSingleThreadExecutor();
@@ -81,7 +66,6 @@ public final class CameraBindingTask implements Runnable {
 
             // Select back camera as a default
             CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
-            Intrinsics.checkNotNullExpressionValue(cameraSelector, "DEFAULT_BACK_CAMERA");
 
             try {
                 // Any failure here or while binding is only logged. The activity stays open with

@@ -2,8 +2,6 @@ package app.welcome;
 
 import androidx.core.app.ActivityCompat;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.DialogInterface;
 
 import com.drarerex.vomar.ui.welcome.CameraActivity;
@@ -21,8 +19,6 @@ public final class CameraPermissionDialogListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(this.activity, "this$0");
-        Intrinsics.checkNotNullParameter(dialog, "$noName_0");
         // The permission result comes back tagged with request code 10, so the result handler must
         // match that value.
         ActivityCompat.requestPermissions(this.activity, CameraActivity.Companion.getREQUIRED_CAMERA_PERMISSIONS(), CameraActivity.REQUEST_CODE_PERMISSIONS);

@@ -2,8 +2,6 @@ package app.welcome;
 
 import androidx.fragment.app.FragmentActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 
 import app.home.AppExtensionsKt;
@@ -21,7 +19,6 @@ public final class CardLinkedHomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // A null activity, as when the fragment is detached, makes the click do nothing.
         FragmentActivity it = this.fragment.getActivity();
         if (it != null) {

@@ -1,7 +1,5 @@
 package app.welcome;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -27,7 +25,6 @@ public final class GenderMaleClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
 
         View currentView = this.fragment.getView();
         // Each selector is looked up and updated on its own, so a missing one is skipped without

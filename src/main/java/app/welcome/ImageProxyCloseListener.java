@@ -7,8 +7,6 @@ import androidx.camera.core.ImageProxy;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Releases the camera frame when the scan task ends.
  */
@@ -22,7 +20,6 @@ public final class ImageProxyCloseListener implements OnCompleteListener {
     @Override
     @androidx.camera.core.ExperimentalGetImage
     public final void onComplete(final Task it) {
-        Intrinsics.checkNotNullParameter(this.imageProxy, "$imageProxy");
 
         // The media image may be null. The proxy is closed either way.
         Image mediaImage = imageProxy.getImage();

@@ -2,8 +2,6 @@ package app.welcome;
 
 import androidx.navigation.Navigation;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 
 import androidx.navigation.NavController;
@@ -25,12 +23,9 @@ public final class NavigateUpClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View it) {
-        Intrinsics.checkNotNullExpressionValue(it, "view");
-        Intrinsics.checkNotNullParameter(it, "$this$findNavController");
         // The controller is looked up from the clicked view, so the view must sit inside a
         // navigation host.
         NavController controller = Navigation.findNavController(it);
-        Intrinsics.checkNotNullExpressionValue(controller, "Navigation.findNavController(this)");
         controller.navigateUp();
     }
 }

@@ -26,7 +26,6 @@ public final class PincodeToggleClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
 
         // The current pinHidden flag picks which fragment method runs. Both get the same pin
         // field list.

@@ -2,8 +2,6 @@ package app.welcome;
 
 import androidx.lifecycle.Observer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -34,21 +32,16 @@ public final class SubscribeCardObserver implements Observer {
     public final void onChanged(Object it) {
         // Only FAILED states are handled. Every other status is ignored.
         final NetworkState state = (NetworkState) it;
-        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
 
         if (state.status == NetworkStatus.FAILED) {
             final Exception exception = state.exception;
             // The two specific exceptions are tested before the generic branch, so each one
             // navigates instead of showing a dialog.
             if (exception instanceof UserVerifiedEmailButNoAccountFoundException) {
-                Intrinsics.checkNotNullParameter(this.fragment, "$this$findNavController");
                 NavController controller = NavHostFragment.findNavController((Fragment) this.fragment);
-                Intrinsics.checkNotNullExpressionValue(controller, "NavHostFragment.findNavController(this)");
                 controller.navigate(R.id.action_navigation_subscribe_card_to_pick_card_navigation, new Bundle(), null);
             } else if (exception instanceof UserNeedsToVerifyEmailException) {
-                Intrinsics.checkNotNullParameter(this.fragment, "$this$findNavController");
                 NavController controller = NavHostFragment.findNavController((Fragment) this.fragment);
-                Intrinsics.checkNotNullExpressionValue(controller, "NavHostFragment.findNavController(this)");
                 controller.navigate(R.id.action_navigation_subscribe_card_to_waiting_email_confirmation_navigation, new Bundle(), null);
             } else if (exception != null) {
                 AppExtensionsKt.showErrorDialog(exception, this.fragment.getActivity(), null);

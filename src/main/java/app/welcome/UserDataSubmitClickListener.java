@@ -1,7 +1,5 @@
 package app.welcome;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 
 import com.drarerex.vomar.ui.welcome.UserDataFragment;
@@ -26,7 +24,6 @@ public final class UserDataSubmitClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View view) {
-        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // The task gets the fragment, the form and the clicked view, and runs in the fragment's
         // lifecycle scope.
         new UserDataClubCheckTask(this.fragment, this.userData, view).run();
