@@ -75,7 +75,7 @@ public final class CameraBindingTask implements Runnable {
                 // Bind use cases to camera
                 cameraProvider.bindToLifecycle(activity, cameraSelector, preview, imageAnalysis);
             } catch (final Exception exc) {
-                Timber.d("Camera use case binding failed:" + exc + " ", new Object[0]);
+                Timber.d("Camera use case binding failed:" + exc + " ");
             }
         } catch (Throwable th) {
             // Checked exceptions, such as those from the future's get(), are rethrown unchanged

@@ -2,8 +2,6 @@ package app.welcome;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import timber.log.Timber;
 
 public final class ScannerFailureListener implements OnFailureListener {
@@ -14,6 +12,6 @@ public final class ScannerFailureListener implements OnFailureListener {
     public final void onFailure(final Exception it) {
         String message = it.getMessage();
         // A null message is replaced by an empty string, so the log never shows "null".
-        Timber.d(Intrinsics.stringPlus("Failure to load from Google play services ", message != null ? message : ""), new Object[0]);
+        Timber.d("Failure to load from Google play services " + (message != null ? message : ""));
     }
 }

@@ -17,6 +17,6 @@ public final class SsoLoginObserver implements Observer {
   @Override
   public final void onChanged(Object it) {
     Boolean loggedViaSso = (Boolean) it;
-    Timber.d("is user logged via SSO: '" + loggedViaSso + "'", new Object[0]);
+    Timber.d("is user logged via SSO: '" + loggedViaSso + "'");
   }
 }

@@ -21,7 +21,7 @@ public final class WaitingEmailCustomerObserver implements Observer {
         if (customerModel != null) {
             fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
         } else {
-            Timber.w("add a dialog showing that there was no customer card, debug dialogs!!!", new Object[0]);
+            Timber.w("add a dialog showing that there was no customer card, debug dialogs!!!");
         }
     }
 

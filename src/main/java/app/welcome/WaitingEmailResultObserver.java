@@ -38,7 +38,7 @@ public final class WaitingEmailResultObserver implements Observer {
                 return;
             }
             // Every status other than FAILED only logs.
-            Timber.w("else statement", new Object[0]);
+            Timber.w("else statement");
             return;
         }
         NavController controller = NavHostFragment.findNavController(fragment);

@@ -10,8 +10,6 @@ import android.util.Log;
 
 import com.drarerex.vomar.ui.welcome.WelcomeFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class WelcomeSsoObserver implements Observer {
     public final WelcomeFragment fragment;
 
@@ -19,7 +17,7 @@ public final class WelcomeSsoObserver implements Observer {
     public final void onChanged(Object obj) {
         Boolean loggedViaSso = (Boolean) obj;
         // The SSO flag is only logged and drives no behaviour here.
-        Timber.d("is user logged via SSO: '" + loggedViaSso + "'", new Object[0]);
+        Timber.d("is user logged via SSO: '" + loggedViaSso + "'");
         FragmentActivity activity = fragment.getActivity();
         String activityName = null;
         Class<?> tagClass;
@@ -38,7 +36,7 @@ public final class WelcomeSsoObserver implements Observer {
                 activityName = activityClass.getSimpleName();
             }
         }
-        Log.d(tag, Intrinsics.stringPlus("Underlying Activity  of welcome fragment is : ", activityName));
+        Log.d(tag, "Underlying Activity  of welcome fragment is : " + activityName);
     }
 
     public WelcomeSsoObserver(WelcomeFragment fragment) {

@@ -18,7 +18,7 @@ public final class WelcomeUserIdObserver implements Observer {
         String userId = (String) obj;
         // Every value, null included, is logged. fetchCustomerData runs only for a non-null id for
         // which isBlank returns false.
-        Timber.d(Intrinsics.stringPlus("mWise UserId : ", userId), new Object[0]);
+        Timber.d("mWise UserId : " + userId);
         if (Intrinsics.areEqual(userId == null ? null : Boolean.valueOf(!StringsKt.isBlank(userId)), Boolean.TRUE)) {
             fragment.getWiseViewModel().fetchCustomerData(userId);
         }
