@@ -2,7 +2,6 @@ package app.welcome
 
 import android.view.View
 import android.widget.EditText
-import app.home.HomeViewModel
 import com.drarerex.vomar.R
 import com.drarerex.vomar.ui.welcome.ChangeCardFragment
 import kotlinx.coroutines.flow.collect
@@ -40,7 +39,7 @@ suspend fun changeCardCoroutine(fragment: ChangeCardFragment) {
         "$placeholderOne$placeholderTwo$placeholderThree$placeholderFour".toInt()
 
     val changeCardFlow =
-        (fragment.viewModel as HomeViewModel)
+        fragment.viewModel
             .changeCard(
                 userId,
                 cardNumber.toString().toLong(),

@@ -2,7 +2,6 @@ package app.welcome
 
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
-import app.home.HomeViewModel
 import app.home.registerClubWithCodeSuspend
 import app.home.startActivityAndFinish
 import com.drarerex.vomar.R
@@ -16,7 +15,7 @@ suspend fun ClubSavingFragment.clubSavingCoroutine(clubCode: String) {
     val userId = authService.observeUserId().value ?: return
     val registerClubSuspend =
         flow {
-            (viewModel as HomeViewModel).registerClubWithCodeSuspend(
+            viewModel.registerClubWithCodeSuspend(
                 userId,
                 authService.getAccessToken(),
                 clubCode,

@@ -3,7 +3,6 @@ package app.welcome;
 import android.view.View;
 
 import app.dialogs.Connectivity;
-import app.dialogs.OfflineHandler;
 
 import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
 
@@ -22,7 +21,7 @@ public final class SubscribeCardClickListener implements View.OnClickListener {
         // Only a state that is known to be false shows the offline dialog. A null connectivity
         // counts as online and goes on to open the card helper.
         if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
-            ((OfflineHandler) fragment.getOfflineHandler()).showOfflineDialog(fragment.getActivity());
+            fragment.getOfflineHandler().showOfflineDialog(fragment.getActivity());
         } else {
             fragment.getAuthService().startActivityToRegister(fragment.getActivity());
         }

@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -38,10 +37,10 @@ public final class SubscribeCardObserver implements Observer {
             // The two specific exceptions are tested before the generic branch, so each one
             // navigates instead of showing a dialog.
             if (exception instanceof UserVerifiedEmailButNoAccountFoundException) {
-                NavController controller = NavHostFragment.findNavController((Fragment) this.fragment);
+                NavController controller = NavHostFragment.findNavController(this.fragment);
                 controller.navigate(R.id.action_navigation_subscribe_card_to_pick_card_navigation, new Bundle(), null);
             } else if (exception instanceof UserNeedsToVerifyEmailException) {
-                NavController controller = NavHostFragment.findNavController((Fragment) this.fragment);
+                NavController controller = NavHostFragment.findNavController(this.fragment);
                 controller.navigate(R.id.action_navigation_subscribe_card_to_waiting_email_confirmation_navigation, new Bundle(), null);
             } else if (exception != null) {
                 AppExtensionsKt.showErrorDialog(exception, this.fragment.getActivity(), null);

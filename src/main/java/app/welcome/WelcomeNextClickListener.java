@@ -6,7 +6,6 @@ import com.drarerex.vomar.ui.welcome.WelcomeFragment;
 
 import app.home.AppExtensionsKt;
 import app.dialogs.Connectivity;
-import app.dialogs.OfflineHandler;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class WelcomeNextClickListener implements View.OnClickListener {
@@ -18,7 +17,7 @@ public final class WelcomeNextClickListener implements View.OnClickListener {
         // Only an explicit false shows the offline dialog. With a null connectivity the value
         // compared is null, not FALSE, so the load still runs.
         if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
-            ((OfflineHandler) fragment.getOfflineHandler()).showOfflineDialog(fragment.getActivity());
+            fragment.getOfflineHandler().showOfflineDialog(fragment.getActivity());
         } else {
             AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, WelcomeFragmentLoadLambdaKt.load(fragment));
         }
