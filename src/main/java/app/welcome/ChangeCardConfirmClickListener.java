@@ -15,7 +15,7 @@ public final class ChangeCardConfirmClickListener implements View.OnClickListene
         // The error handler logs a failed send and the action sends the change for this fragment;
         // the other slots are null.
         AppExtensionsKt.launchInLifecycleScope(fragment, null, (exception, continuation) -> {
-            LogCardSendErrorCoroutineKt.logCardSendErrorCoroutine(exception);
+            LogCardSendErrorKt.logCardSendError(exception);
             return Unit.INSTANCE;
         }, null, continuation -> ChangeCardCoroutineKt.changeCardCoroutine(fragment, continuation));
     }

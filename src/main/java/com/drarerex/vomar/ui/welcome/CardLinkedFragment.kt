@@ -70,10 +70,10 @@ class CardLinkedFragment : Fragment(R.layout.fragment_linked_card) {
             requireView().findViewById<ConstraintLayout>(R.id.fragment_linked_card_cl)
                 ?.setBackgroundColor(resources.getColor(R.color.black_vomar))
 
-            val view = requireView().findViewById<YouTubePlayerView>(R.id.youtube_player_view)
+            val playerView = requireView().findViewById<YouTubePlayerView>(R.id.youtube_player_view)
             // toggleFullScreen flips the player's current state; the full-screen listener is only
             // added further down, after this call.
-            view.toggleFullScreen()
+            playerView.toggleFullScreen()
         } else {
             requireView().findViewById<AppCompatImageView>(R.id.fragment_nested_linked_card_offer_image).visibility =
                 VISIBLE

@@ -2,7 +2,7 @@ package app.welcome
 
 import timber.log.Timber
 
-fun logCardSendErrorCoroutine(exception: Exception) {
+fun logCardSendError(exception: Exception) {
     // Only the exception's toString is logged, with no stack trace.
     Timber.e("IVOZZZ exception sending card: $exception")
 }
