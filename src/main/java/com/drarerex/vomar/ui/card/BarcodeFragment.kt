@@ -21,10 +21,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class BarcodeFragment : Fragment(R.layout.fragment_barcode) {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     private val authService: AuthService by inject()
     val viewModel: HomeViewModel by viewModel()
 

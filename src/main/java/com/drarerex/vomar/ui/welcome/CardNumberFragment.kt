@@ -131,8 +131,6 @@ class CardNumberFragment : androidx.fragment.app.Fragment(R.layout.fragment_card
     }
 
     companion object {
-        const val DEFAULT_FLAGS = 0
-
         const val RC_BARCODE_CAPTURE = 2
         private const val BARCODE_KEY = "result_from_barcode"
     }

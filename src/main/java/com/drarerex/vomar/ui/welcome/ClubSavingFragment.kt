@@ -24,10 +24,6 @@ class ClubSavingFragment : Fragment(R.layout.fragment_club_saving) {
     val authService by inject<AuthService>()
     var skipRegistrationVisible = false
 
-    companion object {
-        const val ZERO = 0
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<TextView>(R.id.fragment_home_nested_club_saving_text)?.text =
             getString(R.string.club_saving_banner_text)

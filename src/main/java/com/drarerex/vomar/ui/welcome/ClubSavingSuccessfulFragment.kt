@@ -12,10 +12,6 @@ import com.drarerex.vomar.R
 
 class ClubSavingSuccessfulFragment : Fragment(R.layout.club_saving_successful_fragment) {
 
-    companion object {
-        const val ZERO = 0
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val args by navArgs<ClubSavingSuccessfulFragmentArgs>()

@@ -21,10 +21,6 @@ class PickCardFragment : Fragment(R.layout.fragment_pick_card) {
     val viewModel by sharedViewModel<HomeViewModel>()
     val authService by inject<AuthService>()
 
-    companion object {
-        const val ZERO = 0
-    }
-
     /**
      * `requireView()` returns the same `view` passed in here. A missing button is skipped silently
      * because of `?.`.

@@ -66,8 +66,4 @@ class SubscribeCardFragment : Fragment(R.layout.fragment_subscribe_card) {
         requireView().findViewById<Button>(R.id.fragment_subscribe_card_button_negative).setOnClickListener(SubscribeCardNavListener(this))
         requireView().findViewById<Button>(R.id.fragment_subscribe_card_button_positive).setOnClickListener(SubscribeCardClickListener(this))
     }
-
-    companion object {
-        const val INITIAL_INDEX = 0
-    }
 }

@@ -50,10 +50,6 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 	 */
 	var dateTextWatcher: TextWatcher? = null
 
-	companion object {
-		const val DEFAULT_FLAG = 0
-	}
-
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Changes the soft input mode of the whole host window, not just this fragment. The

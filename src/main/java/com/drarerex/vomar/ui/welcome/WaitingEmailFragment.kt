@@ -42,8 +42,4 @@ class WaitingEmailFragment : Fragment(R.layout.fragment_waiting_email) {
             }
         }
     }
-
-    companion object {
-        const val INITIAL_INDEX = 0
-    }
 }

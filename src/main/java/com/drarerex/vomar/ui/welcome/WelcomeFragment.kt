@@ -52,8 +52,4 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome) {
         // onActivityCreated.
         connectivity = offlineHandler.createConnectivity(activity)
     }
-
-    companion object {
-        const val INITIAL_INDEX = 0
-    }
 }
