@@ -20,7 +20,7 @@ import app.storemap.picker.ExpandHoursClickListener
 import app.storemap.picker.ExpandSheetClickListener
 import app.storemap.picker.FetchDetailsRepository
 import app.storemap.picker.HideSheetClickListener
-import app.storemap.picker.HoursExpandClickListener
+import app.storemap.picker.CollapseHoursClickListener
 import app.storemap.picker.LoadingStateObserver
 import app.storemap.picker.MapsNavigationClickListener
 import app.storemap.picker.NavigateBackClickListener
@@ -121,7 +121,7 @@ class NewStorePickerFragment : Fragment() {
             val textBack =
                 this.findViewById<TextView>(R.id.fragment_storepicker_toolbar_back_text)
             doExpand.setOnClickListener(ExpandHoursClickListener(this))
-            doCollapse.setOnClickListener(HoursExpandClickListener(this))
+            doCollapse.setOnClickListener(CollapseHoursClickListener(this))
             arrowBack.setOnClickListener(NavigateUpClickListener(this@NewStorePickerFragment))
             textBack.setOnClickListener(NavigateBackClickListener(this@NewStorePickerFragment))
             // Runs once, 300 ms after inflation, on the thread that created the fragment's handler

@@ -5,10 +5,10 @@ import androidx.arch.core.util.Function;
 /**
  * The Boolean input is ignored. Every call returns the full store-list fetch.
  */
-public final class LocationPermissionMapper implements Function {
+public final class AllStoresMapper implements Function {
     public final StorePickerViewModel owner;
 
-    public LocationPermissionMapper(StorePickerViewModel storePickerViewModel) {
+    public AllStoresMapper(StorePickerViewModel storePickerViewModel) {
         this.owner = storePickerViewModel;
     }
 

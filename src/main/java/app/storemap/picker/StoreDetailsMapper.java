@@ -5,10 +5,10 @@ import androidx.arch.core.util.Function;
 /**
  * Maps a store to the details fetched for it through the owning view model's repository.
  */
-public final class StoreListMapper implements Function {
+public final class StoreDetailsMapper implements Function {
     public final StorePickerViewModel owner;
 
-    public StoreListMapper(StorePickerViewModel storePickerViewModel) {
+    public StoreDetailsMapper(StorePickerViewModel storePickerViewModel) {
         this.owner = storePickerViewModel;
     }
 

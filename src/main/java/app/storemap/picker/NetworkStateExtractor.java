@@ -9,12 +9,12 @@ import app.home.remote.NonPagedListing;
 /**
  * Extracts the network state from a store listing.
  */
-public final class ModelBExtractor implements Function<NonPagedListing<StoreInfo>, LiveData<NetworkState>> {
+public final class NetworkStateExtractor implements Function<NonPagedListing<StoreInfo>, LiveData<NetworkState>> {
 
     /**
      * The extractor is stateless, so this single instance can be shared.
      */
-    public static final ModelBExtractor INSTANCE = new ModelBExtractor();
+    public static final NetworkStateExtractor INSTANCE = new NetworkStateExtractor();
 
     @Override
     public final LiveData<NetworkState> apply(NonPagedListing<StoreInfo> it) {

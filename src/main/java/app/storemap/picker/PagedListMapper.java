@@ -7,8 +7,8 @@ import app.home.remote.NonPagedListing;
 /**
  * Extracts only the list from a listing.
  */
-public final class SelectedStoreMapper implements Function {
-    public static final SelectedStoreMapper INSTANCE = new SelectedStoreMapper();
+public final class PagedListMapper implements Function {
+    public static final PagedListMapper INSTANCE = new PagedListMapper();
 
     @Override
     public final Object apply(Object obj) {

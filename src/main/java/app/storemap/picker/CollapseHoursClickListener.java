@@ -10,10 +10,10 @@ import com.drarerex.vomar.R;
  * Passes the collapsed opening-hours transition id to the hours MotionLayout. Without that child
  * view, the click throws.
  */
-public final class HoursExpandClickListener implements View.OnClickListener {
+public final class CollapseHoursClickListener implements View.OnClickListener {
     public final View view;
 
-    public HoursExpandClickListener(View view) {
+    public CollapseHoursClickListener(View view) {
         this.view = view;
     }
 

@@ -10,12 +10,12 @@ import app.home.remote.NonPagedListing;
 /**
  * Extracts the store list LiveData from a store listing.
  */
-public final class ModelAExtractor implements Function<NonPagedListing<List<StoreInfo>>, LiveData<List<StoreInfo>>> {
+public final class StoreListExtractor implements Function<NonPagedListing<List<StoreInfo>>, LiveData<List<StoreInfo>>> {
 
     /**
      * The extractor is stateless, so this single instance can be shared.
      */
-    public static final ModelAExtractor INSTANCE = new ModelAExtractor();
+    public static final StoreListExtractor INSTANCE = new StoreListExtractor();
 
     @Override
     public final LiveData<List<StoreInfo>> apply(NonPagedListing<List<StoreInfo>> input) {
