@@ -27,9 +27,9 @@ interface CustomerRepository {
     suspend fun attachPhysicalCardToUser(userId: String, body: AddPhysicalCardOutgoingModel): AddPhysicalCardIncomingModel
 
     /**
-     * Takes memberId and code besides userId; the other calls take only userId and a body.
+     * Takes token and clubCode besides userId; the other calls take only userId and a body.
      */
-    suspend fun postRegisterClubWithCode(userId: String, memberId: String, code: String): SubscribeToClubIncomingModel
+    suspend fun postRegisterClubWithCode(userId: String, token: String, clubCode: String): SubscribeToClubIncomingModel
     suspend fun cancelClubSubscription(userId: String): EmptyResult
     suspend fun changeCard(userId: String, newCardNumber: Long, secureCode: Int): EmptyResult
     suspend fun getCardSparen(userId: String): SubscribeToClubIncomingModel

@@ -26,16 +26,16 @@ class PointsTransactionsSource(
             // Pages are 0-based; a null key means the first load.
             val page = params.key ?: 0
 
-            val pager = withContext(Dispatchers.IO) {
+            val transactions = withContext(Dispatchers.IO) {
                 // Inclusive record range of 16 per page: page 0 asks 0..15, page 2 asks 32..47.
                 backend.getPointsTransactions(userId, (page * 16), ((page + 1) * 16) - 1)
             }
             LoadResult.Page(
-                data = pager.pointsItems,
+                data = transactions.pointsItems,
                 //1 -> 0
                 prevKey = if (params.key == 0 || params.key == null) null else (params.key!! - 1),
                 //0 -> 1
-                nextKey = if (pager.hasNextItems == false) {
+                nextKey = if (transactions.hasNextItems == false) {
                     null
                 } else {
                     page + 1

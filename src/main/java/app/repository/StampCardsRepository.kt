@@ -19,22 +19,22 @@ class StampCardsRepository(
         }
     }
 
-    override suspend fun redeemStamp(cardId: String, code: String): EmptyResult {
+    override suspend fun redeemStamp(userId: String, stampCardId: String): EmptyResult {
         return withContext(Dispatchers.IO) {
             // The auth status text is read at call time, so each request uses the current auth
             // state.
             networkClient.createCustomerCall(
-                cardId,
+                userId,
                 openIdAuthStateHandler.getAccessToken(),
-                code
+                stampCardId
             )
         }
     }
 
-    override suspend fun getStampCards(cardId: String): StampCardsIncomingModel {
+    override suspend fun getStampCards(userId: String): StampCardsIncomingModel {
         return withContext(Dispatchers.IO) {
-            // The cardId is sent together with the current auth status text.
-            networkClient.getStampCards(cardId, openIdAuthStateHandler.getAccessToken())
+            // The userId is sent together with the current auth status text.
+            networkClient.getStampCards(userId, openIdAuthStateHandler.getAccessToken())
         }
     }
 }

@@ -131,11 +131,11 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
         model: RegistrationOutgoingModel
     ): RegistrationIncomingModel = withContext(Dispatchers.IO) {
         try {
-            val resultPlaceholder = networkClient.register(userId, model)
+            val registration = networkClient.register(userId, model)
             // Its result is not used, but it must succeed. If it throws, the caller gets that
             // exception instead of the registration result.
             networkClient.getKikCardId(userId, openIdAuthStateHandler.getAccessToken())
-            return@withContext resultPlaceholder
+            return@withContext registration
         } catch (e: Exception) {
             when {
                 (e is VomarNetworkException && listOf(404, 500).contains(e.statusCode) && e.subCode == 1) -> {
@@ -149,18 +149,18 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
 
     override suspend fun changeCard(
         userId: String,
-        cardId: Long,
-        stampCount: Int
+        newCardNumber: Long,
+        secureCode: Int
     ): EmptyResult = withContext(Dispatchers.IO) {
-        return@withContext networkClient.submitStamps(userId, cardId, stampCount)
+        return@withContext networkClient.submitStamps(userId, newCardNumber, secureCode)
     }
 
     override suspend fun postRegisterClubWithCode(
-        square: String,
-        stores: String,
-        userId: String
+        userId: String,
+        token: String,
+        clubCode: String
     ): SubscribeToClubIncomingModel = withContext(Dispatchers.IO) {
-        return@withContext networkClient.subscribeToClub(square, stores, userId)
+        return@withContext networkClient.subscribeToClub(userId, token, clubCode)
     }
 
     override suspend fun cancelClubSubscription(userId: String): EmptyResult =
