@@ -25,12 +25,12 @@ public final class AddressLookupObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         DrarerexMapFragment fragment = this.fragment;
-        String str = (String) obj;
+        String query = (String) obj;
         // Any exception, such as geocoding being unavailable, is logged instead of propagated.
         try {
             // At most one result is requested.
-            List<Address> fromLocationName = new Geocoder(fragment.getContext()).getFromLocationName(str, 1);
-            Address address = (Address) CollectionsKt.getOrNull(fromLocationName, 0);
+            List<Address> addresses = new Geocoder(fragment.getContext()).getFromLocationName(query, 1);
+            Address address = (Address) CollectionsKt.getOrNull(addresses, 0);
             if (address != null) {
                 Timber.d("returned address : %s", new Object[]{address.toString()});
                 fragment.showSearchLocation(address.getLatitude(), address.getLongitude());

@@ -73,11 +73,11 @@ class NetworkStoreDetailsRepository(
      */
     override fun fetchAllStores(): NonPagedListing<StoreListProvider> {
         val listing = MutableLiveData<StoreListProvider>()
-        val errorListing = MutableLiveData<NetworkState>()
+        val stateListing = MutableLiveData<NetworkState>()
 
         val fetchTask = {
             GlobalScope.launch(Dispatchers.IO) {
-                fetchAllStoresCoroutine(errorListing, listing, this@NetworkStoreDetailsRepository)
+                fetchAllStoresCoroutine(stateListing, listing, this@NetworkStoreDetailsRepository)
             }
         }
 
@@ -85,7 +85,7 @@ class NetworkStoreDetailsRepository(
 
         return NonPagedListing(
             pagedList = listing,
-            networkState = errorListing,
+            networkState = stateListing,
             refreshState = MutableLiveData(),
             NoRetry,
             ResourceFetcher(fetchTask = fetchTask)
@@ -96,13 +96,13 @@ class NetworkStoreDetailsRepository(
      * Same pattern as fetchAllStores: starts the load immediately and returns holders that the
      * load fills later.
      */
-    override fun fetchDetails(mainModel: StoreInfo): NonPagedListing<StoreDetailsBindingModel> {
+    override fun fetchDetails(storeInfo: StoreInfo): NonPagedListing<StoreDetailsBindingModel> {
         val detailsResult = MutableLiveData<StoreDetailsBindingModel>()
-        val errorListing = MutableLiveData<NetworkState>()
+        val stateListing = MutableLiveData<NetworkState>()
 
         val fetchTask = {
             GlobalScope.launch(Dispatchers.IO) {
-                fetchDetailsCoroutine(errorListing, detailsResult, mainModel, this@NetworkStoreDetailsRepository)
+                fetchDetailsCoroutine(stateListing, detailsResult, storeInfo, this@NetworkStoreDetailsRepository)
             }
         }
 
@@ -110,7 +110,7 @@ class NetworkStoreDetailsRepository(
 
         return NonPagedListing(
             pagedList = detailsResult,
-            networkState = errorListing,
+            networkState = stateListing,
             refreshState = MutableLiveData(),
             NoRetry,
             ResourceFetcher(fetchTask = fetchTask)

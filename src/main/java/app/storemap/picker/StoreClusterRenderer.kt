@@ -104,7 +104,7 @@ class StoreClusterRenderer(
     override fun shouldRenderAsCluster(cluster: Cluster<StoreClusterItem>): Boolean = cluster.size > zoomThreshold
 
     init {
-        val a: TypedArray = context.obtainStyledAttributes(intArrayOf(
+        val attributes: TypedArray = context.obtainStyledAttributes(intArrayOf(
             R.attr.store_icon,
             R.attr.store_chosen_icon,
             R.attr.my_favorite_store_icon_not_clicked,
@@ -112,11 +112,11 @@ class StoreClusterRenderer(
         ))
 
         // Indexes follow the attribute array order; a missing theme attribute yields 0.
-        normalIconRes = a.getResourceId(0, 0)
-        chosenIconRes = a.getResourceId(1, 0)
-        favoriteIconRes = a.getResourceId(2, 0)
-        favoriteChosenIconRes = a.getResourceId(3, 0)
+        normalIconRes = attributes.getResourceId(0, 0)
+        chosenIconRes = attributes.getResourceId(1, 0)
+        favoriteIconRes = attributes.getResourceId(2, 0)
+        favoriteChosenIconRes = attributes.getResourceId(3, 0)
         // Recycled once all four ids are read, because TypedArray instances are pooled.
-        a.recycle()
+        attributes.recycle()
     }
 }

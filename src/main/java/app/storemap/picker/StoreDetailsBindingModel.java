@@ -58,10 +58,10 @@ public class StoreDetailsBindingModel {
 
         public final StoreOpeningHoursModel.Day day;
 
-        public OpeningHoursEntry(String s, String o, String timeSlots, DateTime time, boolean isOpen, StoreOpeningHoursModel.Day day) {
+        public OpeningHoursEntry(String label, String detail, String timeSlots, DateTime time, boolean isOpen, StoreOpeningHoursModel.Day day) {
             super();
-            this.label = s;
-            this.detail = o;
+            this.label = label;
+            this.detail = detail;
             this.time = time;
             this.isOpen = isOpen;
             this.day = day;

@@ -51,7 +51,7 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
 
                 View rootLayout = fragment.getView();
                 if (rootLayout != null) {
-                    StoreDetailsBinder currentWeekBinder = fragment.state;
+                    StoreDetailsBinder currentWeekBinder = fragment.detailsBinder;
                     LinearLayout openingHoursContainerCurrentWeek = (LinearLayout) rootLayout.findViewById(R.id.container_hours_current_week);
                     currentWeekBinder.addOpeningHours(openingHoursContainerCurrentWeek, hoursCurrentWeek);
 
@@ -59,10 +59,10 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
                     // text templates are read from resources here.
                     Context nonNullContext = rootLayout.getContext();
                     if (nonNullContext != null) {
-                        StoreDetailsBinder binder = fragment.state;
+                        StoreDetailsBinder summaryBinder = fragment.detailsBinder;
                         String storeOpenedTextTemplate = nonNullContext.getString(R.string.store_details_in_summary_store_opened_text);
                         String storeClosedTextTemplate = nonNullContext.getString(R.string.store_details_in_summary_store_closed_text);
-                        binder.updateOpenedStatus(hoursCurrentWeek, rootLayout, storeOpenedTextTemplate, storeClosedTextTemplate);
+                        summaryBinder.updateOpenedStatus(hoursCurrentWeek, rootLayout, storeOpenedTextTemplate, storeClosedTextTemplate);
                     }
                 }
 
@@ -81,29 +81,29 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
                 }
 
                 List<StoreDetailsBindingModel.OpeningHoursEntry> hoursNextWeek = bindingModel.hoursNextWeek;
-                StoreDetailsBinder binder2 = fragment.state;
+                StoreDetailsBinder nextWeekBinder = fragment.detailsBinder;
                 if (hoursNextWeek == null) hoursNextWeek = CollectionsKt.emptyList();
 
-                View rootLayout2 = fragment.getView();
-                if (rootLayout2 != null) {
-                    LinearLayout openingHoursContainerNextWeek = (LinearLayout) rootLayout2.findViewById(R.id.container_hours_next_week);
+                View nextWeekRootLayout = fragment.getView();
+                if (nextWeekRootLayout != null) {
+                    LinearLayout openingHoursContainerNextWeek = (LinearLayout) nextWeekRootLayout.findViewById(R.id.container_hours_next_week);
                     if (openingHoursContainerNextWeek != null) {
-                        binder2.addOpeningHours(openingHoursContainerNextWeek, hoursNextWeek);
+                        nextWeekBinder.addOpeningHours(openingHoursContainerNextWeek, hoursNextWeek);
                     }
                 }
 
                 // getView() may be null here, and bindAddress receives it as is.
-                fragment.state.bindAddress(bindingModel, fragment.getView(), true);
+                fragment.detailsBinder.bindAddress(bindingModel, fragment.getView(), true);
 
-                StoreDetailsBinder binder3 = fragment.state;
+                StoreDetailsBinder servicesBinder = fragment.detailsBinder;
                 List<StoreDetailsBindingModel.StoreNotice> storeDetailsNotices = bindingModel.notices;
                 if (storeDetailsNotices == null) storeDetailsNotices = CollectionsKt.emptyList();
-                binder3.addServices(storeDetailsNotices, fragment.getView());
+                servicesBinder.addServices(storeDetailsNotices, fragment.getView());
 
-                StoreDetailsBinder binder4 = fragment.state;
+                StoreDetailsBinder parkingBinder = fragment.detailsBinder;
                 List<StoreDetailsBindingModel.StoreBanner> storeDetailsBanners = bindingModel.banners;
                 if (storeDetailsBanners == null) storeDetailsBanners = CollectionsKt.emptyList();
-                binder4.addParkingItems(storeDetailsBanners, fragment.getView());
+                parkingBinder.addParkingItems(storeDetailsBanners, fragment.getView());
             }
         } catch (Exception e) {
             Object[] objArray = new Object[0];

@@ -30,64 +30,64 @@ public final class StoreMarkerObserver implements Observer {
         if (storeInfo != null) {
             StoreClusterRenderer clusterRenderer = fragment.clusterRenderer;
             StoreInfo selectedStore = null;
-            StoreClusterItem storeClusterItem;
+            StoreClusterItem selectedItem;
             if (clusterRenderer == null) {
-                storeClusterItem = null;
+                selectedItem = null;
             } else {
-                storeClusterItem = clusterRenderer.selectedItem;
+                selectedItem = clusterRenderer.selectedItem;
             }
             Marker selectedMarker;
             if (clusterRenderer == null) {
                 selectedMarker = null;
             } else {
-                selectedMarker = clusterRenderer.getMarker(storeClusterItem);
+                selectedMarker = clusterRenderer.getMarker(selectedItem);
             }
             BitmapDescriptor favoriteIcon = BitmapDescriptorFactory.fromResource(fragment.myFavoriteIconClickedRes);
             if (selectedMarker != null) {
                 selectedMarker.setIcon(favoriteIcon);
             }
             StoreClusterRenderer favoriteRenderer = fragment.clusterRenderer;
-            StoreClusterItem storeClusterItem2;
+            StoreClusterItem previousFavoriteItem;
             if (favoriteRenderer == null) {
-                storeClusterItem2 = null;
+                previousFavoriteItem = null;
             } else {
-                storeClusterItem2 = favoriteRenderer.previousFavoriteItem;
+                previousFavoriteItem = favoriteRenderer.previousFavoriteItem;
             }
             // With no previous favorite, only the selected marker's icon changes and
             // favoriteStoreId is not updated.
-            if (storeClusterItem2 != null) {
-                String externalId = storeClusterItem2.store.getExternalId();
+            if (previousFavoriteItem != null) {
+                String previousExternalId = previousFavoriteItem.store.getExternalId();
                 StoreInfo itemStore;
-                String str;
-                if (storeClusterItem != null && (itemStore = storeClusterItem.store) != null) {
-                    str = itemStore.getExternalId();
+                String selectedExternalId;
+                if (selectedItem != null && (itemStore = selectedItem.store) != null) {
+                    selectedExternalId = itemStore.getExternalId();
                 } else {
-                    str = null;
+                    selectedExternalId = null;
                 }
                 // Compares by external id, so selecting the current favorite again does not revert
                 // its icon.
-                if (!Intrinsics.areEqual(externalId, str)) {
+                if (!Intrinsics.areEqual(previousExternalId, selectedExternalId)) {
                     DefaultClusterRenderer<StoreClusterItem> baseRenderer = fragment.clusterRenderer;
                     Marker previousMarker;
                     if (baseRenderer == null) {
                         previousMarker = null;
                     } else {
-                        previousMarker = baseRenderer.getMarker(storeClusterItem2);
+                        previousMarker = baseRenderer.getMarker(previousFavoriteItem);
                     }
                     if (previousMarker != null) {
                         previousMarker.setIcon(BitmapDescriptorFactory.fromResource(fragment.storeIconRes));
                     }
-                    if (storeClusterItem != null) {
-                        selectedStore = storeClusterItem.store;
+                    if (selectedItem != null) {
+                        selectedStore = selectedItem.store;
                     }
                     // favoriteStoreId is set only after the old marker is reset, and only for a
                     // non-null external id.
                     if (selectedStore != null) {
-                        String externalId2 = selectedStore.getExternalId();
-                        if (externalId2 != null) {
+                        String selectedStoreId = selectedStore.getExternalId();
+                        if (selectedStoreId != null) {
                             StoreClusterRenderer renderer = fragment.clusterRenderer;
                             if (renderer != null) {
-                                renderer.favoriteStoreId = externalId2;
+                                renderer.favoriteStoreId = selectedStoreId;
                             }
                         }
                     }

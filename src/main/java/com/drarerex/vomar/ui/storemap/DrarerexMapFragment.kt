@@ -63,13 +63,13 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
      * default mode is cached for the fragment's lifetime.
      */
     val pickerMode: NewStorePickerModeParcelable by lazy {
-        val yourFragmentParameters = activity?.intent?.let {
+        val modeExtra = activity?.intent?.let {
             if (it.hasExtra("intent_extra_new_store_picker_fragment_mode")) it
             else null
         }?.run {
             getParcelableExtra("intent_extra_new_store_picker_fragment_mode") as NewStorePickerModeParcelable?
         }
-        yourFragmentParameters ?: StorePickerModeDefault()
+        modeExtra ?: StorePickerModeDefault()
     }
 
     @JvmField

@@ -51,7 +51,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class NewStorePickerFragment : Fragment() {
 
     @JvmField
-    val state = StoreDetailsBinder()
+    val detailsBinder = StoreDetailsBinder()
     /**
      * Activity-scoped, so other fragments in the same activity see the same instance.
      */
@@ -110,7 +110,7 @@ class NewStorePickerFragment : Fragment() {
             false
         )?.run {
             // The layout root must be this type, or the cast throws.
-            val storespickerparentPanel =
+            val rootLayout =
                 this as CoreStorePickerRootLayout
             val doExpand =
                 findViewById<TextView>(R.id.do_expand_hours)
@@ -143,9 +143,9 @@ class NewStorePickerFragment : Fragment() {
 
             (this.run {
 
-                val mActionBarToolbar = this.findViewById<Toolbar>(R.id.product_catalog_toolbar)
+                val toolbar = this.findViewById<Toolbar>(R.id.product_catalog_toolbar)
                 val activity = (activity as AppCompatActivity?)
-                activity?.delegate?.setSupportActionBar(mActionBarToolbar)
+                activity?.delegate?.setSupportActionBar(toolbar)
 
                 activity?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
                 activity?.supportActionBar?.setDisplayShowHomeEnabled(false)
@@ -182,8 +182,8 @@ class NewStorePickerFragment : Fragment() {
                             viewModel.searchQuery.value = query
                             // The sheet is hidden so the search results are not covered; a sheet
                             // that is already hidden is left alone.
-                            if (storespickerparentPanel.getBottomSheetBehavior().state != BottomSheetBehavior.STATE_HIDDEN)
-                                storespickerparentPanel.getBottomSheetBehavior().state = BottomSheetBehavior.STATE_HIDDEN
+                            if (rootLayout.getBottomSheetBehavior().state != BottomSheetBehavior.STATE_HIDDEN)
+                                rootLayout.getBottomSheetBehavior().state = BottomSheetBehavior.STATE_HIDDEN
                         }
                         // Returning true marks the submit as handled, so SearchView does not run
                         // its own default submit action.
