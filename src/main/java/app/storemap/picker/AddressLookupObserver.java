@@ -32,11 +32,11 @@ public final class AddressLookupObserver implements Observer {
             List<Address> addresses = new Geocoder(fragment.getContext()).getFromLocationName(query, 1);
             Address address = (Address) CollectionsKt.getOrNull(addresses, 0);
             if (address != null) {
-                Timber.d("returned address : %s", new Object[]{address.toString()});
+                Timber.d("returned address : %s", address.toString());
                 fragment.showSearchLocation(address.getLatitude(), address.getLongitude());
             }
         } catch (Exception exception) {
-            Timber.e(exception, "Location services not available", new Object[0]);
+            Timber.e(exception, "Location services not available");
         }
     }
 }

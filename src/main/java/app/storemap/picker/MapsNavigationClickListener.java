@@ -43,16 +43,16 @@ public final class MapsNavigationClickListener implements View.OnClickListener {
             // which would throw ActivityNotFoundException.
             if (intent.resolveActivity(packageManager) != null) {
                 fragment.startActivity(intent);
-                Timber.d("Opening google maps activity", new Object[0]);
+                Timber.d("Opening google maps activity");
             } else {
                 // Falls back to any app that handles geo URIs.
                 Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("geo:0,0?q=", coordinates)));
                 PackageManager fallbackPackageManager = view.getContext().getPackageManager();
                 if (fallbackIntent.resolveActivity(fallbackPackageManager) != null) {
                     fragment.startActivity(fallbackIntent);
-                    Timber.d("Opening some unknown map app", new Object[0]);
+                    Timber.d("Opening some unknown map app");
                 } else {
-                    Timber.d("Oh no, error while pressing the navigation button!", new Object[0]);
+                    Timber.d("Oh no, error while pressing the navigation button!");
                     // The dialog context requires the view to be a CoreStorePickerRootLayout.
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(((CoreStorePickerRootLayout) view).getContext());
                     dialogBuilder.setMessage("You do not have an app to handle the route to the store.");

@@ -10,6 +10,6 @@ public final class SettingsActivatedLogger implements Runnable {
 
     @Override
     public final void run() {
-        Timber.d("storeDetailsViewModel.settingsLocationLiveData activated", new Object[0]);
+        Timber.d("storeDetailsViewModel.settingsLocationLiveData activated");
     }
 }

@@ -22,7 +22,7 @@ public final class SettingsLocationObserver implements Observer {
         DrarerexMapFragment fragment = this.fragment;
         StoreResult storeResult = (StoreResult) obj;
         if (((StoreListProvider) fragment.getMapViewModel().getPagedStores().getValue()) == null || fragment.map == null) {
-            Timber.d("storeDetailsViewModel.settingsLocationLiveData not activated", new Object[0]);
+            Timber.d("storeDetailsViewModel.settingsLocationLiveData not activated");
         } else {
             // The activation message is logged 300 ms later on the fragment's handler.
             fragment.handler.postDelayed(SettingsActivatedLogger.INSTANCE, 300);

@@ -106,8 +106,7 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
                 parkingBinder.addParkingItems(storeDetailsBanners, fragment.getView());
             }
         } catch (Exception e) {
-            Object[] objArray = new Object[0];
-            Timber.e(e, "retrieving store details for store", objArray);
+            Timber.e(e, "retrieving store details for store");
             View progressBar = null;
             View rootLayout = fragment.getView();
             if (rootLayout != null) {
