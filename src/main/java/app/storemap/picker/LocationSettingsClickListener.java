@@ -1,6 +1,7 @@
 package app.storemap.picker;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.drarerex.vomar.ui.storemap.DrarerexMapFragment;
@@ -18,6 +19,6 @@ public final class LocationSettingsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         DrarerexMapFragment fragment = this.fragment;
-        fragment.startActivity(new Intent("android.settings.SETTINGS"));
+        fragment.startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 }

@@ -10,8 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.drarerex.vomar.ui.storemap.NewStorePickerFragment;
 import com.drarerex.vomar.ui.storemap.customview.CoreStorePickerRootLayout;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import timber.log.Timber;
 
 /**
@@ -37,7 +35,7 @@ public final class MapsNavigationClickListener implements View.OnClickListener {
             StringBuilder coordinatesBuilder = new StringBuilder();
             // Joined as "lat,lon". For example, 52.37 and 4.89 give "52.37,4.89".
             String coordinates = coordinatesBuilder.append(store.getLocationLat()).append(',').append(store.getLocationLon()).toString();
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("https://www.google.com/maps/dir/?api=1&destination=", coordinates)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + coordinates));
             PackageManager packageManager = view.getContext().getPackageManager();
             // Resolving first means startActivity is never called for an intent nothing handles,
             // which would throw ActivityNotFoundException.
@@ -46,7 +44,7 @@ public final class MapsNavigationClickListener implements View.OnClickListener {
                 Timber.d("Opening google maps activity");
             } else {
                 // Falls back to any app that handles geo URIs.
-                Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(Intrinsics.stringPlus("geo:0,0?q=", coordinates)));
+                Intent fallbackIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + coordinates));
                 PackageManager fallbackPackageManager = view.getContext().getPackageManager();
                 if (fallbackIntent.resolveActivity(fallbackPackageManager) != null) {
                     fragment.startActivity(fallbackIntent);

@@ -1,6 +1,7 @@
 package app.storemap.picker;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.drarerex.vomar.ui.storemap.NewStorePickerFragment;
@@ -20,6 +21,6 @@ public final class OpenSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This opens the system Settings screen. It is the snackbar action after a
         // ConnectException.
-        this.fragment.startActivity(new Intent("android.settings.SETTINGS"));
+        this.fragment.startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 }

@@ -28,9 +28,8 @@ public final class StoreFetchErrorObserver implements Observer {
         if (networkState.status == NetworkStatus.FAILED) {
             View view = fragment.getView();
             if (view != null) {
-                // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until the user acts or it is
-                // dismissed.
-                Snackbar snackbar = Snackbar.make(view, "Error while fetching stores", -2);
+                // The bar stays until the user acts or it is dismissed.
+                Snackbar snackbar = Snackbar.make(view, "Error while fetching stores", Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction(fragment.getString(R.string.store_picker_onerror_retry_snackbar_action_text), new RetryClickListener(fragment));
                 snackbar.show();
             }

@@ -196,8 +196,7 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
         map?.let { googleMap ->
             googleMap.addMarker(MarkerOptions().apply {
                 title("search-result")
-                // Hue 0 is the red default marker.
-                icon(BitmapDescriptorFactory.defaultMarker(0f))
+                icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))
                 position(LatLng(lat, lon))
             })?.let { allMarkers.add(it) }
         }
