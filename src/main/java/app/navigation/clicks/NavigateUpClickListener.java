@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.drarerex.vomar.sinterklass.SinterKlassActionFragment;
-
 public final class NavigateUpClickListener implements View.OnClickListener {
     public final static NavigateUpClickListener INSTANCE = new NavigateUpClickListener();
 
@@ -15,7 +13,6 @@ public final class NavigateUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        int DEFAULT_INDEX = SinterKlassActionFragment.DEFAULT_INDEX;
         // The controller is taken from the clicked view, and the listener holds no state, so
         // INSTANCE can be shared.
         NavController controller = Navigation.findNavController(view);

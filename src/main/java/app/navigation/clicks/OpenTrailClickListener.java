@@ -15,9 +15,7 @@ public final class OpenTrailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SinterKlassActionFragment this_ = this.fragment;
-        int DEFAULT_INDEX = SinterKlassActionFragment.DEFAULT_INDEX;
         // Builds an ACTION_VIEW intent for a fixed address and starts it from the fragment.
-        this_.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/speurtocht")));
+        this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.store.example/speurtocht")));
     }
 }

@@ -24,7 +24,6 @@ public final class AddressLookupObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        DrarerexMapFragment fragment = this.fragment;
         String query = (String) obj;
         // Any exception, such as geocoding being unavailable, is logged instead of propagated.
         try {

@@ -14,8 +14,7 @@ public final class AllStoresMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        StorePickerViewModel storePickerViewModel = this.owner;
         Boolean bool = (Boolean) obj;
-        return storePickerViewModel.getFetchDetailsRepository().fetchAllStores();
+        return owner.getFetchDetailsRepository().fetchAllStores();
     }
 }

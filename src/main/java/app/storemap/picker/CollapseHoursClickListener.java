@@ -19,7 +19,6 @@ public final class CollapseHoursClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickedView) {
-        View view = this.view;
         ((MotionLayout) view.findViewById(R.id.expand_hours_motionlayout)).transitionToState(R.id.transition_to_openinghours_collapsed);
     }
 }

@@ -18,7 +18,6 @@ public final class LocationSettingsClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        DrarerexMapFragment fragment = this.fragment;
         fragment.startActivity(new Intent(Settings.ACTION_SETTINGS));
     }
 }

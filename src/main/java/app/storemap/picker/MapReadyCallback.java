@@ -17,7 +17,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap map) {
-        DrarerexMapFragment fragment = this.fragment;
         // Stored first so that StoresObserver can cluster stores that arrive later.
         fragment.map = map;
         UiSettings uiSettings = map.getUiSettings();

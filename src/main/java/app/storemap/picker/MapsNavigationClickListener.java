@@ -27,8 +27,6 @@ public final class MapsNavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View clickedView) {
-        NewStorePickerFragment fragment = this.fragment;
-        View view = this.view;
         StoreInfo store = fragment.getViewModel().getStoreSelection().getValue();
         // With no selected store, the click does nothing.
         if (store != null) {

@@ -18,7 +18,6 @@ public final class NavigationStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        DrarerexMapFragment fragment = this.fragment;
         StoreSelectionViewModel.SelectionState state = (StoreSelectionViewModel.SelectionState) obj;
         if (fragment.getPickerMode() instanceof StorePickerModeAlternate) {
             Objects.requireNonNull(state);

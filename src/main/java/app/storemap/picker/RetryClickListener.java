@@ -21,7 +21,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DrarerexMapFragment fragment = this.fragment;
         NonPagedListing nonPagedListing = (NonPagedListing) fragment.getMapViewModel().getAllStoresResult().getValue();
         if (nonPagedListing != null) {
             // The listing reruns its fetch in its refresh slot (its retry slot is a no-op).

@@ -19,7 +19,6 @@ public final class SettingsLocationObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        DrarerexMapFragment fragment = this.fragment;
         StoreResult storeResult = (StoreResult) obj;
         if (((StoreListProvider) fragment.getMapViewModel().getPagedStores().getValue()) == null || fragment.map == null) {
             Timber.d("storeDetailsViewModel.settingsLocationLiveData not activated");

@@ -14,9 +14,8 @@ public final class StoreDetailsMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        StorePickerViewModel storePickerViewModel = this.owner;
         StoreInfo storeInfo = (StoreInfo) obj;
-        FetchDetailsRepository fetchDetailsRepository = storePickerViewModel.getFetchDetailsRepository();
+        FetchDetailsRepository fetchDetailsRepository = owner.getFetchDetailsRepository();
         return fetchDetailsRepository.fetchDetails(storeInfo);
     }
 }

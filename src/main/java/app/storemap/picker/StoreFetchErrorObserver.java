@@ -23,7 +23,6 @@ public final class StoreFetchErrorObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        DrarerexMapFragment fragment = this.fragment;
         NetworkState networkState = (NetworkState) obj;
         if (networkState.status == NetworkStatus.FAILED) {
             View view = fragment.getView();

@@ -24,7 +24,6 @@ public final class StoreMarkerObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        DrarerexMapFragment fragment = this.fragment;
         StoreInfo storeInfo = (StoreInfo) obj;
         // A null store leaves every marker unchanged.
         if (storeInfo != null) {

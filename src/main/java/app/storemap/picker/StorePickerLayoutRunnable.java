@@ -16,7 +16,6 @@ public final class StorePickerLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View view = this.view;
         ((CoreStorePickerRootLayout) view).hideDetailsSheet();
     }
 }

@@ -19,7 +19,6 @@ public final class StoresObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        DrarerexMapFragment fragment = this.fragment;
         StoreListProvider storeListProvider = (StoreListProvider) obj;
         GoogleMap map = fragment.map;
         if (map != null) {
