@@ -29,7 +29,7 @@ public final class AddressLookupObserver implements Observer {
         try {
             // At most one result is requested.
             List<Address> addresses = new Geocoder(fragment.getContext()).getFromLocationName(query, 1);
-            Address address = (Address) CollectionsKt.getOrNull(addresses, 0);
+            Address address = CollectionsKt.getOrNull(addresses, 0);
             if (address != null) {
                 Timber.d("returned address : %s", address.toString());
                 fragment.showSearchLocation(address.getLatitude(), address.getLongitude());

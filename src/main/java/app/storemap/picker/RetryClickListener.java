@@ -21,7 +21,7 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NonPagedListing nonPagedListing = (NonPagedListing) fragment.getMapViewModel().getAllStoresResult().getValue();
+        NonPagedListing nonPagedListing = fragment.getMapViewModel().getAllStoresResult().getValue();
         if (nonPagedListing != null) {
             // The listing reruns its fetch in its refresh slot (its retry slot is a no-op).
             Function0 retry = nonPagedListing.refresh;

@@ -20,7 +20,7 @@ public final class SettingsLocationObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         StoreResult storeResult = (StoreResult) obj;
-        if (((StoreListProvider) fragment.getMapViewModel().getPagedStores().getValue()) == null || fragment.map == null) {
+        if (fragment.getMapViewModel().getPagedStores().getValue() == null || fragment.map == null) {
             Timber.d("storeDetailsViewModel.settingsLocationLiveData not activated");
         } else {
             // The activation message is logged 300 ms later on the fragment's handler.

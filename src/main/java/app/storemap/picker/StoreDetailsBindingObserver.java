@@ -52,7 +52,7 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
                 View rootLayout = fragment.getView();
                 if (rootLayout != null) {
                     StoreDetailsBinder currentWeekBinder = fragment.detailsBinder;
-                    LinearLayout openingHoursContainerCurrentWeek = (LinearLayout) rootLayout.findViewById(R.id.container_hours_current_week);
+                    LinearLayout openingHoursContainerCurrentWeek = rootLayout.findViewById(R.id.container_hours_current_week);
                     currentWeekBinder.addOpeningHours(openingHoursContainerCurrentWeek, hoursCurrentWeek);
 
                     // The open or closed summary comes from the current week's hours only. The
@@ -86,7 +86,7 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
 
                 View nextWeekRootLayout = fragment.getView();
                 if (nextWeekRootLayout != null) {
-                    LinearLayout openingHoursContainerNextWeek = (LinearLayout) nextWeekRootLayout.findViewById(R.id.container_hours_next_week);
+                    LinearLayout openingHoursContainerNextWeek = nextWeekRootLayout.findViewById(R.id.container_hours_next_week);
                     if (openingHoursContainerNextWeek != null) {
                         nextWeekBinder.addOpeningHours(openingHoursContainerNextWeek, hoursNextWeek);
                     }
