@@ -21,7 +21,7 @@ class StoreClusterRenderer(
     private val context: Context,
     map: GoogleMap,
     clusterManager: ClusterManager<StoreClusterItem>,
-    private val activityAsListener: ClusterManager.OnClusterItemClickListener<StoreClusterItem>,
+    private val itemClickListener: ClusterManager.OnClusterItemClickListener<StoreClusterItem>,
     private val zoomThreshold: Int,
 ) : DefaultClusterRenderer<StoreClusterItem>(context, map, clusterManager),
     ClusterManager.OnClusterItemClickListener<StoreClusterItem> {
@@ -53,7 +53,7 @@ class StoreClusterRenderer(
             if (coreClusterItem.store.externalId == selectedItem?.store?.externalId) {
                 if (coreClusterItem.store.externalId == favoriteStoreId) {
                 }
-                activityAsListener.onClusterItemClick(coreClusterItem)
+                itemClickListener.onClusterItemClick(coreClusterItem)
                 return true
             }
             val previousItemIsFavorite = selectedItem?.store?.externalId == favoriteStoreId
@@ -70,7 +70,7 @@ class StoreClusterRenderer(
             previousFavoriteItem = selectedItem
         }
         selectedItem = coreClusterItem
-        activityAsListener.onClusterItemClick(coreClusterItem)
+        itemClickListener.onClusterItemClick(coreClusterItem)
         return true
     }
 

@@ -203,12 +203,12 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
 
         mapViewModel.pagedStores.value?.let { allStores ->
             val storesByDistance = StoreDistanceUtils.sortStoresByDistance(lat, lon, allStores.stores)
-            val cu = CameraUpdateFactory.newLatLngBounds(
+            val cameraUpdate = CameraUpdateFactory.newLatLngBounds(
                 StoreDistanceUtils.getBoundsAround(storesByDistance.firstOrNull(), lat, lon), 0
             )
 
             map?.let { googleMap ->
-                googleMap.animateCamera(cu)
+                googleMap.animateCamera(cameraUpdate)
             }
         }
     }
@@ -229,8 +229,8 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
         }
 
         // The 100 is padding in pixels around the bounds.
-        val cu = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100)
-        map.animateCamera(cu)
+        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100)
+        map.animateCamera(cameraUpdate)
     }
 
     companion object {
