@@ -28,7 +28,7 @@ import org.koin.core.qualifier.named
 fun AppModule(body: Module.() -> Unit): Module.() -> Unit = {
     single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
     single { AuthStateLiveData(get()) }
-    single<AuthService>(definition = CardRepositoryProvider)
+    single<AuthService>(definition = AuthStateHandlerFactory)
 
     viewModel { HomeViewModel(get(), get(), get(), get(), get()) }
     viewModel { StorePickerViewModel(get()) }
@@ -46,18 +46,18 @@ fun AppModule(body: Module.() -> Unit): Module.() -> Unit = {
     // Repositories
     factory<CustomerRepository>(definition = ServiceFactoryDefinition)
     factory<HomeBannersRepository>(definition = ApiRepositoryFactory)
-    factory<FoldersRepository>(definition = LegacyApiRepositoryFactory)
+    factory<FoldersRepository>(definition = FoldersRepositoryFactory)
     single<TimeGenerator> { TimeGenerator.Default }
-    single<FetchDetailsRepository>(definition = CustomerDataSourceFactory)
-    single<StampsRepository>(definition = OpenIdRepositoryFactory)
+    single<FetchDetailsRepository>(definition = StoreDetailsRepositoryFactory)
+    single<StampsRepository>(definition = StampCardsRepositoryFactory)
     single<DigitalCardRepository>(definition = RepositoryFactoryDefinition)
-    single<RepositoryMarker>(definition = AccountRepositoryFactory)
+    single<RepositoryMarker>(definition = TimeAwareRepositoryFactory)
 
-    single(named("mWiseOkHttpClient"), definition = NetworkClientFactory)
+    single(named("mWiseOkHttpClient"), definition = MWiseHttpClientFactory)
     single(named("snakewareOkHttpClient"), definition = LoggingHttpClientFactory)
     single(named("vomarApiUrl"), definition = SecondaryHttpClientFactory)
 
-    single<OfflineHandler>(definition = DefaultConfigFactory)
+    single<OfflineHandler>(definition = OfflineHandlerFactory)
 
     // Extra definitions supplied by the caller
     body(this)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 import timber.log.Timber
 
 /**
- * Client with body-level logging only. Unlike NetworkClientFactory, it adds no OpenId or KikCard
+ * Client with body-level logging only. Unlike MWiseHttpClientFactory, it adds no OpenId or KikCard
  * interceptors.
  */
 object LoggingHttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {

@@ -5,7 +5,7 @@ import app.repository.FoldersRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AccountViewModelFactory : (Scope, ParametersHolder) -> FoldersViewModel {
+object FoldersViewModelFactory : (Scope, ParametersHolder) -> FoldersViewModel {
   /**
    * Parameters are ignored; FoldersRepository is resolved from the given scope.
    */

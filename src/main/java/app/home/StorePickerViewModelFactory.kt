@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Parameters are ignored; each call resolves FetchDetailsRepository from the given scope.
  */
-object HomeViewModelFactory : (Scope, ParametersHolder) -> StorePickerViewModel {
+object StorePickerViewModelFactory : (Scope, ParametersHolder) -> StorePickerViewModel {
   override fun invoke(scope: Scope, parameters: ParametersHolder) =
       StorePickerViewModel(scope.get<FetchDetailsRepository>())
 }

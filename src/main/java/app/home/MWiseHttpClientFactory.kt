@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import timber.log.Timber
 
-object NetworkClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
+object MWiseHttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
     /**
      * Application interceptors run in the order added: logger, then OpenId, then KikCard. Request
      * changes made by the later two are not in the log, but the logged response has passed through

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory for AllFoldersRepository; its single dependency is resolved by parameter type.
  */
-object LegacyApiRepositoryFactory : Function2<Scope, ParametersHolder, AllFoldersRepository> {
+object FoldersRepositoryFactory : Function2<Scope, ParametersHolder, AllFoldersRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): AllFoldersRepository {
         return AllFoldersRepository(scope.get())
     }

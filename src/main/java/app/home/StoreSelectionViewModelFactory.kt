@@ -4,7 +4,7 @@ import app.storemap.picker.StoreSelectionViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object EmptyViewModelFactory : (Scope, ParametersHolder) -> StoreSelectionViewModel {
+object StoreSelectionViewModelFactory : (Scope, ParametersHolder) -> StoreSelectionViewModel {
   /**
    * Needs nothing from the scope; parameters are ignored, each call builds anew.
    */

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin factory. Each scope.get() resolves by the matching constructor parameter type.
  * androidContext() throws unless Koin was started with an Android context.
  */
-object CardRepositoryProvider : (Scope, ParametersHolder) -> OpenIdAuthStateHandler {
+object AuthStateHandlerFactory : (Scope, ParametersHolder) -> OpenIdAuthStateHandler {
     override fun invoke(scope: Scope, params: ParametersHolder): OpenIdAuthStateHandler {
         return OpenIdAuthStateHandler(
             scope.get(),

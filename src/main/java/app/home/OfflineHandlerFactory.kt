@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory returning a new OfflineHandlerImpl; scope and parameters are unused.
  */
-object DefaultConfigFactory : Function2<Scope, ParametersHolder, OfflineHandlerImpl> {
+object OfflineHandlerFactory : Function2<Scope, ParametersHolder, OfflineHandlerImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): OfflineHandlerImpl {
         return OfflineHandlerImpl()
     }

@@ -5,7 +5,7 @@ import app.home.remote.ApiService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CardViewModelFactory : (Scope, ParametersHolder) -> PointsViewModel {
+object PointsViewModelFactory : (Scope, ParametersHolder) -> PointsViewModel {
   /**
    * Parameters are ignored; ApiService is resolved straight from the given scope.
    */
