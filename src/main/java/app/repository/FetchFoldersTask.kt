@@ -18,7 +18,7 @@ class FetchFoldersTask(
         try {
             stateLiveData.postValue(NetworkState.RUNNING)
             // One category fetch serves both lists below.
-            val category = repository.networkClient.getHomeCategory()
+            val category = repository.networkClient.getFoldersMagazinesCategory()
 
             // Folders and magazines are picked from the same category by these two keys.
             val orderedFolders = repository.getFolderItems(category, "folders")

@@ -23,7 +23,7 @@ class StampCardsRepository(
         return withContext(Dispatchers.IO) {
             // The auth status text is read at call time, so each request uses the current auth
             // state.
-            networkClient.createCustomerCall(
+            networkClient.redeemStampCard(
                 userId,
                 openIdAuthStateHandler.getAccessToken(),
                 stampCardId

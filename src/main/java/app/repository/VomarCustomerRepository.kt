@@ -115,7 +115,7 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
     override suspend fun getCardSparen(userId: String): SubscribeToClubIncomingModel =
         withContext(Dispatchers.IO) {
             try {
-                networkClient.joinClub(userId, openIdAuthStateHandler.getAccessToken())
+                networkClient.getClubSubscription(userId, openIdAuthStateHandler.getAccessToken())
             } catch (e: Exception) {
                 when {
                     (e is VomarNetworkException && listOf(404, 500).contains(e.statusCode)) -> {
@@ -152,7 +152,7 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
         newCardNumber: Long,
         secureCode: Int
     ): EmptyResult = withContext(Dispatchers.IO) {
-        return@withContext networkClient.submitStamps(userId, newCardNumber, secureCode)
+        return@withContext networkClient.changeCard(userId, newCardNumber, secureCode)
     }
 
     override suspend fun postRegisterClubWithCode(
@@ -165,17 +165,17 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
 
     override suspend fun cancelClubSubscription(userId: String): EmptyResult =
         withContext(Dispatchers.IO) {
-            return@withContext networkClient.redeemStamp(userId, openIdAuthStateHandler.getAccessToken())
+            return@withContext networkClient.cancelClubSubscription(userId, openIdAuthStateHandler.getAccessToken())
         }
 
     override suspend fun postSubscribeNewsletter(userId: String): EmptyResult =
         withContext(Dispatchers.IO) {
-            return@withContext networkClient.fetchStores(userId)
+            return@withContext networkClient.subscribeNewsletter(userId)
         }
 
     override suspend fun postUnsubscribeNewsletter(userId: String): EmptyResult =
         withContext(Dispatchers.IO) {
-            return@withContext networkClient.fetchStore(userId)
+            return@withContext networkClient.unsubscribeNewsletter(userId)
         }
 
 }

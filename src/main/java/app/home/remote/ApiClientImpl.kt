@@ -57,7 +57,7 @@ class ApiClientImpl(
     private val snakewareService = snakeWareRetrofit.create(CardClubApi::class.java)
     private val storeApi = snakeWareRetrofit.create(StoreApi::class.java)
 
-    private val snakewareDataApi = vomarApiRetrofit.create(CategoryApi::class.java)
+    private val categoryApi = vomarApiRetrofit.create(CategoryApi::class.java)
 
     private fun createRetrofit(baseUrl: String, okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
@@ -82,13 +82,13 @@ class ApiClientImpl(
         return response.body()?.filterNotNull() ?: throw createNetworkException(response, null)
     }
 
-    override fun getHomeCategory(): HomeCategory {
-        val response = snakewareDataApi.getFoldersMagazinesCategory("5").execute()
+    override fun getFoldersMagazinesCategory(): HomeCategory {
+        val response = categoryApi.getFoldersMagazinesCategory("5").execute()
         return response.body() ?: throw createNetworkException(response, null)
     }
 
-    override fun createCustomerCall(userId: String, token: String, idOfStampCard: String): EmptyResult {
-        val response = snakewareService.getStampCardCode(userId, token, idOfStampCard).execute()
+    override fun redeemStampCard(userId: String, token: String, stampCardId: String): EmptyResult {
+        val response = snakewareService.getStampCardCode(userId, token, stampCardId).execute()
         // Only the status is checked here, so any 2xx counts as success even with an empty body.
         return if (response.isSuccessful) {
             EmptyResult()
@@ -108,11 +108,11 @@ class ApiClientImpl(
     }
 
     override fun getHomeCategoryLatest(): HomeCategory {
-        val response = snakewareDataApi.getCategory("5").execute()
+        val response = categoryApi.getCategory("5").execute()
         return response.body() ?: throw createNetworkException(response, null)
     }
 
-    override fun fetchStore(userId: String): EmptyResult {
+    override fun unsubscribeNewsletter(userId: String): EmptyResult {
         val response = customerApi.unsubscribe(userId, Any()).execute()
         return if (response.isSuccessful) {
             EmptyResult()
@@ -121,7 +121,7 @@ class ApiClientImpl(
         }
     }
 
-    override fun fetchStores(userId: String): EmptyResult {
+    override fun subscribeNewsletter(userId: String): EmptyResult {
         val response = customerApi.subscribe(userId, Any()).execute()
         return if (response.isSuccessful) {
             EmptyResult()
@@ -168,12 +168,12 @@ class ApiClientImpl(
         return response.body() ?: throw createNetworkException(response, null)
     }
 
-    override fun joinClub(userId: String, token: String): SubscribeToClubIncomingModel {
+    override fun getClubSubscription(userId: String, token: String): SubscribeToClubIncomingModel {
         val response = snakewareService.getClubSubscription(userId, token).execute()
         return response.body() ?: throw createNetworkException(response, null)
     }
 
-    override fun redeemStamp(userId: String, token: String): EmptyResult {
+    override fun cancelClubSubscription(userId: String, token: String): EmptyResult {
         val body = CancelToClubOutgoingModel(userId, token)
         val response = snakewareService.cancelClub(body).execute()
         return if (response.isSuccessful) {
@@ -183,8 +183,8 @@ class ApiClientImpl(
         }
     }
 
-    override fun submitStamps(userId: String, cost: Long, redimPoint: Int): EmptyResult {
-        val response = changeCardAPI.renewCard(userId, cost, Any(), redimPoint).execute()
+    override fun changeCard(userId: String, newCardNumber: Long, secureCode: Int): EmptyResult {
+        val response = changeCardAPI.renewCard(userId, newCardNumber, Any(), secureCode).execute()
         return if (response.isSuccessful) {
             EmptyResult()
         } else {

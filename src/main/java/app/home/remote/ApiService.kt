@@ -21,13 +21,13 @@ import com.drarerex.vomar.model.points.PointsTransactions
 interface ApiService {
     fun getDigitalStampsInfo(): DigitalStampsInfoIncomingModel
     fun fetchAllStores(): List<SingleStoreModel>
-    fun getHomeCategory(): HomeCategory
-    fun createCustomerCall(userId: String, token: String, idOfStampCard: String): EmptyResult
+    fun getFoldersMagazinesCategory(): HomeCategory
+    fun redeemStampCard(userId: String, token: String, stampCardId: String): EmptyResult
     fun getCustomer(userId: String): CustomerModel
     fun getStampCards(userId: String, token: String): StampCardsIncomingModel
     fun getHomeCategoryLatest(): HomeCategory
-    fun fetchStore(userId: String): EmptyResult
-    fun fetchStores(userId: String): EmptyResult
+    fun unsubscribeNewsletter(userId: String): EmptyResult
+    fun subscribeNewsletter(userId: String): EmptyResult
     fun fetchStoreOpeningHours(storeNumber: String): StoreOpeningHoursModel
     fun getPointsTransactions(userId: String, skip: Int, limit: Int): PointsTransactions
     fun subscribeToClub(userId: String, token: String, clubCode: String): SubscribeToClubIncomingModel
@@ -35,7 +35,7 @@ interface ApiService {
     fun getDigitalCard(userId: String): DigitalCardIncomingModel
     fun getKikCardId(userId: String, token: String): String
     fun register(userId: String, body: RegistrationOutgoingModel): RegistrationIncomingModel
-    fun joinClub(userId: String, token: String): SubscribeToClubIncomingModel
-    fun redeemStamp(userId: String, token: String): EmptyResult
-    fun submitStamps(userId: String, cost: Long, redimPoint: Int): EmptyResult
+    fun getClubSubscription(userId: String, token: String): SubscribeToClubIncomingModel
+    fun cancelClubSubscription(userId: String, token: String): EmptyResult
+    fun changeCard(userId: String, newCardNumber: Long, secureCode: Int): EmptyResult
 }
