@@ -80,7 +80,7 @@ fun View.getMeasuredWidthOrDefault(defaultDp: Int): Int = this.measuredWidth.tak
  * Joda throws IllegalArgumentException when the text does not match the pattern, so callers must
  * catch it for untrusted input.
  */
-fun String.parseDateTime2(datePattern: String): DateTime = DateTimeFormat.forPattern(datePattern).parseDateTime(this)
+fun String.parseDateTime(datePattern: String): DateTime = DateTimeFormat.forPattern(datePattern).parseDateTime(this)
 
 val Int.dpToPx: Int
     get() {

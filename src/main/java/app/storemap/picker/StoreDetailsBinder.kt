@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.home.parseDateTime2
+import app.home.parseDateTime
 import com.drarerex.vomar.R
 import org.joda.time.DateTime
 import timber.log.Timber
@@ -130,8 +130,8 @@ class StoreDetailsBinder {
                 val now = DateTime.now()
                 // The parsed "HH:mm" time is moved onto today's date so it can be compared with
                 // now; the year first, so that the day of year counts in this year (leap years).
-                val open = currentHours.day.opening?.parseDateTime2("HH:mm")?.withYear(now.year)?.withDayOfYear(now.dayOfYear)
-                val closing = currentHours.day.closing?.parseDateTime2("HH:mm")?.withYear(now.year)?.withDayOfYear(now.dayOfYear)
+                val open = currentHours.day.opening?.parseDateTime("HH:mm")?.withYear(now.year)?.withDayOfYear(now.dayOfYear)
+                val closing = currentHours.day.closing?.parseDateTime("HH:mm")?.withYear(now.year)?.withDayOfYear(now.dayOfYear)
 
                 // Both bounds are exclusive, so at exactly the opening or closing minute the
                 // closed text shows. Joda treats a null instant as now, which also gives the
