@@ -31,21 +31,21 @@ public final class SavingBalanceObserver implements Observer {
         Fragment fragment = this.fragment;
         CustomerModel customerModel = (CustomerModel) obj;
         View root = fragment.getView();
-        TextView textView = root == null ? null : (TextView) root.findViewById(R.id.fragment_nested_saving_balance_first_text);
-        if (textView != null) {
+        TextView nameText = root == null ? null : (TextView) root.findViewById(R.id.fragment_nested_saving_balance_first_text);
+        if (nameText != null) {
             String template = fragment.getString(R.string.saving_balance_name);
             // The template's single format argument is the customer's first name.
             String format = String.format(template, Arrays.copyOf(new Object[]{customerModel.getFirstName()}, 1));
-            textView.setText(format);
+            nameText.setText(format);
         }
         // The balance is shown with a decimal comma.
         String amount = StringsKt.replace(String.valueOf(customerModel.getWaarde()), '.', ',', false);
         View view = fragment.getView();
-        TextView textView2 = view == null ? null : (TextView) view.findViewById(R.id.fragment_nested_saving_balance_second_text);
-        if (textView2 != null) {
+        TextView amountText = view == null ? null : (TextView) view.findViewById(R.id.fragment_nested_saving_balance_second_text);
+        if (amountText != null) {
             // The value's text form is only re-punctuated, not rounded or padded, so 12.5 shows as
             // "€ 12,5".
-            textView2.setText(Intrinsics.stringPlus("\u20ac ", amount));
+            amountText.setText(Intrinsics.stringPlus("\u20ac ", amount));
         }
     }
 }

@@ -13,7 +13,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavController findNavController = Navigation.findNavController(view);
-        findNavController.navigateUp();
+        NavController navController = Navigation.findNavController(view);
+        navController.navigateUp();
     }
 }

@@ -21,12 +21,12 @@ public final class ClubSavingButtonObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         MyProfileFragment myProfileFragment = this.fragment;
-        Boolean bool = (Boolean) obj;
+        Boolean loggedIn = (Boolean) obj;
         Button button = null;
         // Both lookups return the same button, and each is skipped when the fragment has no view.
-        View findViewById = myProfileFragment.getView() == null ? null : myProfileFragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
-        if (findViewById != null) {
-            findViewById.setVisibility(View.VISIBLE);
+        View clubSavingButton = myProfileFragment.getView() == null ? null : myProfileFragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
+        if (clubSavingButton != null) {
+            clubSavingButton.setVisibility(View.VISIBLE);
         }
         if (myProfileFragment.getView() != null) {
             button = (Button) myProfileFragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);

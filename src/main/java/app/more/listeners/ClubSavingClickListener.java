@@ -40,8 +40,8 @@ public final class ClubSavingClickListener implements View.OnClickListener {
             // With a subscription the button goes straight to club saving; otherwise the user is
             // asked to confirm first.
             if (myProfileFragment.hasSubscription) {
-                NavController findNavController = NavHostFragment.findNavController(myProfileFragment);
-                findNavController.navigate(R.id.action_myProfileFragment_to_clubSavingFragment, new Bundle(), null);
+                NavController navController = NavHostFragment.findNavController(myProfileFragment);
+                navController.navigate(R.id.action_myProfileFragment_to_clubSavingFragment, new Bundle(), null);
             } else {
                 Context context = myProfileFragment.getContext();
                 // Without a context no dialog appears, but the click still counts as handled and

@@ -16,7 +16,7 @@ public final class ContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavController findNavController = Navigation.findNavController(view);
+        NavController navController = Navigation.findNavController(view);
         Bundle bundle = new Bundle();
         bundle.putString("url", "https://app.store.example/contact");
         // The title is passed as a string resource id, not text, so the web screen must resolve
@@ -24,6 +24,6 @@ public final class ContactClickListener implements View.OnClickListener {
         bundle.putInt("title", R.string.contact);
         // The web screen expects url, a title resource id and titleFolder, here always empty.
         bundle.putString("titleFolder", "");
-        findNavController.navigate(R.id.action_navigation_more_to_navigation_web, bundle, null);
+        navController.navigate(R.id.action_navigation_more_to_navigation_web, bundle, null);
     }
 }

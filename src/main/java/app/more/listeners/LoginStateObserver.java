@@ -24,15 +24,15 @@ public final class LoginStateObserver implements Observer {
     public final void onChanged(Object obj) {
         Fragment fragment = this.fragment;
         // The value must be non-null, because unboxing null throws.
-        Boolean bool = (Boolean) obj;
+        Boolean loggedIn = (Boolean) obj;
         // Logged in: show the profile section and hide the anonymous view, else the other way round.
-        if (bool.booleanValue()) {
+        if (loggedIn.booleanValue()) {
             View root = fragment.getView();
-            ConstraintLayout constraintLayout = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.my_profile_section_cl));
-            if (constraintLayout != null) {
+            ConstraintLayout profileSection = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.my_profile_section_cl));
+            if (profileSection != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE. GONE also removes the hidden view from the
                 // layout.
-                constraintLayout.setVisibility(0);
+                profileSection.setVisibility(0);
             }
             View view = fragment.getView();
             View anonymousView = view == null ? null : view.findViewById(R.id.fragment_more_anonymous);
@@ -41,15 +41,15 @@ public final class LoginStateObserver implements Observer {
             }
         } else {
             // Each view is looked up separately, so a missing view skips only its own change.
-            View root2 = fragment.getView();
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) (root2 == null ? null : root2.findViewById(R.id.my_profile_section_cl));
-            if (constraintLayout2 != null) {
-                constraintLayout2.setVisibility(8);
+            View root = fragment.getView();
+            ConstraintLayout profileSection = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.my_profile_section_cl));
+            if (profileSection != null) {
+                profileSection.setVisibility(8);
             }
-            View view2 = fragment.getView();
-            View anonymousView2 = view2 == null ? null : view2.findViewById(R.id.fragment_more_anonymous);
-            if (anonymousView2 != null) {
-                anonymousView2.setVisibility(0);
+            View view = fragment.getView();
+            View anonymousView = view == null ? null : view.findViewById(R.id.fragment_more_anonymous);
+            if (anonymousView != null) {
+                anonymousView.setVisibility(0);
             }
         }
     }

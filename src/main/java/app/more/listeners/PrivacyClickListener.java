@@ -16,12 +16,12 @@ public final class PrivacyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavController findNavController = Navigation.findNavController(view);
+        NavController navController = Navigation.findNavController(view);
         Bundle bundle = new Bundle();
         bundle.putString("url", "https://app.store.example/privacy");
         bundle.putInt("title", R.string.privacy);
         // The title travels as a resource id, and titleFolder is always empty.
         bundle.putString("titleFolder", "");
-        findNavController.navigate(R.id.action_navigation_more_to_navigation_web, bundle, null);
+        navController.navigate(R.id.action_navigation_more_to_navigation_web, bundle, null);
     }
 }

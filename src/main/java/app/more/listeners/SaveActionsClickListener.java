@@ -16,11 +16,11 @@ public final class SaveActionsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavController findNavController = Navigation.findNavController(view);
+        NavController navController = Navigation.findNavController(view);
         Bundle bundle = new Bundle();
         bundle.putString("url", "https://app.store.example/spaaracties");
         bundle.putInt("title", R.string.save_actions);
         bundle.putString("titleFolder", "");
-        findNavController.navigate(R.id.action_navigation_more_to_navigation_web, bundle, null);
+        navController.navigate(R.id.action_navigation_more_to_navigation_web, bundle, null);
     }
 }

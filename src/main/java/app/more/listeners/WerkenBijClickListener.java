@@ -16,12 +16,12 @@ public final class WerkenBijClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavController findNavController = Navigation.findNavController(view);
+        NavController navController = Navigation.findNavController(view);
         Bundle bundle = new Bundle();
         bundle.putString("url", "https://werkenbij.store.example");
         bundle.putInt("title", R.string.werken_bij_vomar);
         // Like the other web links, titleFolder stays empty and the title is a resource id.
         bundle.putString("titleFolder", "");
-        findNavController.navigate(R.id.action_navigation_more_to_navigation_web, bundle, null);
+        navController.navigate(R.id.action_navigation_more_to_navigation_web, bundle, null);
     }
 }

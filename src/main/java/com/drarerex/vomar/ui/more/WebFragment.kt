@@ -34,11 +34,11 @@ class WebFragment : Fragment(R.layout.fragment_web_vomar) {
         }
         this.view?.findViewById<Toolbar>(R.id.fragment_web_toolbar)!!.setOnClickListener(BackClickListener.INSTANCE)
         // The arguments are read a second time for the toolbar title.
-        val argss: WebFragmentArgs? = arguments?.let { WebFragmentArgs.fromBundle(it) }
-        if (argss != null) {
+        val titleArgs: WebFragmentArgs? = arguments?.let { WebFragmentArgs.fromBundle(it) }
+        if (titleArgs != null) {
             val textViewTitle = this.view?.findViewById<TextView>(R.id.toolbar_web_title)!!
             // A title of 1 means no string resource was passed; show the folder name instead.
-            textViewTitle.text = if (argss.title == 1) argss.titleFolder else getString(argss.title)
+            textViewTitle.text = if (titleArgs.title == 1) titleArgs.titleFolder else getString(titleArgs.title)
         }
     }
 
@@ -48,10 +48,10 @@ class WebFragment : Fragment(R.layout.fragment_web_vomar) {
             // Throws if url is null.
             if ((url as String).isAppDeepLink()) {
                 if (activity != null) {
-                    val i = Intent(activity, MainActivity::class.java)
-                    i.action = Intent.ACTION_VIEW
-                    i.data = Uri.parse(url)
-                    activity.startActivity(i)
+                    val intent = Intent(activity, MainActivity::class.java)
+                    intent.action = Intent.ACTION_VIEW
+                    intent.data = Uri.parse(url)
+                    activity.startActivity(intent)
                 }
                 // Returns true even without an activity, so the WebView never loads a deep link
                 // itself.
