@@ -3,12 +3,12 @@ package app.home
 import kotlinx.coroutines.flow.FlowCollector
 
 class RedeemStampCardFetch (private val viewModel: HomeViewModel,
-                            private val cardId: String,
-                            private val stampId: String) : suspend (FlowCollector<Any?>) -> Unit {
+                            private val userId: String,
+                            private val stampCardId: String) : suspend (FlowCollector<Any?>) -> Unit {
   /**
    * Emits the redeem result once, null included; failures propagate to the caller.
    */
   override suspend operator fun invoke(collector: FlowCollector<Any?>) {
-    collector.emit(viewModel.stampCardsRepository.redeemStamp(cardId, stampId))
+    collector.emit(viewModel.stampCardsRepository.redeemStamp(userId, stampCardId))
   }
 }

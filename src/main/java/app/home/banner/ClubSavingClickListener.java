@@ -19,14 +19,14 @@ public final class ClubSavingClickListener implements View.OnClickListener {
     }
 
     /**
-     * loggedOut picks the path: when set, ViewCreatedLoader starts the login instead of navigating
+     * loggedOut picks the path: when set, ClubSavingLoginAction starts the login instead of navigating
      * to the club saving screen. ClubSavingStateObserver sets it on a false state and clears it on
      * a true one.
      */
     @Override
     public final void onClick(View view) {
         if (fragment.loggedOut) {
-            AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, new ViewCreatedLoader(fragment));
+            AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, new ClubSavingLoginAction(fragment));
         } else {
             NavController controller = NavHostFragment.findNavController(fragment);
             controller.navigate(R.id.action_navigation_home_to_clubSavingFragment, new Bundle(), null);

@@ -22,8 +22,8 @@ class ClubSavingCoroutine(
     override suspend operator fun invoke(scope: CoroutineScope) {
 
         // When this yields null, no request is made and the banner stays as it is.
-        val userToken = homeFragment.featureService.observeUserId().getOrAwaitValue()
-        if (userToken != null) {
+        val userId = homeFragment.authService.observeUserId().getOrAwaitValue()
+        if (userId != null) {
             homeFragment.launchInLifecycleScope(
                 listOf(
                     UserDoesNotHaveAClubSetupException::class.java,
@@ -45,7 +45,7 @@ class ClubSavingCoroutine(
                     }
                 },
                 action = {
-                    flow(CardClubSparenFetch(homeFragment.viewModel, userToken)).collect {
+                    flow(CardClubSparenFetch(homeFragment.viewModel, userId)).collect {
                         // Each emitted value replaces the text and hides the button; both are
                         // skipped when the view is gone.
                         homeFragment.view?.findViewById<TextView>(R.id.fragment_home_nested_club_saving_text)?.text = "Je spaart mee voor:\n${(it as SubscribeToClubIncomingModel).clubName}"

@@ -14,10 +14,10 @@ public final class HomeSavingActionListener implements View.OnClickListener {
     }
 
     /**
-     * Each click launches a new ActivityCreatedLoader; repeated clicks are not merged or blocked here.
+     * Each click launches a new ClientKingLoginAction; repeated clicks are not merged or blocked here.
      */
     @Override
     public final void onClick(View view) {
-        AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, new ActivityCreatedLoader(fragment));
+        AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, new ClientKingLoginAction(fragment));
     }
 }

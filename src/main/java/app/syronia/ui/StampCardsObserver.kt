@@ -37,13 +37,13 @@ class StampCardsObserver(private val fragment: SyroNiaFragment) : Observer<Stamp
             redeem.isEnabled = max > 0 && stamps >= max
             redeem.setOnClickListener {
                 fragment.lifecycleScope.launch {
-                    restoreScrollPosition(fragment, StampCardInUi(stamps, card.code, card.externalId))
+                    redeemStampCard(fragment, StampCardInUi(stamps, card.code, card.externalId))
                 }
             }
             container.addView(row)
         }
         // Back to where the user was before the list was reloaded after a redeem.
         val scrollView = root.findViewById<ScrollView>(R.id.fragment_az_action_scrollview_for_stampcards)
-        scrollView.post { scrollView.scrollTo(0, fragment.selectionIndex) }
+        scrollView.post { scrollView.scrollTo(0, fragment.scrollPosition) }
     }
 }

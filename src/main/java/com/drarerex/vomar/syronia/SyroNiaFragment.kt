@@ -23,17 +23,17 @@ class SyroNiaFragment : Fragment(R.layout.fragment_az_action) {
 
     val viewModel: HomeViewModel by sharedViewModel()
 
-    val sessionHolder by inject<AuthService>()
+    val authService by inject<AuthService>()
 
     private var lastPosition: Int = -1
-    var selectionIndex = 0
+    var scrollPosition = 0
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Only a non-null pending error is forwarded; a null value leaves stampCardsTrigger
+        // Only a non-null user id is forwarded; a null value leaves getStampCardsLiveData
         // untouched.
-        sessionHolder.observeUserId().value?.let {
+        authService.observeUserId().value?.let {
             viewModel.getStampCardsLiveData.value = it
         }
 

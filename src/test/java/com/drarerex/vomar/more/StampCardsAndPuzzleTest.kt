@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.syronia.ui.StampCardInUi
-import app.syronia.ui.restoreScrollPosition
+import app.syronia.ui.redeemStampCard
 import com.drarerex.vomar.R
 import com.drarerex.vomar.init.MainActivity
 import com.drarerex.vomar.support.AppHost
@@ -82,7 +82,7 @@ class StampCardsAndPuzzleTest {
         // A card without an id is not sent to the API.
         val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as NavHostFragment
         val fragment = host.childFragmentManager.primaryNavigationFragment as SyroNiaFragment
-        runBlocking { restoreScrollPosition(fragment, StampCardInUi(10, "AZ-KOFFIE", null)) }
+        runBlocking { redeemStampCard(fragment, StampCardInUi(10, "AZ-KOFFIE", null)) }
         AppHost.runFor(200)
         val jan = StandIns.state().customers["1001"]!!
         synchronized(StandIns.state()) { assertEquals(10, jan.stamps["AZ-KOFFIE"]) }

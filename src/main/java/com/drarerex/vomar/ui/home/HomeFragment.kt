@@ -43,7 +43,7 @@ class HomeFragment : Fragment() {
      * switching between them.
      */
     val viewModel: HomeViewModel by sharedViewModel()
-    val featureService: AuthService by inject()
+    val authService: AuthService by inject()
     var welcomeShown = false
     @JvmField
     var loggedOut = false

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
-import app.home.banner.MessageObserver
+import app.home.banner.UserIdObserver
 import app.home.banner.SavingBalanceObserver
 import com.drarerex.vomar.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Shows the saving balance and any error message from the auth service.
+ * Shows the saving balance of whichever user id the auth service gives.
  */
 class HomeSavingBalanceFragment : Fragment() {
 
@@ -23,7 +23,7 @@ class HomeSavingBalanceFragment : Fragment() {
      * activity-scoped model.
      */
     val viewModel: HomeViewModel by viewModel()
-    private val featureService: AuthService by inject()
+    private val authService: AuthService by inject()
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -38,9 +38,9 @@ class HomeSavingBalanceFragment : Fragment() {
 
         // Tied to the view lifecycle, so these observers stop when the view is destroyed and are
         // added again on each view creation.
-        featureService
+        authService
             .observeUserId()
-            .observe(viewLifecycleOwner, MessageObserver(this))
+            .observe(viewLifecycleOwner, UserIdObserver(this))
 
         viewModel.customerPagedList.observe(viewLifecycleOwner, SavingBalanceObserver(this))
 

@@ -16,7 +16,7 @@ import app.more.listeners.LoadClubSavingCard
 import app.more.listeners.LogoutTask
 import app.more.listeners.NewsletterSwitchListener
 import app.more.listeners.ProfileDataObserver
-import app.more.listeners.ProfileMessageObserver
+import app.more.listeners.ProfileUserIdObserver
 import com.drarerex.vomar.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class MyProfileFragment : Fragment(R.layout.fragment_my_profile) {
 
         // Both observers stop when the view is destroyed.
         mainViewModel.customerPagedList.observe(viewLifecycleOwner, ProfileDataObserver(this))
-        accountService.observeUserId().observe(viewLifecycleOwner, ProfileMessageObserver(this))
+        accountService.observeUserId().observe(viewLifecycleOwner, ProfileUserIdObserver(this))
         // Unlike the other lookups, a missing switch throws here instead of being skipped.
         view?.findViewById<SwitchCompat>(R.id.fragment_my_profile_switch)!!
                 .setOnClickListener(NewsletterSwitchListener(this))

@@ -10,25 +10,25 @@ import kotlin.text.StringsKt;
  * Profile-screen counterpart that asks the main view model for customer data whenever a non-blank
  * string arrives.
  */
-public final class ProfileMessageObserver implements Observer {
+public final class ProfileUserIdObserver implements Observer {
     public final MyProfileFragment fragment;
 
-    public ProfileMessageObserver(MyProfileFragment myProfileFragment) {
+    public ProfileUserIdObserver(MyProfileFragment myProfileFragment) {
         this.fragment = myProfileFragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
         MyProfileFragment myProfileFragment = this.fragment;
-        String str = (String) obj;
+        String userId = (String) obj;
         // Blank values are ignored.
-        if (str == null) {
-            str = null;
-        } else if (!(!StringsKt.isBlank(str))) {
-            str = null;
+        if (userId == null) {
+            userId = null;
+        } else if (!(!StringsKt.isBlank(userId))) {
+            userId = null;
         }
-        if (str != null) {
-            myProfileFragment.getMainViewModel().fetchCustomerData(str);
+        if (userId != null) {
+            myProfileFragment.getMainViewModel().fetchCustomerData(userId);
         }
     }
 }

@@ -11,25 +11,25 @@ import kotlin.text.StringsKt;
 /**
  * Starts a customer data fetch for every non-blank string it receives.
  */
-public final class MessageObserver implements Observer {
+public final class UserIdObserver implements Observer {
     public final HomeSavingBalanceFragment fragment;
 
-    public MessageObserver(HomeSavingBalanceFragment homeSavingBalanceFragment) {
+    public UserIdObserver(HomeSavingBalanceFragment homeSavingBalanceFragment) {
         this.fragment = homeSavingBalanceFragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
         HomeSavingBalanceFragment homeSavingBalanceFragment = this.fragment;
-        String str = (String) obj;
+        String userId = (String) obj;
         // Blank values are ignored.
-        if (str == null) {
-            str = null;
-        } else if (!(!StringsKt.isBlank(str))) {
-            str = null;
+        if (userId == null) {
+            userId = null;
+        } else if (!(!StringsKt.isBlank(userId))) {
+            userId = null;
         }
-        if (str != null) {
-            homeSavingBalanceFragment.getViewModel().fetchCustomerData(str);
+        if (userId != null) {
+            homeSavingBalanceFragment.getViewModel().fetchCustomerData(userId);
         }
     }
 }

@@ -2,11 +2,11 @@ package app.home.banner
 
 import com.drarerex.vomar.ui.home.HomeFragment
 
-class ViewCreatedLoader(
+class ClubSavingLoginAction(
     private val fragment: HomeFragment
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // requireActivity throws when the fragment is not attached.
-        fragment.featureService.startActivityToLogin(fragment.requireActivity(), true)
+        fragment.authService.startActivityToLogin(fragment.requireActivity(), true)
     }
 }
