@@ -30,26 +30,24 @@ public final class LoginStateObserver implements Observer {
             View root = fragment.getView();
             ConstraintLayout profileSection = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.my_profile_section_cl));
             if (profileSection != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE. GONE also removes the hidden view from the
-                // layout.
-                profileSection.setVisibility(0);
+                profileSection.setVisibility(View.VISIBLE);
             }
             View view = fragment.getView();
             View anonymousView = view == null ? null : view.findViewById(R.id.fragment_more_anonymous);
             if (anonymousView != null) {
-                anonymousView.setVisibility(8);
+                anonymousView.setVisibility(View.GONE);
             }
         } else {
             // Each view is looked up separately, so a missing view skips only its own change.
             View root = fragment.getView();
             ConstraintLayout profileSection = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.my_profile_section_cl));
             if (profileSection != null) {
-                profileSection.setVisibility(8);
+                profileSection.setVisibility(View.GONE);
             }
             View view = fragment.getView();
             View anonymousView = view == null ? null : view.findViewById(R.id.fragment_more_anonymous);
             if (anonymousView != null) {
-                anonymousView.setVisibility(0);
+                anonymousView.setVisibility(View.VISIBLE);
             }
         }
     }
