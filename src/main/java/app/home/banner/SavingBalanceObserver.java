@@ -3,7 +3,6 @@ package app.home.banner;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.drarerex.vomar.R;
@@ -28,7 +27,6 @@ public final class SavingBalanceObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Fragment fragment = this.fragment;
         CustomerModel customerModel = (CustomerModel) obj;
         View root = fragment.getView();
         TextView nameText = root == null ? null : (TextView) root.findViewById(R.id.fragment_nested_saving_balance_first_text);

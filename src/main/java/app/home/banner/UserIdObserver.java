@@ -20,7 +20,6 @@ public final class UserIdObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        HomeSavingBalanceFragment homeSavingBalanceFragment = this.fragment;
         String userId = (String) obj;
         // Blank values are ignored.
         if (userId == null) {
@@ -29,7 +28,7 @@ public final class UserIdObserver implements Observer {
             userId = null;
         }
         if (userId != null) {
-            homeSavingBalanceFragment.getViewModel().fetchCustomerData(userId);
+            fragment.getViewModel().fetchCustomerData(userId);
         }
     }
 }

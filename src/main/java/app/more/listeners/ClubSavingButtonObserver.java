@@ -20,22 +20,21 @@ public final class ClubSavingButtonObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        MyProfileFragment myProfileFragment = this.fragment;
         Boolean loggedIn = (Boolean) obj;
         Button button = null;
         // Both lookups return the same button, and each is skipped when the fragment has no view.
-        View clubSavingButton = myProfileFragment.getView() == null ? null : myProfileFragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
+        View clubSavingButton = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
         if (clubSavingButton != null) {
             clubSavingButton.setVisibility(View.VISIBLE);
         }
-        if (myProfileFragment.getView() != null) {
-            button = (Button) myProfileFragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
+        if (fragment.getView() != null) {
+            button = (Button) fragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
         }
         if (button != null) {
-            button.setText(myProfileFragment.getResources().getText(R.string.club_saving_card_button_text));
+            button.setText(fragment.getResources().getText(R.string.club_saving_card_button_text));
         }
         // This makes the button's next click open club saving directly instead of the confirmation
         // dialog.
-        myProfileFragment.hasSubscription = true;
+        fragment.hasSubscription = true;
     }
 }

@@ -32,44 +32,43 @@ public final class ClubSavingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MyProfileFragment myProfileFragment = this.fragment;
         Unit unit = null;
         // unit stays null only when pendingTitle is missing and no club may be chosen, and that
         // selects the error path below.
-        if (myProfileFragment.pendingTitle != null || myProfileFragment.hasSubscription) {
+        if (fragment.pendingTitle != null || fragment.hasSubscription) {
             // With a subscription the button goes straight to club saving; otherwise the user is
             // asked to confirm first.
-            if (myProfileFragment.hasSubscription) {
-                NavController navController = NavHostFragment.findNavController(myProfileFragment);
+            if (fragment.hasSubscription) {
+                NavController navController = NavHostFragment.findNavController(fragment);
                 navController.navigate(R.id.action_myProfileFragment_to_clubSavingFragment, new Bundle(), null);
             } else {
-                Context context = myProfileFragment.getContext();
+                Context context = fragment.getContext();
                 // Without a context no dialog appears, but the click still counts as handled and
                 // skips the error path.
                 if (context != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     // With pendingTitle "X", the message ends in " X?".
                     StringBuilder sb = new StringBuilder();
-                    sb.append(myProfileFragment.getString(R.string.cancel_association_message));
+                    sb.append(fragment.getString(R.string.cancel_association_message));
                     sb.append(' ');
-                    sb.append(myProfileFragment.pendingTitle);
+                    sb.append(fragment.pendingTitle);
                     sb.append('?');
                     // OK confirms through ConfirmDialogClickListener; the cancel button only
                     // dismisses.
-                    builder.setMessage(sb.toString()).setPositiveButton(R.string.ok, new ConfirmDialogClickListener(myProfileFragment)).setNegativeButton(R.string.annuleer, DismissClickListener.INSTANCE).show();
+                    builder.setMessage(sb.toString()).setPositiveButton(R.string.ok, new ConfirmDialogClickListener(fragment)).setNegativeButton(R.string.annuleer, DismissClickListener.INSTANCE).show();
                 }
             }
             unit = Unit.INSTANCE;
         }
         // Without a club name, show an error and load it again.
         if (unit == null) {
-            FragmentActivity activity = myProfileFragment.getActivity();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                AppExtensionsKt.showAlertDialog(activity, myProfileFragment.getString(R.string.oeps_title), myProfileFragment.getString(R.string.generic_error_message), null);
+                AppExtensionsKt.showAlertDialog(activity, fragment.getString(R.string.oeps_title), fragment.getString(R.string.generic_error_message), null);
             }
             // The reload runs in the fragment's lifecycle scope, so it is cancelled when the
             // fragment is destroyed.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myProfileFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadClubSavingCard(myProfileFragment));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadClubSavingCard(fragment));
         }
     }
 }

@@ -22,8 +22,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MyProfileFragment myProfileFragment = this.fragment;
         // Tied to the fragment's lifecycle scope, so destroying the fragment cancels the task.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(myProfileFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelClubSubscription(myProfileFragment));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelClubSubscription(fragment));
     }
 }

@@ -3,7 +3,6 @@ package app.more.listeners;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.drarerex.vomar.R;
@@ -22,7 +21,6 @@ public final class LoginStateObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Fragment fragment = this.fragment;
         // The value must be non-null, because unboxing null throws.
         Boolean loggedIn = (Boolean) obj;
         // Logged in: show the profile section and hide the anonymous view, else the other way round.

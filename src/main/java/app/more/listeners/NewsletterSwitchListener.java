@@ -22,17 +22,16 @@ public final class NewsletterSwitchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MyProfileFragment myProfileFragment = this.fragment;
-        View root = myProfileFragment.getView();
+        View root = fragment.getView();
         // A switch that is not found counts as unchecked and takes the unsubscribe path.
         SwitchCompat switchCompat = root == null ? null : (SwitchCompat) root.findViewById(R.id.fragment_my_profile_switch);
         // The switch state decides whether to subscribe or unsubscribe.
         if (Intrinsics.areEqual(switchCompat == null ? null : Boolean.valueOf(switchCompat.isChecked()), Boolean.TRUE)) {
             // A click listener runs after the switch has toggled, so checked here means the user
             // just turned it on.
-            AppExtensionsKt.launchInLifecycleScope(myProfileFragment, null, new NewsletterErrorLogger(), null, new SubscribeNewsletter(myProfileFragment));
+            AppExtensionsKt.launchInLifecycleScope(fragment, null, new NewsletterErrorLogger(), null, new SubscribeNewsletter(fragment));
         } else {
-            AppExtensionsKt.launchInLifecycleScope(myProfileFragment, null, new NewsletterErrorLogger(), null, new UnsubscribeNewsletter(myProfileFragment));
+            AppExtensionsKt.launchInLifecycleScope(fragment, null, new NewsletterErrorLogger(), null, new UnsubscribeNewsletter(fragment));
         }
     }
 }

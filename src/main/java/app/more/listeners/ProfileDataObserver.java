@@ -25,14 +25,13 @@ public final class ProfileDataObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        MyProfileFragment myProfileFragment = this.fragment;
         // The next three lookups have no null check, so the fragment must have a view when this
         // runs.
         CustomerModel customerModel = (CustomerModel) obj;
-        ((TextView) myProfileFragment.getView().findViewById(R.id.fragment_my_profile_text)).setVisibility(View.VISIBLE);
-        ((TextView) myProfileFragment.getView().findViewById(R.id.fragment_my_profile_text)).setText(customerModel.getFirstName());
-        ((AppCompatImageView) myProfileFragment.getView().findViewById(R.id.fragment_my_profile_crown_image)).setRotation(-15.0f);
-        View view = myProfileFragment.getView();
+        ((TextView) fragment.getView().findViewById(R.id.fragment_my_profile_text)).setVisibility(View.VISIBLE);
+        ((TextView) fragment.getView().findViewById(R.id.fragment_my_profile_text)).setText(customerModel.getFirstName());
+        ((AppCompatImageView) fragment.getView().findViewById(R.id.fragment_my_profile_crown_image)).setRotation(-15.0f);
+        View view = fragment.getView();
         SwitchCompat switchCompat = view == null ? null : (SwitchCompat) view.findViewById(R.id.fragment_my_profile_switch);
         if (switchCompat != null) {
             // Only Boolean.TRUE checks the switch. A null or false opt-in leaves it unchecked.

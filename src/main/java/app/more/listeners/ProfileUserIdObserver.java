@@ -19,7 +19,6 @@ public final class ProfileUserIdObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        MyProfileFragment myProfileFragment = this.fragment;
         String userId = (String) obj;
         // Blank values are ignored.
         if (userId == null) {
@@ -28,7 +27,7 @@ public final class ProfileUserIdObserver implements Observer {
             userId = null;
         }
         if (userId != null) {
-            myProfileFragment.getMainViewModel().fetchCustomerData(userId);
+            fragment.getMainViewModel().fetchCustomerData(userId);
         }
     }
 }

@@ -2,7 +2,6 @@ package app.more.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drarerex.vomar.ui.more.MoreFragment;
@@ -22,7 +21,6 @@ public final class WelcomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
         FragmentActivity activity = fragment.getActivity();
         // If the fragment is no longer attached to an activity, the click does nothing.
         if (activity != null) {
