@@ -9,9 +9,6 @@ import com.drarerex.vomar.R;
 import com.drarerex.vomar.model.CustomerModel;
 import com.drarerex.vomar.ui.home.HomeSavingBalanceFragment;
 
-import java.util.Arrays;
-
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -33,7 +30,7 @@ public final class SavingBalanceObserver implements Observer {
         if (nameText != null) {
             String template = fragment.getString(R.string.saving_balance_name);
             // The template's single format argument is the customer's first name.
-            String format = String.format(template, Arrays.copyOf(new Object[]{customerModel.getFirstName()}, 1));
+            String format = String.format(template, customerModel.getFirstName());
             nameText.setText(format);
         }
         // The balance is shown with a decimal comma.
@@ -43,7 +40,7 @@ public final class SavingBalanceObserver implements Observer {
         if (amountText != null) {
             // The value's text form is only re-punctuated, not rounded or padded, so 12.5 shows as
             // "€ 12,5".
-            amountText.setText(Intrinsics.stringPlus("\u20ac ", amount));
+            amountText.setText("\u20ac " + amount);
         }
     }
 }
