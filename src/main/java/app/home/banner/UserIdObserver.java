@@ -24,7 +24,7 @@ public final class UserIdObserver implements Observer {
         // Blank values are ignored.
         if (userId == null) {
             userId = null;
-        } else if (!(!StringsKt.isBlank(userId))) {
+        } else if (StringsKt.isBlank(userId)) {
             userId = null;
         }
         if (userId != null) {
