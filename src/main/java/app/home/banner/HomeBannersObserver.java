@@ -33,7 +33,7 @@ public final class HomeBannersObserver implements Observer {
         HomeScreenBannersDto banners = (HomeScreenBannersDto) object;
         View root = fragment.getView();
         if (root != null) {
-            CarouselView carousel = (CarouselView) root.findViewById(R.id.fragment_home_carousel_view);
+            CarouselView carousel = root.findViewById(R.id.fragment_home_carousel_view);
             if (carousel != null) {
                 List<BannerItemDto> topBanners;
                 if (banners == null) {
@@ -56,14 +56,14 @@ public final class HomeBannersObserver implements Observer {
         // tab per promotion, then register one listener. Clearing first keeps each emission to a
         // single listener per row.
         if (topClearRoot != null) {
-            TabLayout tabs = (TabLayout) topClearRoot.findViewById(R.id.fragment_home_top_offers_tab_layout);
+            TabLayout tabs = topClearRoot.findViewById(R.id.fragment_home_top_offers_tab_layout);
             if (tabs != null) {
                 tabs.removeAllTabs();
             }
         }
         View topListenersRoot = fragment.getView();
         if (topListenersRoot != null) {
-            TabLayout tabs = (TabLayout) topListenersRoot.findViewById(R.id.fragment_home_top_offers_tab_layout);
+            TabLayout tabs = topListenersRoot.findViewById(R.id.fragment_home_top_offers_tab_layout);
             if (tabs != null) {
                 tabs.clearOnTabSelectedListeners();
             }
@@ -73,7 +73,7 @@ public final class HomeBannersObserver implements Observer {
         if (topRoot == null) {
             topOffers = null;
         } else {
-            topOffers = (TabLayout) topRoot.findViewById(R.id.fragment_home_top_offers_tab_layout);
+            topOffers = topRoot.findViewById(R.id.fragment_home_top_offers_tab_layout);
         }
         // When the row is missing, the loop still walks the promotions but adds nothing.
         for (BannerItemDto promotion : banners.getTopPromotions()) {
@@ -94,14 +94,14 @@ public final class HomeBannersObserver implements Observer {
         // The other-offers row follows the same steps, using the still-offer tab layout and
         // MoreBannersTabListener.
         if (moreClearRoot != null) {
-            TabLayout tabs = (TabLayout) moreClearRoot.findViewById(R.id.fragment_home_still_offers_tab_layout);
+            TabLayout tabs = moreClearRoot.findViewById(R.id.fragment_home_still_offers_tab_layout);
             if (tabs != null) {
                 tabs.removeAllTabs();
             }
         }
         View moreListenersRoot = fragment.getView();
         if (moreListenersRoot != null) {
-            TabLayout tabs = (TabLayout) moreListenersRoot.findViewById(R.id.fragment_home_still_offers_tab_layout);
+            TabLayout tabs = moreListenersRoot.findViewById(R.id.fragment_home_still_offers_tab_layout);
             if (tabs != null) {
                 tabs.clearOnTabSelectedListeners();
             }
@@ -111,7 +111,7 @@ public final class HomeBannersObserver implements Observer {
         if (moreRoot == null) {
             moreOffers = null;
         } else {
-            moreOffers = (TabLayout) moreRoot.findViewById(R.id.fragment_home_still_offers_tab_layout);
+            moreOffers = moreRoot.findViewById(R.id.fragment_home_still_offers_tab_layout);
         }
         for (BannerItemDto promotion : banners.getMorePromotions()) {
             if (moreOffers == null) {
@@ -127,13 +127,13 @@ public final class HomeBannersObserver implements Observer {
 
         // Titles and links are set even when a tab row was missing.
         View topTitleRoot = fragment.getView();
-        TextView topTitle = (TextView) (topTitleRoot == null ? null
+        TextView topTitle = (topTitleRoot == null ? null
                 : topTitleRoot.findViewById(R.id.fragment_nested_home_text_top_offer));
         if (topTitle != null) {
             topTitle.setText(CollectionsKt.first(banners.getTitleTopPromotions()).getTitle());
         }
         View otherTitleRoot = fragment.getView();
-        TextView otherTitle = (TextView) (otherTitleRoot == null ? null
+        TextView otherTitle = (otherTitleRoot == null ? null
                 : otherTitleRoot.findViewById(R.id.fragment_nested_home_text_other_offer));
         if (otherTitle != null) {
             otherTitle.setText(CollectionsKt.first(banners.getTitleMorePromotions()).getTitle());
@@ -142,14 +142,14 @@ public final class HomeBannersObserver implements Observer {
         String topUrl = CollectionsKt.first(banners.getUrlTopPromotions()).getUrl();
         String otherUrl = CollectionsKt.first(banners.getUrlOtherPromotions()).getUrl();
         View otherLinkRoot = fragment.getView();
-        TextView otherLink = (TextView) (otherLinkRoot == null ? null
+        TextView otherLink = (otherLinkRoot == null ? null
                 : otherLinkRoot.findViewById(R.id.fragment_nested_other_offers_text));
         if (otherLink != null) {
             // otherUrl goes to the other-offers text and topUrl to the top-offers text.
             otherLink.setOnClickListener(new OtherOffersUrlListener(otherUrl, fragment));
         }
         View topLinkRoot = fragment.getView();
-        TextView topLink = (TextView) (topLinkRoot == null ? null
+        TextView topLink = (topLinkRoot == null ? null
                 : topLinkRoot.findViewById(R.id.fragment_nested_home_top_offers_text));
         if (topLink != null) {
             topLink.setOnClickListener(new TopOffersUrlListener(topUrl, fragment));

@@ -26,7 +26,7 @@ public final class SavingBalanceObserver implements Observer {
     public final void onChanged(Object obj) {
         CustomerModel customerModel = (CustomerModel) obj;
         View root = fragment.getView();
-        TextView nameText = root == null ? null : (TextView) root.findViewById(R.id.fragment_nested_saving_balance_first_text);
+        TextView nameText = root == null ? null : root.findViewById(R.id.fragment_nested_saving_balance_first_text);
         if (nameText != null) {
             String template = fragment.getString(R.string.saving_balance_name);
             // The template's single format argument is the customer's first name.
@@ -36,7 +36,7 @@ public final class SavingBalanceObserver implements Observer {
         // The balance is shown with a decimal comma.
         String amount = StringsKt.replace(String.valueOf(customerModel.getWaarde()), '.', ',', false);
         View view = fragment.getView();
-        TextView amountText = view == null ? null : (TextView) view.findViewById(R.id.fragment_nested_saving_balance_second_text);
+        TextView amountText = view == null ? null : view.findViewById(R.id.fragment_nested_saving_balance_second_text);
         if (amountText != null) {
             // The value's text form is only re-punctuated, not rounded or padded, so 12.5 shows as
             // "€ 12,5".

@@ -28,7 +28,7 @@ public final class ClubSavingButtonObserver implements Observer {
             clubSavingButton.setVisibility(View.VISIBLE);
         }
         if (fragment.getView() != null) {
-            button = (Button) fragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
+            button = fragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);
         }
         if (button != null) {
             button.setText(fragment.getResources().getText(R.string.club_saving_card_button_text));

@@ -26,7 +26,7 @@ public final class LoginStateObserver implements Observer {
         // Logged in: show the profile section and hide the anonymous view, else the other way round.
         if (loggedIn.booleanValue()) {
             View root = fragment.getView();
-            ConstraintLayout profileSection = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.my_profile_section_cl));
+            ConstraintLayout profileSection = root == null ? null : root.findViewById(R.id.my_profile_section_cl);
             if (profileSection != null) {
                 profileSection.setVisibility(View.VISIBLE);
             }
@@ -38,7 +38,7 @@ public final class LoginStateObserver implements Observer {
         } else {
             // Each view is looked up separately, so a missing view skips only its own change.
             View root = fragment.getView();
-            ConstraintLayout profileSection = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.my_profile_section_cl));
+            ConstraintLayout profileSection = root == null ? null : root.findViewById(R.id.my_profile_section_cl);
             if (profileSection != null) {
                 profileSection.setVisibility(View.GONE);
             }

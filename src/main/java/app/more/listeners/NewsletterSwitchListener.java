@@ -24,7 +24,7 @@ public final class NewsletterSwitchListener implements View.OnClickListener {
     public final void onClick(View view) {
         View root = fragment.getView();
         // A switch that is not found counts as unchecked and takes the unsubscribe path.
-        SwitchCompat switchCompat = root == null ? null : (SwitchCompat) root.findViewById(R.id.fragment_my_profile_switch);
+        SwitchCompat switchCompat = root == null ? null : root.findViewById(R.id.fragment_my_profile_switch);
         // The switch state decides whether to subscribe or unsubscribe.
         if (Intrinsics.areEqual(switchCompat == null ? null : Boolean.valueOf(switchCompat.isChecked()), Boolean.TRUE)) {
             // A click listener runs after the switch has toggled, so checked here means the user

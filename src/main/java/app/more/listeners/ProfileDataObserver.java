@@ -32,7 +32,7 @@ public final class ProfileDataObserver implements Observer {
         ((TextView) fragment.getView().findViewById(R.id.fragment_my_profile_text)).setText(customerModel.getFirstName());
         ((AppCompatImageView) fragment.getView().findViewById(R.id.fragment_my_profile_crown_image)).setRotation(-15.0f);
         View view = fragment.getView();
-        SwitchCompat switchCompat = view == null ? null : (SwitchCompat) view.findViewById(R.id.fragment_my_profile_switch);
+        SwitchCompat switchCompat = view == null ? null : view.findViewById(R.id.fragment_my_profile_switch);
         if (switchCompat != null) {
             // Only Boolean.TRUE checks the switch. A null or false opt-in leaves it unchecked.
             switchCompat.setChecked(Intrinsics.areEqual(customerModel.getOptInNewsLetters(), Boolean.TRUE));
