@@ -24,7 +24,7 @@ public final class LoginStateObserver implements Observer {
         // The value must be non-null, because unboxing null throws.
         Boolean loggedIn = (Boolean) obj;
         // Logged in: show the profile section and hide the anonymous view, else the other way round.
-        if (loggedIn.booleanValue()) {
+        if (loggedIn) {
             View root = fragment.getView();
             ConstraintLayout profileSection = root == null ? null : root.findViewById(R.id.my_profile_section_cl);
             if (profileSection != null) {
