@@ -40,10 +40,9 @@ public final class BannerImageListener implements ImageListener {
         } else {
             imageUrl = null;
         }
-        // append(Object) writes a null imageUrl as the text "null". Example: "a.png" becomes
+        // A null imageUrl is written as the text "null". Example: "a.png" becomes
         // "a.png?height=" followed by dpToPx(150).
-        String url = new StringBuilder().append((Object) imageUrl).append("?height=")
-                .append(AppExtensionsKt.getDpToPx(150)).toString();
+        String url = imageUrl + "?height=" + AppExtensionsKt.getDpToPx(150);
         Context context = imageView.getContext();
         ImageLoader imageLoader = Coil.imageLoader(context);
         ImageRequest.Builder request = new ImageRequest.Builder(context);

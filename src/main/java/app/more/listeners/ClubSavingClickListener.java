@@ -48,14 +48,10 @@ public final class ClubSavingClickListener implements View.OnClickListener {
                 if (context != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     // With pendingTitle "X", the message ends in " X?".
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(fragment.getString(R.string.cancel_association_message));
-                    sb.append(' ');
-                    sb.append(fragment.pendingTitle);
-                    sb.append('?');
+                    String message = fragment.getString(R.string.cancel_association_message) + ' ' + fragment.pendingTitle + '?';
                     // OK confirms through ConfirmDialogClickListener; the cancel button only
                     // dismisses.
-                    builder.setMessage(sb.toString()).setPositiveButton(R.string.ok, new ConfirmDialogClickListener(fragment)).setNegativeButton(R.string.annuleer, DismissClickListener.INSTANCE).show();
+                    builder.setMessage(message).setPositiveButton(R.string.ok, new ConfirmDialogClickListener(fragment)).setNegativeButton(R.string.annuleer, DismissClickListener.INSTANCE).show();
                 }
             }
             unit = Unit.INSTANCE;
