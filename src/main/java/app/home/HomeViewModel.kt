@@ -77,7 +77,7 @@ class HomeViewModel(
 
     val getInfoForCampaignLiveData = MutableLiveData<Boolean>()
     val getInfoForCampaignIntermediate: LiveData<NonPagedListing<DigitalStampsInfoIncomingModel>> =
-        Transformations.map(getInfoForCampaignLiveData) { mWiseUserId ->
+        Transformations.map(getInfoForCampaignLiveData) { _ ->
             wrapInNonPagedList { stampCardsRepository.getDigitalStampsInfo() }
         }
 
