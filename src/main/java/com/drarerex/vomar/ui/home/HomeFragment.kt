@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
 import app.home.dpToPx
-import app.home.banner.BannerTouchDismissListener
+import app.home.banner.WelcomePopupDismissListener
 import app.home.banner.ClubSavingClickListener
 import app.home.banner.ClubSavingStateObserver
 import app.home.banner.FoldersNavigationListener
@@ -96,7 +96,7 @@ class HomeFragment : Fragment() {
                 triangle.visibility = View.VISIBLE
 
                 // A touch on the cover hides both the pop-up and its triangle.
-                it.setOnTouchListener(BannerTouchDismissListener(welcomePopup, triangle))
+                it.setOnTouchListener(WelcomePopupDismissListener(welcomePopup, triangle))
             }
 
             // Cleared as soon as the pop-up is shown, so it appears once even if the user never
