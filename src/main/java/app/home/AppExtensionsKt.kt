@@ -285,14 +285,14 @@ fun Fragment.launchInLifecycleScope(
 
 /**
  * Runs [runThis]; an exception of one of the [runOn] types (any type when [runOn] is null) goes to
- * [shouldRun] when there is one, any other is shown in the error dialog.
+ * [errorHandler] when there is one, any other is shown in the error dialog.
  */
 suspend fun runInLifecycleBlock(
     onLog: ((Any?) -> Unit)?,
     runThis: suspend () -> Unit,
     runOn: List<Class<out Exception>>?,
     fragment: Fragment,
-    shouldRun: (suspend (Exception) -> Unit)?
+    errorHandler: (suspend (Exception) -> Unit)?
 ) {
     try {
         runThis()
@@ -300,8 +300,8 @@ suspend fun runInLifecycleBlock(
         throw e
     } catch (e: Exception) {
         onLog?.invoke(e)
-        if (shouldRun != null && (runOn == null || runOn.any { it.isInstance(e) })) {
-            shouldRun(e)
+        if (errorHandler != null && (runOn == null || runOn.any { it.isInstance(e) })) {
+            errorHandler(e)
         } else {
             e.showErrorDialog(fragment.activity)
         }
