@@ -19,6 +19,6 @@ internal class CancelClubViewUpdater(private val fragment: MyProfileFragment) : 
         view?.findViewById<Button>(R.id.fragment_home_nested_club_saving_button)
             ?.text = fragment.resources.getText(R.string.club_saving_card_button_text)
         // Set once the club is cancelled, so the next button click opens club saving.
-        fragment.hasSubscription = true
+        fragment.noClubChosen = true
     }
 }

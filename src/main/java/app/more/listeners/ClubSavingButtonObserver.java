@@ -35,6 +35,6 @@ public final class ClubSavingButtonObserver implements Observer {
         }
         // This makes the button's next click open club saving directly instead of the confirmation
         // dialog.
-        fragment.hasSubscription = true;
+        fragment.noClubChosen = true;
     }
 }

@@ -8,11 +8,11 @@ import com.drarerex.vomar.ui.more.MyProfileFragment
 internal class ClubSavingCardUpdater(private val fragment: MyProfileFragment)
     : suspend (SubscribeToClubIncomingModel) -> Unit {
     override suspend fun invoke(model: SubscribeToClubIncomingModel) {
-        // pendingTitle is stored before the view check, so the club name is kept even when the
+        // clubName is stored before the view check, so the club name is kept even when the
         // fragment has no view.
-        fragment.pendingTitle = model.clubName
+        fragment.clubName = model.clubName
         fragment.view
             ?.findViewById<TextView>(R.id.fragment_home_nested_club_saving_text)
-            ?.text = "Je spaart mee voor:\n" + fragment.pendingTitle
+            ?.text = "Je spaart mee voor:\n" + fragment.clubName
     }
 }

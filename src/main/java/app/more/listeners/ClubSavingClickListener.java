@@ -33,12 +33,12 @@ public final class ClubSavingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Unit unit = null;
-        // unit stays null only when pendingTitle is missing and no club may be chosen, and that
+        // unit stays null only when clubName is missing and noClubChosen is not set, and that
         // selects the error path below.
-        if (fragment.pendingTitle != null || fragment.hasSubscription) {
-            // With a subscription the button goes straight to club saving; otherwise the user is
+        if (fragment.clubName != null || fragment.noClubChosen) {
+            // Without a club the button goes straight to club saving; otherwise the user is
             // asked to confirm first.
-            if (fragment.hasSubscription) {
+            if (fragment.noClubChosen) {
                 NavController navController = NavHostFragment.findNavController(fragment);
                 navController.navigate(R.id.action_myProfileFragment_to_clubSavingFragment, new Bundle(), null);
             } else {
@@ -47,8 +47,8 @@ public final class ClubSavingClickListener implements View.OnClickListener {
                 // skips the error path.
                 if (context != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    // With pendingTitle "X", the message ends in " X?".
-                    String message = fragment.getString(R.string.cancel_association_message) + ' ' + fragment.pendingTitle + '?';
+                    // With clubName "X", the message ends in " X?".
+                    String message = fragment.getString(R.string.cancel_association_message) + ' ' + fragment.clubName + '?';
                     // OK confirms through ConfirmDialogClickListener; the cancel button only
                     // dismisses.
                     builder.setMessage(message).setPositiveButton(R.string.ok, new ConfirmDialogClickListener(fragment)).setNegativeButton(R.string.annuleer, DismissClickListener.INSTANCE).show();

@@ -25,8 +25,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MyProfileFragment : Fragment(R.layout.fragment_my_profile) {
 
-    @JvmField var pendingTitle: String? = null
-    @JvmField var hasSubscription = false
+    @JvmField var clubName: String? = null
+    @JvmField var noClubChosen = false
 
     val accountService: AuthService by inject()
     private val preferences: SharedPreferences by inject()
