@@ -14,7 +14,7 @@ import com.drarerex.vomar.syronia.SyroNiaFragment
 class ProgressVisibilityUpdater(private val fragment: SyroNiaFragment) : Observer<NetworkState> {
 
     override fun onChanged(networkState: NetworkState) {
-        val visibilityStateCorrect = if (networkState.status == NetworkStatus.RUNNING) {
+        val progressVisibility = if (networkState.status == NetworkStatus.RUNNING) {
             View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the container's space in the layout.
@@ -23,7 +23,7 @@ class ProgressVisibilityUpdater(private val fragment: SyroNiaFragment) : Observe
 
         // Does nothing when the fragment currently has no view.
         fragment.view?.findViewById<FrameLayout>(R.id.fragment_az_action_progressbar_container)?.apply {
-            visibility = visibilityStateCorrect
+            visibility = progressVisibility
         }
     }
 }
