@@ -199,7 +199,7 @@ class HomeTest {
 
         // 478 points of 1 cent each
         AppHost.waitUntil("balance shown") { text(main, R.id.fragment_nested_saving_balance_second_text) == "€ 4,78" }
-        // S3: the 4th bottom item's badge shows the same balance in points
+        // The 4th bottom item's badge shows the same balance in points
         AppHost.waitUntil("badge shows the balance") { text(main, R.id.badge_icon_text) == "478" }
         assertEquals("Hallo Jan, je spaartegoed is", text(main, R.id.fragment_nested_saving_balance_first_text))
         assertEquals(-15f, main.findViewById<View>(R.id.fragment_points_crown_image).rotation)
