@@ -3,7 +3,6 @@ package app.dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import app.util.StringConcat;
 
 /**
  * Builds the 95-module EAN-13 bit string: 3 start, 6×7 left, 5 centre, 6×7 right and 3 end
@@ -36,19 +35,19 @@ public class Ean13Barcode {
         for (int i = 1; i < 7; ++i) {
             // A '1' in the parity string picks the odd-parity code and a '0' picks the even one.
             if (Ean13Barcode.FIRST_DIGIT_PARITY[firstDigit].charAt(i - 1) == '1') {
-                leftBits = StringConcat.newBuilder(leftBits).append(Ean13Barcode.LEFT_ODD_CODES[Integer.parseInt(this.code.substring(i, i + 1))]).toString();
+                leftBits = leftBits + Ean13Barcode.LEFT_ODD_CODES[Integer.parseInt(this.code.substring(i, i + 1))];
             }
             else {
-                leftBits = StringConcat.newBuilder(leftBits).append(Ean13Barcode.LEFT_EVEN_CODES[Integer.parseInt(this.code.substring(i, i + 1))]).toString();
+                leftBits = leftBits + Ean13Barcode.LEFT_EVEN_CODES[Integer.parseInt(this.code.substring(i, i + 1))];
             }
         }
         // Centre guard, right half, end guard
-        String bits = StringConcat.concatTwo(leftBits, "01010");
+        String bits = leftBits + "01010";
         // Digits 7 to 12 always use the right-hand codes, with no parity choice.
         for (int position = 7; position < 13; ++position) {
-            bits = StringConcat.newBuilder(bits).append(Ean13Barcode.RIGHT_CODES[Integer.parseInt(this.code.substring(position, position + 1))]).toString();
+            bits = bits + Ean13Barcode.RIGHT_CODES[Integer.parseInt(this.code.substring(position, position + 1))];
         }
-        this.encodedBits = StringConcat.concatTwo(bits, "101");
+        this.encodedBits = bits + "101";
     }
 
     public Bitmap renderBitmap(final int width, final int height) {

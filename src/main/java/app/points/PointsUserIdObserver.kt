@@ -9,7 +9,7 @@ class PointsUserIdObserver(private val fragment: PointsFragment) : Observer<Stri
         id?.takeIf {
             it.isNotBlank()
         }?.let {
-            fragment.customerSession.fetchCustomerData(it)
+            fragment.mainViewModel.fetchCustomerData(it)
         }
     }
 }

@@ -30,7 +30,7 @@ public final class NoConnectionClickListener implements View.OnClickListener {
         // With a stored card from the customer-data response, only that request is retried.
         // Otherwise the app restarts at the main activity, but only when connectivity is reported.
         if (fragment.getPreferences().contains("SHARED_PREF_KIKCARD_FROM_CUSTOMER_DATA_RESPONSE")) {
-            NonPagedListing nonPagedListing = fragment.getCustomerSession().getFetchCustomerDataIntermediate().getValue();
+            NonPagedListing nonPagedListing = fragment.getMainViewModel().getFetchCustomerDataIntermediate().getValue();
             if (nonPagedListing != null) {
                 Function0 retry = nonPagedListing.retry;
                 if (retry != null) {

@@ -20,10 +20,6 @@ import com.drarerex.vomar.R
  */
 class SinterKlassActionFragment : Fragment(R.layout.fragment_sinterklass_action) {
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 

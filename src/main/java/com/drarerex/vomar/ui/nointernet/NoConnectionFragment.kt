@@ -21,16 +21,16 @@ class NoConnectionFragment :
     Fragment(R.layout.fragment_no_connection) {
 
     lateinit var networkStatusChecker: Connectivity
-    private val networkStatusCheckerFactory: OfflineHandler by inject()
+    private val offlineHandler: OfflineHandler by inject()
     // Scoped to the hosting activity's view model store
-    val customerSession: HomeViewModel by sharedViewModel()
+    val mainViewModel: HomeViewModel by sharedViewModel()
     val preferences: SharedPreferences by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created in onCreate, after the fragment is attached, so activity is set and the checker
         // exists before any view work.
-        networkStatusChecker = networkStatusCheckerFactory.createConnectivity(activity)
+        networkStatusChecker = offlineHandler.createConnectivity(activity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

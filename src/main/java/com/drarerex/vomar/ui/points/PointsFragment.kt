@@ -25,14 +25,14 @@ class PointsFragment : Fragment(R.layout.fragment_points) {
     /**
      * Scoped to this fragment, so this is not the activity-shared HomeViewModel instance.
      */
-    val customerSession: HomeViewModel by viewModel()
+    val mainViewModel: HomeViewModel by viewModel()
     private val authService: AuthService by inject()
     lateinit var pointsAdapter: PointsAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observers are tied to viewLifecycleOwner so they are dropped with the view and not
         // stacked when it is recreated.
-        customerSession.openIdState.observe(viewLifecycleOwner, PointsLoginObserver(this))
+        mainViewModel.openIdState.observe(viewLifecycleOwner, PointsLoginObserver(this))
         authService.observeUserId().observe(viewLifecycleOwner, PointsUserIdObserver(this))
         pointsAdapter = PointsAdapter()
         // requireView() cannot throw here; onViewCreated runs only once the view exists.
@@ -40,7 +40,7 @@ class PointsFragment : Fragment(R.layout.fragment_points) {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = pointsAdapter
         pointsViewModel.pagedPoints.observe(viewLifecycleOwner, PointsDataObserver(this))
-        customerSession.customerPagedList.observe(viewLifecycleOwner, PointsCardObserver(this))
+        mainViewModel.customerPagedList.observe(viewLifecycleOwner, PointsCardObserver(this))
 
         val wiseID = authService.observeUserId().value
         // Setting a LiveData value notifies observers even when it is equal, so it is written only

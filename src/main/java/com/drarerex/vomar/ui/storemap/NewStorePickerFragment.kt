@@ -58,7 +58,7 @@ class NewStorePickerFragment : Fragment() {
     val viewModel by sharedViewModel<StorePickerViewModel>()
     private val handler = Handler()
     private val repository by inject<FetchDetailsRepository>()
-    private val secondaryViewModel by sharedViewModel<StoreSelectionViewModel>()
+    private val storeSelectionViewModel by sharedViewModel<StoreSelectionViewModel>()
 
     // Mode from the activity intent, else from the navigation arguments, else the default one
     val zoomInModeState = lazy {

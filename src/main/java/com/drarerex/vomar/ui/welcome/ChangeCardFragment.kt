@@ -31,7 +31,6 @@ class ChangeCardFragment : Fragment(R.layout.fragment_change_card) {
     val authService by inject<AuthService>()
 
     companion object {
-        const val ZERO = 0
         @JvmStatic
         fun showSuccessDialog(changeCardFragment: ChangeCardFragment) {
             changeCardFragment.activity?.let {
