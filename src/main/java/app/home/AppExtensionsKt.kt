@@ -21,7 +21,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import com.google.gson.Gson
 import net.openid.appauth.AuthState
-import app.auth.openid.StateValueMapper
+import app.auth.openid.UserIdMapper
 import app.model.error.ErrorBodyDto
 import app.home.remote.NetworkState
 import com.drarerex.vomar.R
@@ -121,7 +121,7 @@ fun AuthState.saveAuthState(sharedPreferences: SharedPreferences) {
         }
         // The mWise user id comes with the token response (its extra parameter "userId"). A null
         // or blank user id is stored as an empty string, never omitted.
-        val userId = StateValueMapper.INSTANCE.apply(this@saveAuthState) as String?
+        val userId = UserIdMapper.INSTANCE.apply(this@saveAuthState) as String?
         if (userId == null || userId.trim { it <= ' ' }.isEmpty()) {
             put(state, "userId", "")
         } else {

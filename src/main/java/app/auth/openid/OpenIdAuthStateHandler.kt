@@ -52,13 +52,13 @@ class OpenIdAuthStateHandler(
         mediator.addSource(authStateLiveData, AuthStateObserver(mediator, this))
     }
     private val userIdLiveData: LiveData<String> =
-        Transformations.map(authStateMediator) { state -> StateValueMapper.INSTANCE.apply(state) as String? }
+        Transformations.map(authStateMediator) { state -> UserIdMapper.INSTANCE.apply(state) as String? }
 
     /**
      * A null state or any state other than LoggedIn maps to false.
      */
     private val loggedInLiveData: LiveData<Boolean> = Transformations.map(authStateMediator) { state ->
-        ConnectedStateFilter.INSTANCE.apply(state) as Boolean
+        LoggedInMapper.INSTANCE.apply(state) as Boolean
     }
 
     internal val pendingResult = MediatorLiveData<NetworkState>()

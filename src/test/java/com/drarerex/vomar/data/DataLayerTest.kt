@@ -3,7 +3,7 @@ package com.drarerex.vomar.data
 import android.content.SharedPreferences
 import android.os.Looper
 import app.auth.openid.AuthService
-import app.auth.openid.StateValueMapper
+import app.auth.openid.UserIdMapper
 import app.home.formatDutchNumber
 import app.home.isAppDeepLink
 import app.home.loadAuthState
@@ -110,7 +110,7 @@ class DataLayerTest {
         assertNotEquals(oldToken, saved.accessToken)
         assertEquals("1001", state.userIdForAccessToken(saved.accessToken))
         assertEquals("1001", JSONObject(prefs.getString("_shared_pref_openid_auth_state", "")!!).getString("userId"))
-        assertEquals("1001", StateValueMapper.INSTANCE.apply(saved))
+        assertEquals("1001", UserIdMapper.INSTANCE.apply(saved))
     }
 
     @Test

@@ -5,11 +5,11 @@ import androidx.arch.core.util.Function;
 import net.openid.appauth.AuthState;
 import net.openid.appauth.TokenResponse;
 
-public final class StateValueMapper implements Function {
-    public static final StateValueMapper INSTANCE;
+public final class UserIdMapper implements Function {
+    public static final UserIdMapper INSTANCE;
 
     static {
-        INSTANCE = new StateValueMapper();
+        INSTANCE = new UserIdMapper();
     }
 
     @Override

@@ -4,11 +4,11 @@ import androidx.arch.core.util.Function;
 
 import net.openid.appauth.AuthState;
 
-final public class ConnectedStateFilter implements Function {
-    public final static ConnectedStateFilter INSTANCE;
+final public class LoggedInMapper implements Function {
+    public final static LoggedInMapper INSTANCE;
 
     static {
-        INSTANCE = new ConnectedStateFilter();
+        INSTANCE = new LoggedInMapper();
     }
 
     @Override
