@@ -19,12 +19,12 @@ import timber.log.Timber
  */
 suspend fun OpenIdAuthStateHandler.exchangeAuthorizationCodeForToken(authResponse: AuthorizationResponse) {
     // Set before the request so observers see RUNNING until the callback sets SUCCESS or failed.
-    pendingResult.value = NetworkState.RUNNING
+    tokenExchangeState.value = NetworkState.RUNNING
     // A public client: the PKCE code verifier in the request stands in for a client secret.
     val tokenRequest = authResponse.createTokenExchangeRequest()
     // Bridges the AppAuth callback into this coroutine; the continuation may be resumed only once.
     suspendCoroutine { continuation: Continuation<Boolean> ->
-        authService.performTokenRequest(
+        authorizationService.performTokenRequest(
             tokenRequest,
             NoClientAuthentication.INSTANCE,
             object : AuthorizationService.TokenResponseCallback {
@@ -39,18 +39,18 @@ suspend fun OpenIdAuthStateHandler.exchangeAuthorizationCodeForToken(authRespons
                         lastExchangeState?.let { it.saveAuthState(prefs) }
                         if (exception != null) {
                             // Falls back to a fixed message when the exception has none.
-                            pendingResult.value = NetworkState.failed(exception.message ?: "error while logging in", null)
+                            tokenExchangeState.value = NetworkState.failed(exception.message ?: "error while logging in", null)
                             continuation.resume(false)
                             Timber.e(exception, "error in createTokenExchangeRequest")
                         } else {
-                            pendingResult.value = NetworkState.SUCCESS
+                            tokenExchangeState.value = NetworkState.SUCCESS
                             continuation.resume(true)
                             Timber.wtf("unexpected . check this in please inside tokenExchangeResponse method")
                         }
                     } else {
                         // An empty string here is read back by readStoredState as no stored state.
                         authStateLiveData.sharedPreferences.edit().putString("_shared_pref_openid_auth_state", "").apply()
-                        pendingResult.value = if (exception != null) {
+                        tokenExchangeState.value = if (exception != null) {
                             val exceptionType = AuthorizationException::class.java
                             // An empty cause message counts as absent. For example, cause
                             // "timeout" gives "class
@@ -69,6 +69,6 @@ suspend fun OpenIdAuthStateHandler.exchangeAuthorizationCodeForToken(authRespons
         )
     }.takeIf { it }?.run {
         // Runs only when the exchange resumed with true.
-        afterLoginLogoutHandler.onLoginCompleted()
+        loginFlow.onLoginCompleted()
     }
 }

@@ -38,8 +38,8 @@ import kotlin.coroutines.suspendCoroutine
 
 class OpenIdAuthStateHandler(
     internal val prefs: SharedPreferences,
-    internal val afterLoginLogoutHandler: LoginFlow,
-    internal val authService: AuthorizationService,
+    internal val loginFlow: LoginFlow,
+    internal val authorizationService: AuthorizationService,
     internal val authStateLiveData: AuthStateLiveData
 ) : AuthService {
 
@@ -61,7 +61,7 @@ class OpenIdAuthStateHandler(
         LoggedInMapper.INSTANCE.apply(state) as Boolean
     }
 
-    internal val pendingResult = MediatorLiveData<NetworkState>()
+    internal val tokenExchangeState = MediatorLiveData<NetworkState>()
 
 
     /**
@@ -150,7 +150,7 @@ class OpenIdAuthStateHandler(
         }
         // Login is restarted whenever an activity is given, even if there was no state to clear.
         activity?.let {
-            afterLoginLogoutHandler.startLogin(activity)
+            loginFlow.startLogin(activity)
         }
     }
 
@@ -175,7 +175,7 @@ class OpenIdAuthStateHandler(
                     val authRequest = authRequestBuilder
                         .setScope(scope)
                         .build()
-                    val authIntent = authService.getAuthorizationRequestIntent(authRequest)
+                    val authIntent = authorizationService.getAuthorizationRequestIntent(authRequest)
                     // Login and registration both use request code 914, so the result handler
                     // cannot tell them apart by code alone.
                     localActivity.startActivityForResult(authIntent, 914, Bundle())
@@ -207,10 +207,10 @@ class OpenIdAuthStateHandler(
                             setScope(scope)
                             setPrompt(AuthorizationRequest.Prompt.CONSENT)
                         }.build()
-                    val customTabsIntent = authService.createCustomTabsIntentBuilder().build()
+                    val customTabsIntent = authorizationService.createCustomTabsIntentBuilder().build()
                     // When no suitable browser was matched there is nothing to open the
                     // registration page, so this throws.
-                    val browser = authService.browserDescriptor ?: throw ActivityNotFoundException()
+                    val browser = authorizationService.browserDescriptor ?: throw ActivityNotFoundException()
                     // the register page takes the query of the authorization request (redirect_uri,
                     // prompt=consent, response_type=code, scope, client_id, state, PKCE), encoded
                     val registerUri = Uri.parse("$issuerUrl/oauth2/register").buildUpon()
@@ -259,7 +259,7 @@ class OpenIdAuthStateHandler(
         authResponse?.let { response ->
             GlobalScope.launch(Dispatchers.IO) {
                 // exchanges the authorization code for tokens and stores the result
-                authService.performTokenRequest(response.createTokenExchangeRequest()) { tokenResponse, tokenException ->
+                authorizationService.performTokenRequest(response.createTokenExchangeRequest()) { tokenResponse, tokenException ->
                     prefs.loadAuthState()?.let { state ->
                         state.update(tokenResponse, tokenException)
                         state.saveAuthState(prefs)
