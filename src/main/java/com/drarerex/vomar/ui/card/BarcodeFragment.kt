@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
 import app.barcode.observers.BarcodeLoginObserver
-import app.barcode.observers.BarcodeTextObserver
+import app.barcode.observers.BarcodeUserIdObserver
 import app.barcode.observers.BarcodeWelcomeClickListener
 import app.barcode.observers.CustomerCardObserver
 import com.drarerex.vomar.R
@@ -36,7 +36,7 @@ class BarcodeFragment : Fragment(R.layout.fragment_barcode) {
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again on recreation.
         viewModel.openIdState.observe(viewLifecycleOwner, BarcodeLoginObserver(this))
-        authService.observeUserId().observe(viewLifecycleOwner, BarcodeTextObserver<String>(this))
+        authService.observeUserId().observe(viewLifecycleOwner, BarcodeUserIdObserver<String>(this))
         viewModel.customerPagedList.observe(viewLifecycleOwner, CustomerCardObserver(this))
 
         (view?.findViewById(R.id.fragment_barcode_anonymous_button_subscribe) as Button?)?.setOnClickListener(

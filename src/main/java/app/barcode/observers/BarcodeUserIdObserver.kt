@@ -3,7 +3,7 @@ package app.barcode.observers
 import androidx.lifecycle.Observer
 import com.drarerex.vomar.ui.card.BarcodeFragment
 
-class BarcodeTextObserver<T>(private val fragment: BarcodeFragment) : Observer<T> {
+class BarcodeUserIdObserver<T>(private val fragment: BarcodeFragment) : Observer<T> {
 
     /**
      * Null, empty or blank values never trigger a customer fetch.
