@@ -11,11 +11,11 @@ import app.dialogs.Connectivity
 import app.dialogs.OfflineHandler
 import app.welcome.NavigateUpClickListener
 import app.welcome.SsoLoginObserver
-import app.welcome.SubscribeCardClickListener
-import app.welcome.SubscribeCardNavListener
+import app.welcome.SubscribeCardRegisterClickListener
+import app.welcome.SubscribeCardSkipClickListener
 import app.welcome.SubscribeCardObserver
-import app.welcome.SubscribeCardPaymentObserver
-import app.welcome.SubscribeCardTokenObserver
+import app.welcome.SubscribeCardCustomerObserver
+import app.welcome.SubscribeCardUserIdObserver
 import com.drarerex.vomar.R
 import kotlin.LazyThreadSafetyMode.NONE
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
@@ -56,14 +56,14 @@ class SubscribeCardFragment : Fragment(R.layout.fragment_subscribe_card) {
         // and added again when it is recreated.
         authService.observeLoggedIn().observe(viewLifecycleOwner, SsoLoginObserver.INSTANCE)
         wiseViewModel.customerNetworkState.observe(viewLifecycleOwner, SubscribeCardObserver(this))
-        authService.observeUserId().observe(viewLifecycleOwner, SubscribeCardTokenObserver(this))
-        wiseViewModel.customerPagedList.observe(viewLifecycleOwner, SubscribeCardPaymentObserver(this))
+        authService.observeUserId().observe(viewLifecycleOwner, SubscribeCardUserIdObserver(this))
+        wiseViewModel.customerPagedList.observe(viewLifecycleOwner, SubscribeCardCustomerObserver(this))
         connectivity = offlineHandler.createConnectivity(activity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<AppCompatImageView>(R.id.fragment_subscribe_card_toolbar_arrow).setOnClickListener(NavigateUpClickListener.INSTANCE)
-        requireView().findViewById<Button>(R.id.fragment_subscribe_card_button_negative).setOnClickListener(SubscribeCardNavListener(this))
-        requireView().findViewById<Button>(R.id.fragment_subscribe_card_button_positive).setOnClickListener(SubscribeCardClickListener(this))
+        requireView().findViewById<Button>(R.id.fragment_subscribe_card_button_negative).setOnClickListener(SubscribeCardSkipClickListener(this))
+        requireView().findViewById<Button>(R.id.fragment_subscribe_card_button_positive).setOnClickListener(SubscribeCardRegisterClickListener(this))
     }
 }

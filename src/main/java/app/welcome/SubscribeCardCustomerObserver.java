@@ -8,10 +8,10 @@ import app.home.AppExtensionsKt;
 import com.drarerex.vomar.init.MainActivity;
 import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
 
-public final class SubscribeCardPaymentObserver implements Observer {
+public final class SubscribeCardCustomerObserver implements Observer {
     public final SubscribeCardFragment fragment;
 
-    public SubscribeCardPaymentObserver(final SubscribeCardFragment fragment) {
+    public SubscribeCardCustomerObserver(final SubscribeCardFragment fragment) {
         this.fragment = fragment;
     }
 

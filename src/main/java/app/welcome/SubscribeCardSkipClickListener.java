@@ -16,10 +16,10 @@ import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SubscribeCardNavListener implements View.OnClickListener {
+public final class SubscribeCardSkipClickListener implements View.OnClickListener {
     public final SubscribeCardFragment fragment;
 
-    public SubscribeCardNavListener(final SubscribeCardFragment fragment) {
+    public SubscribeCardSkipClickListener(final SubscribeCardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-public final class SubscribeCardTokenObserver implements Observer {
+public final class SubscribeCardUserIdObserver implements Observer {
     public final SubscribeCardFragment fragment;
 
-    public SubscribeCardTokenObserver(final SubscribeCardFragment fragment) {
+    public SubscribeCardUserIdObserver(final SubscribeCardFragment fragment) {
         this.fragment = fragment;
     }
 

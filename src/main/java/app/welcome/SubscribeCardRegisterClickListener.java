@@ -8,10 +8,10 @@ import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SubscribeCardClickListener implements View.OnClickListener {
+public final class SubscribeCardRegisterClickListener implements View.OnClickListener {
     public final SubscribeCardFragment fragment;
 
-    public SubscribeCardClickListener(final SubscribeCardFragment fragment) {
+    public SubscribeCardRegisterClickListener(final SubscribeCardFragment fragment) {
         this.fragment = fragment;
     }
 
