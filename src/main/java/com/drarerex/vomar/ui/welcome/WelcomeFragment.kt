@@ -8,7 +8,7 @@ import app.auth.openid.AuthService
 import app.dialogs.Connectivity
 import app.dialogs.OfflineHandler
 import app.welcome.WelcomeCustomerObserver
-import app.welcome.WelcomeFragmentClickListener
+import app.welcome.WelcomeNoAccountClickListener
 import app.welcome.WelcomeNextClickListener
 import app.welcome.WelcomeSsoObserver
 import app.welcome.WelcomeUserIdObserver
@@ -40,7 +40,7 @@ class WelcomeFragment : Fragment(R.layout.fragment_welcome) {
         super.onActivityCreated(savedInstanceState)
         // Listeners are bound here rather than in onViewCreated. The view already exists at this
         // point, so requireView() does not throw.
-        requireView().findViewById<Button>(R.id.fragment_welcome_button_negative).setOnClickListener(WelcomeFragmentClickListener(this))
+        requireView().findViewById<Button>(R.id.fragment_welcome_button_negative).setOnClickListener(WelcomeNoAccountClickListener(this))
         requireView().findViewById<Button>(R.id.fragment_welcome_button_positive).setOnClickListener(WelcomeNextClickListener(this))
         // All observers use viewLifecycleOwner, so they are removed with the view and are not
         // duplicated when it is recreated.

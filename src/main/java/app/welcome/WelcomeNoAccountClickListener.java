@@ -8,10 +8,10 @@ import android.view.View;
 import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.welcome.WelcomeFragment;
 
-public final class WelcomeFragmentClickListener implements View.OnClickListener {
+public final class WelcomeNoAccountClickListener implements View.OnClickListener {
     public final WelcomeFragment fragment;
 
-    public WelcomeFragmentClickListener(final WelcomeFragment fragment) {
+    public WelcomeNoAccountClickListener(final WelcomeFragment fragment) {
         this.fragment = fragment;
     }
 
