@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
-import app.welcome.PickCardClickListener
-import app.welcome.PickCardCoroutineListener
+import app.welcome.PickCardBackClickListener
+import app.welcome.PickCardDigitalClickListener
 import app.welcome.PickCardNextClickListener
 import com.drarerex.vomar.R
 import org.koin.android.ext.android.inject
@@ -27,7 +27,7 @@ class PickCardFragment : Fragment(R.layout.fragment_pick_card) {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<AppCompatImageView>(R.id.fragment_pick_card_toolbar_arrow)
-            ?.setOnClickListener(PickCardClickListener(this))
+            ?.setOnClickListener(PickCardBackClickListener(this))
 
         requireView().findViewById<Button>(R.id.fragment_pick_card_physical_card)
             ?.setOnClickListener(PickCardNextClickListener(this))
@@ -35,6 +35,6 @@ class PickCardFragment : Fragment(R.layout.fragment_pick_card) {
         // The digital option uses the coroutine-backed listener, while the physical card uses the
         // plain next listener.
         requireView().findViewById<Button>(R.id.fragment_pick_card_digital_sparen)
-            ?.setOnClickListener(PickCardCoroutineListener(this))
+            ?.setOnClickListener(PickCardDigitalClickListener(this))
     }
 }

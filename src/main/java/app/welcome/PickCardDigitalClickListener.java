@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineStart;
 
 import com.drarerex.vomar.ui.welcome.PickCardFragment;
 
-public final class PickCardCoroutineListener implements View.OnClickListener {
+public final class PickCardDigitalClickListener implements View.OnClickListener {
     public final PickCardFragment fragment;
 
-    public PickCardCoroutineListener(final PickCardFragment fragment) {
+    public PickCardDigitalClickListener(final PickCardFragment fragment) {
         this.fragment = fragment;
     }
 

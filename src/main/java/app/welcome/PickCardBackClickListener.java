@@ -9,10 +9,10 @@ import app.home.AppExtensionsKt;
 import com.drarerex.vomar.ui.welcome.PickCardFragment;
 import com.drarerex.vomar.welcome.WelcomeActivity;
 
-public final class PickCardClickListener implements View.OnClickListener {
+public final class PickCardBackClickListener implements View.OnClickListener {
     public final PickCardFragment fragment;
 
-    public PickCardClickListener(final PickCardFragment fragment) {
+    public PickCardBackClickListener(final PickCardFragment fragment) {
         this.fragment = fragment;
     }
 
