@@ -11,12 +11,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.home.HomeViewModel
 import app.auth.openid.AuthService
-import app.welcome.CardSegmentWatcherAlt
+import app.welcome.ChangeCardSegmentWatcher
 import app.welcome.ChangeCardBackClickListener
-import app.welcome.ChangeCardCancelDialogListener
-import app.welcome.ChangeCardConfirmClickListener
+import app.welcome.ChangeCardSuccessDialogListener
+import app.welcome.ChangeCardSendClickListener
 import app.welcome.ChangeCardScanClickListener
-import app.welcome.ChangeCardSubmitClickListener
+import app.welcome.ChangeCardDigitalClickListener
 import com.drarerex.vomar.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,7 +37,7 @@ class ChangeCardFragment : Fragment(R.layout.fragment_change_card) {
                 val builder = AlertDialog.Builder(it)
                 builder.setTitle(changeCardFragment.getString(R.string.Success))
                 builder.setMessage(changeCardFragment.getString(R.string.changed_card_message))
-                builder.setPositiveButton(android.R.string.ok, ChangeCardCancelDialogListener(changeCardFragment)).show()
+                builder.setPositiveButton(android.R.string.ok, ChangeCardSuccessDialogListener(changeCardFragment)).show()
             }
         }
     }
@@ -53,15 +53,15 @@ class ChangeCardFragment : Fragment(R.layout.fragment_change_card) {
         val placeholderTwo = view?.findViewById<EditText>(R.id.placeholder_two)!!
         // Each watcher gets its own StringBuilder and the field that follows it. The fourth field
         // has no watcher because nothing comes after it.
-        placeholderOne.addTextChangedListener(CardSegmentWatcherAlt(StringBuilder(), placeholderOne, placeholderTwo))
+        placeholderOne.addTextChangedListener(ChangeCardSegmentWatcher(StringBuilder(), placeholderOne, placeholderTwo))
         val placeholderThree = view?.findViewById<EditText>(R.id.placeholder_three)!!
-        placeholderTwo.addTextChangedListener(CardSegmentWatcherAlt(StringBuilder(), placeholderTwo, placeholderThree))
+        placeholderTwo.addTextChangedListener(ChangeCardSegmentWatcher(StringBuilder(), placeholderTwo, placeholderThree))
         val placeholderFour = view?.findViewById<EditText>(R.id.placeholder_four)!!
-        placeholderThree.addTextChangedListener(CardSegmentWatcherAlt(StringBuilder(), placeholderThree, placeholderFour))
+        placeholderThree.addTextChangedListener(ChangeCardSegmentWatcher(StringBuilder(), placeholderThree, placeholderFour))
         view?.findViewById<Button>(R.id.fragment_change_card_digital_save_button)
-            ?.setOnClickListener(ChangeCardSubmitClickListener(this))
+            ?.setOnClickListener(ChangeCardDigitalClickListener(this))
         view?.findViewById<Button>(R.id.fragment_change_card_send_button)
-            ?.setOnClickListener(ChangeCardConfirmClickListener(this))
+            ?.setOnClickListener(ChangeCardSendClickListener(this))
         // The listener is set on the whole toolbar, so a tap anywhere on it goes back.
         view?.findViewById<Toolbar>(R.id.fragment_nested_change_card_toolbar)!!
             .setOnClickListener(ChangeCardBackClickListener(this))

@@ -6,7 +6,7 @@ import com.drarerex.vomar.ui.welcome.ChangeCardFragment;
 
 import app.home.AppExtensionsKt;
 
-public final class ChangeCardSubmitClickListener implements View.OnClickListener {
+public final class ChangeCardDigitalClickListener implements View.OnClickListener {
     public final ChangeCardFragment fragment;
 
     @Override
@@ -16,7 +16,7 @@ public final class ChangeCardSubmitClickListener implements View.OnClickListener
         AppExtensionsKt.launchInLifecycleScope(fragment, null, ChangeCardErrorLambdaKt.changeCardError(fragment), null, ChangeCardLoadLambdaKt.changeCardLoad(fragment));
     }
 
-    public ChangeCardSubmitClickListener(ChangeCardFragment fragment) {
+    public ChangeCardDigitalClickListener(ChangeCardFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,7 +7,7 @@ import com.drarerex.vomar.ui.welcome.ChangeCardFragment;
 import app.home.AppExtensionsKt;
 import kotlin.Unit;
 
-public final class ChangeCardConfirmClickListener implements View.OnClickListener {
+public final class ChangeCardSendClickListener implements View.OnClickListener {
     public final ChangeCardFragment fragment;
 
     @Override
@@ -20,7 +20,7 @@ public final class ChangeCardConfirmClickListener implements View.OnClickListene
         }, null, continuation -> ChangeCardCoroutineKt.changeCardCoroutine(fragment, continuation));
     }
 
-    public ChangeCardConfirmClickListener(ChangeCardFragment fragment) {
+    public ChangeCardSendClickListener(ChangeCardFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.drarerex.vomar.ui.welcome.ChangeCardFragment;
 
-public final class ChangeCardCancelDialogListener implements DialogInterface.OnClickListener {
+public final class ChangeCardSuccessDialogListener implements DialogInterface.OnClickListener {
     public final ChangeCardFragment fragment;
 
     @Override
@@ -18,7 +18,7 @@ public final class ChangeCardCancelDialogListener implements DialogInterface.OnC
         controller.navigateUp();
     }
 
-    public ChangeCardCancelDialogListener(ChangeCardFragment fragment) {
+    public ChangeCardSuccessDialogListener(ChangeCardFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 
-fun CardSegmentWatcherAlt(
+fun ChangeCardSegmentWatcher(
     segmentBuilder: StringBuilder,
     currentField: EditText,
     nextField: EditText,
