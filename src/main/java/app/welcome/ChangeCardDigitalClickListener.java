@@ -13,7 +13,7 @@ public final class ChangeCardDigitalClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // The error handler logs; the action fetches the digital card and renews it for the fragment;
         // the remaining slots are null.
-        AppExtensionsKt.launchInLifecycleScope(fragment, null, ChangeCardErrorLambdaKt.changeCardError(fragment), null, ChangeCardLoadLambdaKt.changeCardLoad(fragment));
+        AppExtensionsKt.launchInLifecycleScope(fragment, null, LogDigitalCardChangeErrorKt.logDigitalCardChangeError(fragment), null, ChangeToDigitalCardKt.changeToDigitalCard(fragment));
     }
 
     public ChangeCardDigitalClickListener(ChangeCardFragment fragment) {

@@ -17,7 +17,7 @@ public final class ChangeCardSendClickListener implements View.OnClickListener {
         AppExtensionsKt.launchInLifecycleScope(fragment, null, (exception, continuation) -> {
             LogCardSendErrorKt.logCardSendError(exception);
             return Unit.INSTANCE;
-        }, null, continuation -> ChangeCardCoroutineKt.changeCardCoroutine(fragment, continuation));
+        }, null, continuation -> SendCardChangeKt.sendCardChange(fragment, continuation));
     }
 
     public ChangeCardSendClickListener(ChangeCardFragment fragment) {

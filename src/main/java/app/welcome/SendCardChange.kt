@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import timber.log.Timber
 
-suspend fun changeCardCoroutine(fragment: ChangeCardFragment) {
+suspend fun sendCardChange(fragment: ChangeCardFragment) {
     // Without a stored user id, nothing is sent.
     val userId =
         fragment.authService.observeUserId().value ?: return

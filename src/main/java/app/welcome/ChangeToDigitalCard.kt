@@ -12,7 +12,7 @@ import timber.log.Timber
 /**
  * The progress bar is shown while the card is fetched and renewed, and hidden when that ends.
  */
-public fun ChangeCardFragment.changeCardLoad(): suspend () -> Unit = {
+public fun ChangeCardFragment.changeToDigitalCard(): suspend () -> Unit = {
     val mWiseUserId = authService.observeUserId().value
     if (mWiseUserId != null) {
         view?.findViewById<View>(R.id.fragment_waiting_progress_bar)?.visibility = View.VISIBLE
@@ -28,7 +28,7 @@ public fun ChangeCardFragment.changeCardLoad(): suspend () -> Unit = {
                 viewModel.changeCard(mWiseUserId, cardNumber.toLong(), secureCode.toInt())
                     .collectLatest {
                         Timber.d("DEVZZZ digital card changed")
-                        ChangeCardFragment.showSuccessDialog(this@changeCardLoad)
+                        ChangeCardFragment.showSuccessDialog(this@changeToDigitalCard)
                     }
             }
         }
