@@ -28,7 +28,7 @@ public final class ClubSavingSubmitClickListener implements View.OnClickListener
         } else {
             // result stays null only for empty input, and in that case the error dialog below is
             // shown in place of the launch.
-            AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, continuation -> ClubSavingCoroutineKt.clubSavingCoroutine(fragment, code, continuation));
+            AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, continuation -> RegisterClubKt.registerClub(fragment, code, continuation));
             result = Unit.INSTANCE;
         }
         if (result == null) {

@@ -19,7 +19,7 @@ public final class WelcomeNextClickListener implements View.OnClickListener {
         if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
             fragment.getOfflineHandler().showOfflineDialog(fragment.getActivity());
         } else {
-            AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, WelcomeFragmentLoadLambdaKt.load(fragment));
+            AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, WelcomeLoginKt.login(fragment));
         }
     }
 

@@ -10,10 +10,10 @@ import com.drarerex.vomar.ui.welcome.ClubSavingFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
-suspend fun ClubSavingFragment.clubSavingCoroutine(clubCode: String) {
+suspend fun ClubSavingFragment.registerClub(clubCode: String) {
     // Without a stored user id, nothing is registered.
     val userId = authService.observeUserId().value ?: return
-    val registerClubSuspend =
+    val clubRegistration =
         flow {
             viewModel.registerClubWithCodeSuspend(
                 userId,
@@ -22,7 +22,7 @@ suspend fun ClubSavingFragment.clubSavingCoroutine(clubCode: String) {
                 this
             )
         }
-    registerClubSuspend.collect { clubModel ->
+    clubRegistration.collect { clubModel ->
         if (this.skipRegistrationVisible) {
             val navController = this.findNavController()
             val bundle = Bundle()
