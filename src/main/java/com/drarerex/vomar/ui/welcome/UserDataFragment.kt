@@ -26,7 +26,7 @@ import app.welcome.PinDigitWatcher
 import app.welcome.PincodeToggleClickListener
 import app.welcome.PrivacyClickListener
 import app.welcome.UserDataBackClickListener
-import app.welcome.UserDataConfirmClickListener
+import app.welcome.PinConfirmToggleClickListener
 import app.welcome.UserDataFragmentArgs
 import app.welcome.UserDataSubmitClickListener
 import com.drarerex.vomar.R
@@ -172,7 +172,7 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 			view.findViewById<TextView>(R.id.fragment_user_data_disclaimer_privacy_second_text)?.movementMethod = LinkMovementMethod.getInstance()
 
 			view.findViewById<ImageButton>(R.id.nested_user_data_pin_code_eye)?.setOnClickListener(PincodeToggleClickListener(this@UserDataFragment))
-			view.findViewById<ImageButton>(R.id.nested_user_data_pin_code_confirm_eye)?.setOnClickListener(UserDataConfirmClickListener(this@UserDataFragment))
+			view.findViewById<ImageButton>(R.id.nested_user_data_pin_code_confirm_eye)?.setOnClickListener(PinConfirmToggleClickListener(this@UserDataFragment))
 
 			view.findViewById<ImageButton>(R.id.fragment_nested_user_data_woman_selector)?.setOnClickListener(GenderFemaleClickListener(this@UserDataFragment, digitalCardForm))
 			view.findViewById<ImageButton>(R.id.fragment_nested_user_data_man_selector)?.setOnClickListener(GenderMaleClickListener(this@UserDataFragment, digitalCardForm))

@@ -8,7 +8,7 @@ import com.drarerex.vomar.ui.welcome.UserDataFragment;
 
 import java.util.List;
 
-public final class UserDataConfirmClickListener implements View.OnClickListener {
+public final class PinConfirmToggleClickListener implements View.OnClickListener {
     public final UserDataFragment fragment;
 
     @Override
@@ -33,7 +33,7 @@ public final class UserDataConfirmClickListener implements View.OnClickListener 
         fragment.hidePinCode(list, imageButton);
     }
 
-    public UserDataConfirmClickListener(UserDataFragment fragment) {
+    public PinConfirmToggleClickListener(UserDataFragment fragment) {
         this.fragment = fragment;
     }
 }
