@@ -26,7 +26,7 @@ class UserDataClubCheckTask(
         private val view: View
 ) {
     fun run() {
-        val userId = fragment.service.observeUserId().value
+        val userId = fragment.authService.observeUserId().value
 
         if (userId != null) {
             // Only UserDoesNotHaveAClubSetupException goes to onError, which sends the user to
@@ -102,8 +102,8 @@ class UserDataClubCheckTask(
                     // Optional fields default to an empty string; the required ones go through
                     // getRequiredValue.
                     val middleName = form.fieldValues["middleName"]?.toString() ?: ""
-                    val name = form.getRequiredValue("firstName")
-                    val surName = form.getRequiredValue("lastName")
+                    val firstName = form.getRequiredValue("firstName")
+                    val lastName = form.getRequiredValue("lastName")
                     // Starts from the current instant, so the time of day and zone are kept.
                     // The three parts are set together, so a day that the month lacks (31-04)
                     // throws here and ends in the error dialog.
@@ -117,30 +117,30 @@ class UserDataClubCheckTask(
                     // Whether mail updates are sent follows the form's newsletter opt-in.
                     val updateMail = form.optInNewsletter
                     val registrationSource = form.getRequiredValue("registrationSource")
-                    val userToken = form.getRequiredValue("secureCode")
+                    val secureCode = form.getRequiredValue("secureCode")
                     val cardNumber = form.getRequiredValue("kikCard")
 
-                    val userFromData = RegistrationOutgoingModel(
+                    val registration = RegistrationOutgoingModel(
                             dateOfBirth,
-                            name,
+                            firstName,
                             gender,
                             houseNumber,
                             houseNumberSuffix,
                             cardNumber,
-                            surName,
+                            lastName,
                             middleName,
                             updateMail,
                             phoneNumber,
                             pinCode,
                             postalCode,
                             registrationSource,
-                            userToken
+                            secureCode
                     )
 
                     val viewModel: HomeViewModel = fragment.viewModel
 
                     // The customer is registered and has a club: on to the card-linked screen.
-                    flow { createDigitalCard(viewModel, userId, userFromData) }.collect { response ->
+                    flow { createDigitalCard(viewModel, userId, registration) }.collect { response ->
                         Timber.d("response : $response")
                         NavHostFragment.findNavController(fragment).navigate(
                                 R.id.action_userDataFragment_to_cardLinkedFragment, Bundle(), null)

@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 
 	val viewModel: HomeViewModel by sharedViewModel()
-	val service: AuthService by inject()
+	val authService: AuthService by inject()
 	/**
 	 * These are assigned in onViewCreated. Reading them before that throws
 	 * UninitializedPropertyAccessException.
@@ -71,29 +71,29 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 
 			// The four PIN digits feed the pin keys, and the four confirm digits feed the
 			// pinConfirm keys.
-			val pincodeA: EditText = rootView.findViewById(R.id.placeholder_pincode_one_edit_text)
-			addFieldWatcher(pincodeA, pin1Key)
+			val pinField1: EditText = rootView.findViewById(R.id.placeholder_pincode_one_edit_text)
+			addFieldWatcher(pinField1, pin1Key)
 
-			val pincodeB: EditText = rootView.findViewById(R.id.placeholder_pincode_two_edit_text)
-			addFieldWatcher(pincodeB, pin2Key)
+			val pinField2: EditText = rootView.findViewById(R.id.placeholder_pincode_two_edit_text)
+			addFieldWatcher(pinField2, pin2Key)
 
-			val pincodeC: EditText = rootView.findViewById(R.id.placeholder_pincode_three_edit_text)
-			addFieldWatcher(pincodeC, pin3Key)
+			val pinField3: EditText = rootView.findViewById(R.id.placeholder_pincode_three_edit_text)
+			addFieldWatcher(pinField3, pin3Key)
 
-			val pincodeD: EditText = rootView.findViewById(R.id.placeholder_pincode_four_edit_text)
-			addFieldWatcher(pincodeD, pin4Key)
+			val pinField4: EditText = rootView.findViewById(R.id.placeholder_pincode_four_edit_text)
+			addFieldWatcher(pinField4, pin4Key)
 
-			val confirmA: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_one_edit_text)
-			addFieldWatcher(confirmA, pinConfirm1Key)
+			val pinConfirmField1: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_one_edit_text)
+			addFieldWatcher(pinConfirmField1, pinConfirm1Key)
 
-			val confirmB: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_two_edit_text)
-			addFieldWatcher(confirmB, pinConfirm2Key)
+			val pinConfirmField2: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_two_edit_text)
+			addFieldWatcher(pinConfirmField2, pinConfirm2Key)
 
-			val confirmC: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_three_edit_text)
-			addFieldWatcher(confirmC, pinConfirm3Key)
+			val pinConfirmField3: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_three_edit_text)
+			addFieldWatcher(pinConfirmField3, pinConfirm3Key)
 
-			val confirmD: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_four_edit_text)
-			addFieldWatcher(confirmD, pinConfirm4Key)
+			val pinConfirmField4: EditText = rootView.findViewById(R.id.placeholder_pincode_confirm_four_edit_text)
+			addFieldWatcher(pinConfirmField4, pinConfirm4Key)
 
 			val firstNameField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_first_name_text)
 			firstNameField.addTextChangedListener(FormFieldWatcher("firstName"))
@@ -119,17 +119,17 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 			val postCodeField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_postcode_text)
 			postCodeField.addTextChangedListener(FormFieldWatcher("postCode"))
 
-			val housenrField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_number_text)
-			housenrField.addTextChangedListener(FormFieldWatcher("houseNumber"))
+			val houseNumberField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_number_text)
+			houseNumberField.addTextChangedListener(FormFieldWatcher("houseNumber"))
 
-			val houseToeField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_toevoeging_text)
-			houseToeField.addTextChangedListener(FormFieldWatcher("houseNumberSuffix"))
+			val houseNumberSuffixField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_address_toevoeging_text)
+			houseNumberSuffixField.addTextChangedListener(FormFieldWatcher("houseNumberSuffix"))
 
-			val phonenrField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_telephone_number_edit_text)
-			phonenrField.addTextChangedListener(FormFieldWatcher("phoneNumber"))
+			val phoneNumberField: EditText = rootView.findViewById(R.id.fragment_nested_user_data_telephone_number_edit_text)
+			phoneNumberField.addTextChangedListener(FormFieldWatcher("phoneNumber"))
 
-			val authorizecheckBox: CheckBox = rootView.findViewById(R.id.fragment_user_data_authorize_data_usage_checkbox)
-			authorizecheckBox.setOnCheckedChangeListener(CheckedChangeListener(this))
+			val authorizeCheckBox: CheckBox = rootView.findViewById(R.id.fragment_user_data_authorize_data_usage_checkbox)
+			authorizeCheckBox.setOnCheckedChangeListener(CheckedChangeListener(this))
 		}
 
 		this.requireView().apply {
@@ -146,16 +146,16 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 					findViewById(R.id.placeholder_pincode_confirm_four_edit_text)
 					)
 
-			val cardNumberAndSecureCode: UserDataFragmentArgs by navArgs()
-			val cardNumber = cardNumberAndSecureCode.userCardNumber
-			val secureCode = cardNumberAndSecureCode.secureCode
+			val args: UserDataFragmentArgs by navArgs()
+			val cardNumber = args.userCardNumber
+			val secureCode = args.secureCode
 			//set the number given
 			view.apply {
 				// The card number is shown as a hint, not as text. The field is locked whenever a
 				// fragmentName argument is present.
 				findViewById<EditText>(R.id.fragment_nested_user_data_card_number_edit_text)?.apply {
 					hint = cardNumber
-					if (cardNumberAndSecureCode.fragmentName != null) {
+					if (args.fragmentName != null) {
 						isEnabled = false
 					}
 				}
@@ -183,27 +183,27 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 					findViewById(R.id.fragment_nested_user_data_back_text)
 					).onEach { it.setOnClickListener(UserDataBackClickListener(this@UserDataFragment)) }
 
-			val pincodeA: EditText = findViewById(R.id.placeholder_pincode_one_edit_text)
-			val pincodeB: EditText = findViewById(R.id.placeholder_pincode_two_edit_text)
+			val pinField1: EditText = findViewById(R.id.placeholder_pincode_one_edit_text)
+			val pinField2: EditText = findViewById(R.id.placeholder_pincode_two_edit_text)
 			// Each watcher gets its own StringBuilder and passes focus to the following field. The
 			// fourth field of each row has no onward watcher.
-			pincodeA.addTextChangedListener(PinDigitWatcher(StringBuilder(), pincodeA, pincodeB))
+			pinField1.addTextChangedListener(PinDigitWatcher(StringBuilder(), pinField1, pinField2))
 
-			val pincodeC: EditText = findViewById(R.id.placeholder_pincode_three_edit_text)
-			pincodeB.addTextChangedListener(PinDigitWatcher(StringBuilder(), pincodeB, pincodeC))
+			val pinField3: EditText = findViewById(R.id.placeholder_pincode_three_edit_text)
+			pinField2.addTextChangedListener(PinDigitWatcher(StringBuilder(), pinField2, pinField3))
 
-			val pincodeD: EditText = findViewById(R.id.placeholder_pincode_four_edit_text)
-			pincodeC.addTextChangedListener(PinDigitWatcher(StringBuilder(), pincodeC, pincodeD))
+			val pinField4: EditText = findViewById(R.id.placeholder_pincode_four_edit_text)
+			pinField3.addTextChangedListener(PinDigitWatcher(StringBuilder(), pinField3, pinField4))
 
-			val confirmA: EditText = findViewById(R.id.placeholder_pincode_confirm_one_edit_text)
-			val confirmB: EditText = findViewById(R.id.placeholder_pincode_confirm_two_edit_text)
-			confirmA.addTextChangedListener(PinDigitWatcher(StringBuilder(), confirmA, confirmB))
+			val pinConfirmField1: EditText = findViewById(R.id.placeholder_pincode_confirm_one_edit_text)
+			val pinConfirmField2: EditText = findViewById(R.id.placeholder_pincode_confirm_two_edit_text)
+			pinConfirmField1.addTextChangedListener(PinDigitWatcher(StringBuilder(), pinConfirmField1, pinConfirmField2))
 
-			val confirmC: EditText = findViewById(R.id.placeholder_pincode_confirm_three_edit_text)
-			confirmB.addTextChangedListener(PinDigitWatcher(StringBuilder(), confirmB, confirmC))
+			val pinConfirmField3: EditText = findViewById(R.id.placeholder_pincode_confirm_three_edit_text)
+			pinConfirmField2.addTextChangedListener(PinDigitWatcher(StringBuilder(), pinConfirmField2, pinConfirmField3))
 
-			val confirmD: EditText = findViewById(R.id.placeholder_pincode_confirm_four_edit_text)
-			confirmC.addTextChangedListener(PinDigitWatcher(StringBuilder(), confirmC, confirmD))
+			val pinConfirmField4: EditText = findViewById(R.id.placeholder_pincode_confirm_four_edit_text)
+			pinConfirmField3.addTextChangedListener(PinDigitWatcher(StringBuilder(), pinConfirmField3, pinConfirmField4))
 
 			val daysField: EditText = findViewById(R.id.fragment_nested_user_data_date_days_text)
 			val monthsField: EditText = findViewById(R.id.fragment_nested_user_data_date_month_text)
