@@ -12,12 +12,12 @@ import com.drarerex.vomar.ui.welcome.UserDataFragment;
 public final class GenderMaleClickListener implements View.OnClickListener {
 
     public final UserDataFragment fragment;
-    public final DigitalCardForm userData;
+    public final DigitalCardForm form;
 
     public GenderMaleClickListener(final UserDataFragment fragment,
-                                   final DigitalCardForm userData) {
+                                   final DigitalCardForm form) {
         this.fragment = fragment;
-        this.userData = userData;
+        this.form = form;
     }
 
     /**
@@ -42,8 +42,8 @@ public final class GenderMaleClickListener implements View.OnClickListener {
         }
 
         // With a null form only the selectors change. Otherwise gender is stored as "m".
-        if (userData != null) {
-            userData.fieldValues.put("gender", "m");
+        if (form != null) {
+            form.fieldValues.put("gender", "m");
         }
     }
 

@@ -10,13 +10,13 @@ import com.drarerex.vomar.ui.welcome.UserDataFragment;
 public final class UserDataSubmitClickListener implements View.OnClickListener {
 
     public final UserDataFragment fragment;
-    public final DigitalCardForm userData;
+    public final DigitalCardForm form;
 
     public UserDataSubmitClickListener(
         final UserDataFragment fragment,
-        final DigitalCardForm userData) {
+        final DigitalCardForm form) {
         this.fragment = fragment;
-        this.userData = userData;
+        this.form = form;
     }
 
     /**
@@ -26,6 +26,6 @@ public final class UserDataSubmitClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The task gets the fragment, the form and the clicked view, and runs in the fragment's
         // lifecycle scope.
-        new UserDataClubCheckTask(this.fragment, this.userData, view).run();
+        new UserDataClubCheckTask(this.fragment, this.form, view).run();
     }
 }
