@@ -11,13 +11,13 @@ data class ClubSavingSuccessfulFragmentArgs(
         fun fromBundle(bundle: Bundle): ClubSavingSuccessfulFragmentArgs {
             // Sets the class loader used to unparcel the bundle's values.
             bundle.classLoader = ClubSavingSuccessfulFragmentArgs::class.java.classLoader
-            val __clubName : String?
+            val clubName : String?
             if (bundle.containsKey("clubName")) {
-                __clubName = bundle.getString("clubName")
+                clubName = bundle.getString("clubName")
             } else {
-                __clubName = null
+                clubName = null
             }
-            return ClubSavingSuccessfulFragmentArgs(__clubName)
+            return ClubSavingSuccessfulFragmentArgs(clubName)
         }
     }
 }

@@ -18,26 +18,26 @@ data class UserDataFragmentArgs(
             bundle.classLoader = UserDataFragmentArgs::class.java.classLoader
             // An absent key yields null rather than throwing. The key names match those written by
             // PickCardNavigationTask.
-            val __cardNumber : String?
+            val cardNumber : String?
             if (bundle.containsKey("userCardNumber")) {
-                __cardNumber = bundle.getString("userCardNumber")
+                cardNumber = bundle.getString("userCardNumber")
             } else {
-                __cardNumber = null
+                cardNumber = null
             }
-            val __secureCode : String?
+            val secureCode : String?
             if (bundle.containsKey("secureCode")) {
-                __secureCode = bundle.getString("secureCode")
+                secureCode = bundle.getString("secureCode")
             } else {
-                __secureCode = null
+                secureCode = null
             }
-            val __fragmentName : String?
+            val fragmentName : String?
             if (bundle.containsKey("fragmentName")) {
-                __fragmentName = bundle.getString("fragmentName")
+                fragmentName = bundle.getString("fragmentName")
             } else {
-                __fragmentName = null
+                fragmentName = null
             }
             // Arguments are passed in declaration order: card number, secure code, fragment name.
-            return UserDataFragmentArgs(__cardNumber, __secureCode, __fragmentName)
+            return UserDataFragmentArgs(cardNumber, secureCode, fragmentName)
         }
     }
 }
