@@ -20,11 +20,11 @@ public final class CardLinkedHomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // A null activity, as when the fragment is detached, makes the click do nothing.
-        FragmentActivity it = this.fragment.getActivity();
-        if (it != null) {
+        FragmentActivity activity = this.fragment.getActivity();
+        if (activity != null) {
             final Class<MainActivity> clazz = MainActivity.class;
             // The current activity is finished as MainActivity starts.
-            AppExtensionsKt.startActivityAndFinish(it, clazz);
+            AppExtensionsKt.startActivityAndFinish(activity, clazz);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class ImageProxyCloseListener implements OnCompleteListener {
 
     @Override
     @androidx.camera.core.ExperimentalGetImage
-    public final void onComplete(final Task it) {
+    public final void onComplete(final Task task) {
 
         // The media image may be null. The proxy is closed either way.
         Image mediaImage = imageProxy.getImage();

@@ -19,13 +19,13 @@ public final class NavigateUpClickListener implements View.OnClickListener {
     /**
      * Navigate back with the navigation controller of the clicked view.
      *
-     * @param it clicked view.
+     * @param view clicked view.
      */
     @Override
-    public final void onClick(final View it) {
+    public final void onClick(final View view) {
         // The controller is looked up from the clicked view, so the view must sit inside a
         // navigation host.
-        NavController controller = Navigation.findNavController(it);
+        NavController controller = Navigation.findNavController(view);
         controller.navigateUp();
     }
 }

@@ -9,8 +9,8 @@ public final class ScannerFailureListener implements OnFailureListener {
     public static final ScannerFailureListener INSTANCE = new ScannerFailureListener();
 
     @Override
-    public final void onFailure(final Exception it) {
-        String message = it.getMessage();
+    public final void onFailure(final Exception exception) {
+        String message = exception.getMessage();
         // A null message is replaced by an empty string, so the log never shows "null".
         Timber.d("Failure to load from Google play services " + (message != null ? message : ""));
     }

@@ -15,8 +15,8 @@ public final class SsoLoginObserver implements Observer {
   public final static SsoLoginObserver INSTANCE = new SsoLoginObserver();
 
   @Override
-  public final void onChanged(Object it) {
-    Boolean loggedViaSso = (Boolean) it;
+  public final void onChanged(Object value) {
+    Boolean loggedViaSso = (Boolean) value;
     Timber.d("is user logged via SSO: '" + loggedViaSso + "'");
   }
 }

@@ -28,9 +28,9 @@ public final class SubscribeCardObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object it) {
+    public final void onChanged(Object value) {
         // Only FAILED states are handled. Every other status is ignored.
-        final NetworkState state = (NetworkState) it;
+        final NetworkState state = (NetworkState) value;
 
         if (state.status == NetworkStatus.FAILED) {
             final Exception exception = state.exception;
