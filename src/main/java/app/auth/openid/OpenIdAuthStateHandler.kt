@@ -275,7 +275,7 @@ class OpenIdAuthStateHandler(
         suspendCoroutine { continuation ->
             val issuerUri = Uri.parse(issuerUrl)
             val callback =
-                AuthorizationCallback(
+                DiscoveryCallback(
                     continuation,
                     authHandler = this,
                 )
@@ -290,7 +290,7 @@ class OpenIdAuthStateHandler(
             )
         }
 
-    class AuthorizationCallback(
+    class DiscoveryCallback(
         private val continuation: Continuation<Boolean>,
         private val authHandler: OpenIdAuthStateHandler,
     ) :
