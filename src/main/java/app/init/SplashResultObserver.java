@@ -14,7 +14,6 @@ import app.home.remote.NetworkStatus;
 import androidx.lifecycle.Observer;
 import androidx.navigation.Navigation;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import net.openid.appauth.AuthorizationException;
 
@@ -28,9 +27,9 @@ public final class SplashResultObserver implements Observer {
         // Without a connection the no-connection screen is shown
         if (state.status == NetworkStatus.FAILED) {
             Connectivity connectivity = activity.connectivity;
-            // Comparing against FALSE means a null connectivity is not treated as offline; only a
+            // A null connectivity is not treated as offline; only a
             // reported disconnection navigates.
-            if (Intrinsics.areEqual(connectivity != null ? Boolean.valueOf(connectivity.isConnected()) : null, Boolean.FALSE)) {
+            if (connectivity != null && !connectivity.isConnected()) {
                 Navigation.findNavController(activity, R.id.nav_host_fragment_activity_splash_real).navigate(R.id.noConnectionFragment, null, null);
                 return;
             }

@@ -6,7 +6,6 @@ import app.dialogs.Connectivity;
 
 import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscribeCardRegisterClickListener implements View.OnClickListener {
     public final SubscribeCardFragment fragment;
@@ -20,7 +19,7 @@ public final class SubscribeCardRegisterClickListener implements View.OnClickLis
         final Connectivity connectivity = fragment.connectivity;
         // Only a state that is known to be false shows the offline dialog. A null connectivity
         // counts as online and goes on to open the card helper.
-        if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
+        if (connectivity != null && !connectivity.isConnected()) {
             fragment.getOfflineHandler().showOfflineDialog(fragment.getActivity());
         } else {
             fragment.getAuthService().startActivityToRegister(fragment.getActivity());

@@ -14,7 +14,6 @@ import com.drarerex.vomar.R;
 import com.drarerex.vomar.init.MainActivity;
 import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class SubscribeCardSkipClickListener implements View.OnClickListener {
     public final SubscribeCardFragment fragment;
@@ -28,7 +27,7 @@ public final class SubscribeCardSkipClickListener implements View.OnClickListene
         final Connectivity connectivity = fragment.connectivity;
         // Same rule as the card button: only an explicit false means offline. A null connectivity
         // falls through to opening MainActivity.
-        if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
+        if (connectivity != null && !connectivity.isConnected()) {
             // When offline, the user stays inside the fragment's own navigation graph and is taken
             // to the no-connection screen.
             final NavController controller = NavHostFragment.findNavController(fragment);

@@ -6,7 +6,6 @@ import com.drarerex.vomar.ui.welcome.WelcomeFragment;
 
 import app.home.AppExtensionsKt;
 import app.dialogs.Connectivity;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class WelcomeNextClickListener implements View.OnClickListener {
     public final WelcomeFragment fragment;
@@ -15,8 +14,8 @@ public final class WelcomeNextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Connectivity connectivity = fragment.connectivity;
         // Only an explicit false shows the offline dialog. With a null connectivity the value
-        // compared is null, not FALSE, so the load still runs.
-        if (Intrinsics.areEqual(connectivity == null ? null : Boolean.valueOf(connectivity.isConnected()), Boolean.FALSE)) {
+        // is unknown, so the load still runs.
+        if (connectivity != null && !connectivity.isConnected()) {
             fragment.getOfflineHandler().showOfflineDialog(fragment.getActivity());
         } else {
             AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, WelcomeLoginKt.login(fragment));

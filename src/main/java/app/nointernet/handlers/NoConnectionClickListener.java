@@ -13,7 +13,6 @@ import app.dialogs.Connectivity;
 import app.home.remote.NonPagedListing;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry action of the no-connection screen.
@@ -40,7 +39,7 @@ public final class NoConnectionClickListener implements View.OnClickListener {
         } else {
             Connectivity networkStatusChecker = fragment.networkStatusChecker;
             // A missing checker counts as not connected, so the click does nothing.
-            if (Intrinsics.areEqual(networkStatusChecker == null ? null : Boolean.valueOf(networkStatusChecker.isConnected()), Boolean.TRUE)) {
+            if (networkStatusChecker != null && networkStatusChecker.isConnected()) {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     AppExtensionsKt.startActivityAndFinish(activity, MainActivity.class);
