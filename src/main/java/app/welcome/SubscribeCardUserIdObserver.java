@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer;
 
 import com.drarerex.vomar.ui.welcome.SubscribeCardFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class SubscribeCardUserIdObserver implements Observer {
@@ -20,7 +19,7 @@ public final class SubscribeCardUserIdObserver implements Observer {
         // cast and is then skipped.
         final String userId = (String) obj;
         // Only non-blank values are passed on
-        if (Intrinsics.areEqual(userId == null ? null : Boolean.valueOf(!StringsKt.isBlank(userId)), Boolean.TRUE)) {
+        if (userId != null && !StringsKt.isBlank(userId)) {
             fragment.getWiseViewModel().fetchCustomerData(userId);
         }
     }

@@ -8,7 +8,6 @@ import timber.log.Timber;
 
 import com.drarerex.vomar.ui.welcome.WelcomeFragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class WelcomeUserIdObserver implements Observer {
     public final WelcomeFragment fragment;
@@ -19,7 +18,7 @@ public final class WelcomeUserIdObserver implements Observer {
         // Every value, null included, is logged. fetchCustomerData runs only for a non-null id for
         // which isBlank returns false.
         Timber.d("mWise UserId : " + userId);
-        if (Intrinsics.areEqual(userId == null ? null : Boolean.valueOf(!StringsKt.isBlank(userId)), Boolean.TRUE)) {
+        if (userId != null && !StringsKt.isBlank(userId)) {
             fragment.getWiseViewModel().fetchCustomerData(userId);
         }
     }
