@@ -44,7 +44,7 @@ public final class BarcodeLoginObserver implements Observer {
                 layout.setVisibility(View.VISIBLE);
             }
             root = fragment.getView();
-            ProgressBar progressBar = (ProgressBar) (root == null ? null : root.findViewById(R.id.fragment_barcode_progress_bar));
+            ProgressBar progressBar = root == null ? null : root.findViewById(R.id.fragment_barcode_progress_bar);
             if (progressBar != null) {
                 // The progress bar is hidden in both branches, whatever the login value.
                 progressBar.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ public final class BarcodeLoginObserver implements Observer {
                 layout.setVisibility(View.GONE);
             }
             root = fragment.getView();
-            ProgressBar progressBar = (ProgressBar) (root == null ? null : root.findViewById(R.id.fragment_barcode_progress_bar));
+            ProgressBar progressBar = root == null ? null : root.findViewById(R.id.fragment_barcode_progress_bar);
             if (progressBar != null) {
                 progressBar.setVisibility(View.GONE);
             }

@@ -29,9 +29,9 @@ class BarcodeFragment : Fragment(R.layout.fragment_barcode) {
         // changes them.
         super.onActivityCreated(savedInstanceState)
 
-        (view?.findViewById(R.id.fragment_barcode_progress_bar) as ProgressBar?)?.visibility = View.VISIBLE
-        (view?.findViewById(R.id.barcode_logged_layout) as View?)?.visibility = View.GONE
-        (view?.findViewById(R.id.barcode_anonymous_layout) as View?)?.visibility = View.GONE
+        view?.findViewById<ProgressBar>(R.id.fragment_barcode_progress_bar)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.barcode_logged_layout)?.visibility = View.GONE
+        view?.findViewById<View>(R.id.barcode_anonymous_layout)?.visibility = View.GONE
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again on recreation.
@@ -39,7 +39,7 @@ class BarcodeFragment : Fragment(R.layout.fragment_barcode) {
         authService.observeUserId().observe(viewLifecycleOwner, BarcodeUserIdObserver<String>(this))
         viewModel.customerPagedList.observe(viewLifecycleOwner, CustomerCardObserver(this))
 
-        (view?.findViewById(R.id.fragment_barcode_anonymous_button_subscribe) as Button?)?.setOnClickListener(
+        view?.findViewById<Button>(R.id.fragment_barcode_anonymous_button_subscribe)?.setOnClickListener(
             BarcodeWelcomeClickListener(this)
         )
     }
