@@ -22,9 +22,8 @@ public final class CardLinkedHomeClickListener implements View.OnClickListener {
         // A null activity, as when the fragment is detached, makes the click do nothing.
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
-            final Class<MainActivity> clazz = MainActivity.class;
             // The current activity is finished as MainActivity starts.
-            AppExtensionsKt.startActivityAndFinish(activity, clazz);
+            AppExtensionsKt.startActivityAndFinish(activity, MainActivity.class);
         }
     }
 }

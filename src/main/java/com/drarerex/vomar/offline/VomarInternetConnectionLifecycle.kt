@@ -55,7 +55,6 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun stopObserving() {
         AppHelper.getInstance().run {
-            val listeners = this.listeners
             if (listeners != null) {
                 // Drop cleared references while looking for this observer's listener
                 val iterator = listeners.iterator()
