@@ -15,7 +15,7 @@ final public class LoggedInMapper implements Function {
     public final Object apply(Object state){
         AuthState authState = (AuthState) state;
         AuthStatus status;
-        // A missing state counts as not pending
+        // A missing state counts as not logged in
         if (authState == null) {
             status = null;
         } else if (authState.isAuthorized()) {
