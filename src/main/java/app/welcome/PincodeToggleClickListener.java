@@ -38,7 +38,7 @@ public final class PincodeToggleClickListener implements View.OnClickListener {
                 fragment.showPinCode(list, eyeButton);
             } else {
                 // An unset list is reported by name and then ends in an exception.
-                Intrinsics.throwUninitializedPropertyAccessException("viewsPincode");
+                Intrinsics.throwUninitializedPropertyAccessException("pinEditTexts");
                 throw null;
             }
         } else {
@@ -48,7 +48,7 @@ public final class PincodeToggleClickListener implements View.OnClickListener {
 
                 fragment.hidePinCode(list, eyeButton);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("viewsPincode");
+                Intrinsics.throwUninitializedPropertyAccessException("pinEditTexts");
                 throw null;
             }
         }
