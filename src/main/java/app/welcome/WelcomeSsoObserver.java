@@ -19,24 +19,9 @@ public final class WelcomeSsoObserver implements Observer {
         // The SSO flag is only logged and drives no behaviour here.
         Timber.d("is user logged via SSO: '" + loggedViaSso + "'");
         FragmentActivity activity = fragment.getActivity();
-        String activityName = null;
-        Class<?> tagClass;
-        String tag;
-        // getActivity() is read twice, so the tag and the message are computed separately. When it returns
-        // null, both end up null.
-        if (activity != null && (tagClass = activity.getClass()) != null) {
-            tag = tagClass.getSimpleName();
-        } else {
-            tag = null;
-        }
-        FragmentActivity currentActivity = fragment.getActivity();
-        if (currentActivity != null) {
-            Class<?> activityClass = currentActivity.getClass();
-            if (activityClass != null) {
-                activityName = activityClass.getSimpleName();
-            }
-        }
-        Log.d(tag, "Underlying Activity  of welcome fragment is : " + activityName);
+        // Without an activity both the tag and the name are null.
+        String activityName = activity != null ? activity.getClass().getSimpleName() : null;
+        Log.d(activityName, "Underlying Activity  of welcome fragment is : " + activityName);
     }
 
     public WelcomeSsoObserver(WelcomeFragment fragment) {
