@@ -72,7 +72,7 @@ class ChangeCardFragment : Fragment(R.layout.fragment_change_card) {
      * ignored.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == CardNumberFragment.RC_BARCODE_CAPTURE && resultCode == Activity.RESULT_OK && data != null) {
             val cardNumberResult =
                 data.getStringExtra("result_from_barcode")
             if (cardNumberResult != null) {
