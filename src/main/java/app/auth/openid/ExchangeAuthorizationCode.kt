@@ -32,11 +32,11 @@ suspend fun OpenIdAuthStateHandler.exchangeAuthorizationCodeForToken(authRespons
                     if (tokenResponse != null) {
                         // The response is merged into the stored state, so nothing is persisted
                         // when no state was stored before.
-                        var lastExchangeState = prefs.loadAuthState()
+                        var storedState = prefs.loadAuthState()
                         // Records the token response (with its "userId"), or the exception when one
                         // is given.
-                        lastExchangeState?.update(tokenResponse, exception)
-                        lastExchangeState?.let { it.saveAuthState(prefs) }
+                        storedState?.update(tokenResponse, exception)
+                        storedState?.let { it.saveAuthState(prefs) }
                         if (exception != null) {
                             // Falls back to a fixed message when the exception has none.
                             tokenExchangeState.value = NetworkState.failed(exception.message ?: "error while logging in", null)
