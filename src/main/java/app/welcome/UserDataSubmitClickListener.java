@@ -26,6 +26,6 @@ public final class UserDataSubmitClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The task gets the fragment, the form and the clicked view, and runs in the fragment's
         // lifecycle scope.
-        new UserDataClubCheckTask(this.fragment, this.form, view).run();
+        new UserDataRegistrationTask(this.fragment, this.form, view).run();
     }
 }

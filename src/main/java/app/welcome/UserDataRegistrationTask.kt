@@ -20,7 +20,7 @@ import org.joda.time.DateTime
 import timber.log.Timber
 import java.util.Calendar
 
-class UserDataClubCheckTask(
+class UserDataRegistrationTask(
         private val fragment: UserDataFragment,
         private val form: DigitalCardForm?,
         private val view: View
