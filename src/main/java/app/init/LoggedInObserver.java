@@ -19,7 +19,7 @@ public final class LoggedInObserver implements Observer {
         Boolean isLoggedIn = (Boolean) t;
 
         // The value must not be null, since unboxing null throws.
-        if (isLoggedIn.booleanValue()) {
+        if (isLoggedIn) {
             // Each true value registers another SplashUserIdObserver, so repeated true values add
             // more than one.
             activity.getAuthService().observeUserId().observe(activity, new SplashUserIdObserver(activity));

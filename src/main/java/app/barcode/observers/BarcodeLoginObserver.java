@@ -20,7 +20,7 @@ public final class BarcodeLoginObserver implements Observer {
         Boolean loggedIn = (Boolean) t;
 
         // The value must not be null, since unboxing null throws.
-        if (loggedIn.booleanValue()) {
+        if (loggedIn) {
             View root = fragment.getView();
             View layout;
             // A missing root view or child is skipped instead of failing, so each step is
