@@ -44,18 +44,18 @@ fun AppModule(body: Module.() -> Unit): Module.() -> Unit = {
     single<ApiService>(definition = ApiClientsDefinition(ssoUrl, apiUrl, legacyApiUrl))
 
     // Repositories
-    factory<CustomerRepository>(definition = ServiceFactoryDefinition)
-    factory<HomeBannersRepository>(definition = ApiRepositoryFactory)
+    factory<CustomerRepository>(definition = CustomerRepositoryFactory)
+    factory<HomeBannersRepository>(definition = HomeRepositoryFactory)
     factory<FoldersRepository>(definition = FoldersRepositoryFactory)
     single<TimeGenerator> { TimeGenerator.Default }
     single<FetchDetailsRepository>(definition = StoreDetailsRepositoryFactory)
     single<StampsRepository>(definition = StampCardsRepositoryFactory)
-    single<DigitalCardRepository>(definition = RepositoryFactoryDefinition)
+    single<DigitalCardRepository>(definition = DigitalCardRepositoryFactory)
     single<RepositoryMarker>(definition = TimeAwareRepositoryFactory)
 
     single(named("mWiseOkHttpClient"), definition = MWiseHttpClientFactory)
-    single(named("snakewareOkHttpClient"), definition = LoggingHttpClientFactory)
-    single(named("vomarApiUrl"), definition = SecondaryHttpClientFactory)
+    single(named("snakewareOkHttpClient"), definition = SnakewareHttpClientFactory)
+    single(named("vomarApiUrl"), definition = VomarApiHttpClientFactory)
 
     single<OfflineHandler>(definition = OfflineHandlerFactory)
 

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Client with body-level logging only. Unlike MWiseHttpClientFactory, it adds no OpenId or KikCard
  * interceptors.
  */
-object LoggingHttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
+object SnakewareHttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         OkHttpClient.Builder()
             .addInterceptor(

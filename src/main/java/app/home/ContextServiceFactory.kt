@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import vendor.sdk.core.ContextService
 
-object ServiceFactory : (Scope, ParametersHolder) -> Any {
+object ContextServiceFactory : (Scope, ParametersHolder) -> Any {
   /**
    * Requires androidContext declared at Koin start-up, otherwise resolution throws.
    */

@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 import timber.log.Timber
 
 /**
- * Same setup as LoggingHttpClientFactory: body-level logging, with no authentication interceptors.
+ * Same setup as SnakewareHttpClientFactory: body-level logging, with no authentication interceptors.
  */
-object SecondaryHttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
+object VomarApiHttpClientFactory : Function2<Scope, ParametersHolder, OkHttpClient> {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         OkHttpClient.Builder()
             .addInterceptor(

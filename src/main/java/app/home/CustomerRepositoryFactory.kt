@@ -6,7 +6,7 @@ import app.repository.VomarCustomerRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ServiceFactoryDefinition : Function2<Scope, ParametersHolder, VomarCustomerRepository> {
+object CustomerRepositoryFactory : Function2<Scope, ParametersHolder, VomarCustomerRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): VomarCustomerRepository {
         // Each invocation builds a new repository from the ApiService and AuthService taken from
         // the scope.

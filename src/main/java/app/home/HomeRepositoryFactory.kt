@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory for HomeRepository; its single dependency is resolved by parameter type.
  */
-object ApiRepositoryFactory : Function2<Scope, ParametersHolder, HomeRepository> {
+object HomeRepositoryFactory : Function2<Scope, ParametersHolder, HomeRepository> {
     override fun invoke(scope: Scope, params: ParametersHolder): HomeRepository {
         return HomeRepository(scope.get())
     }
