@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each run emits one value; repository exceptions reach the collector uncaught.
  */
-class SubscribeNewsletterCoroutine(private val viewModel: HomeViewModel, private val email: String) {
-    /** Emits the result of subscribing [email] to the newsletter. */
+class SubscribeNewsletterCoroutine(private val viewModel: HomeViewModel, private val userId: String) {
+    /** Emits the result of subscribing [userId] to the newsletter. */
     val run: suspend FlowCollector<Any?>.() -> Unit = {
-        emit(viewModel.customerRepository.postSubscribeNewsletter(email))
+        emit(viewModel.customerRepository.postSubscribeNewsletter(userId))
     }
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each run emits one value; repository exceptions reach the collector uncaught.
  */
-class UnsubscribeNewsletterCoroutine(private val viewModel: HomeViewModel, private val email: String) {
-    /** Emits the result of unsubscribing [email] from the newsletter. */
+class UnsubscribeNewsletterCoroutine(private val viewModel: HomeViewModel, private val userId: String) {
+    /** Emits the result of unsubscribing [userId] from the newsletter. */
     val run: suspend FlowCollector<Any?>.() -> Unit = {
-        emit(viewModel.customerRepository.postUnsubscribeNewsletter(email))
+        emit(viewModel.customerRepository.postUnsubscribeNewsletter(userId))
     }
 }

@@ -10,7 +10,7 @@ import com.drarerex.vomar.model.CustomerModel
 
 class FetchCustomerTask(
     val loadingState: MutableLiveData<NetworkState>,
-    private val api: VomarCustomerRepository,
+    private val repository: VomarCustomerRepository,
     private val userId: String,
     private val customerLiveData: MutableLiveData<CustomerModel>
 ) {
@@ -22,19 +22,19 @@ class FetchCustomerTask(
         try {
             loadingState.postValue(NetworkState.RUNNING)
             // postValue is used so this can run off the main thread.
-            customerLiveData.postValue(api.networkClient.getCustomer(userId))
+            customerLiveData.postValue(repository.networkClient.getCustomer(userId))
             loadingState.postValue(NetworkState.SUCCESS)
-        } catch (httpException: Exception) {
+        } catch (exception: Exception) {
             // A 400 is reported as needing email verification, a 404 as verified with no account
             // found; anything else is passed on unchanged.
-            if (httpException.hasNetworkErrorCode(400)) {
-                loadingState.postRepositoryError(UserNeedsToVerifyEmailException(httpException)
+            if (exception.hasNetworkErrorCode(400)) {
+                loadingState.postRepositoryError(UserNeedsToVerifyEmailException(exception)
                 )
-            } else if (httpException.hasNetworkErrorCode(404)) {
-                loadingState.postRepositoryError(UserVerifiedEmailButNoAccountFoundException(httpException)
+            } else if (exception.hasNetworkErrorCode(404)) {
+                loadingState.postRepositoryError(UserVerifiedEmailButNoAccountFoundException(exception)
                 )
             } else {
-                loadingState.postRepositoryError(httpException)
+                loadingState.postRepositoryError(exception)
             }
         }
     }

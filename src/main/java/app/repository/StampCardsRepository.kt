@@ -21,7 +21,7 @@ class StampCardsRepository(
 
     override suspend fun redeemStamp(userId: String, stampCardId: String): EmptyResult {
         return withContext(Dispatchers.IO) {
-            // The auth status text is read at call time, so each request uses the current auth
+            // The current access token is read at call time, so each request uses the current auth
             // state.
             networkClient.redeemStampCard(
                 userId,
@@ -33,7 +33,7 @@ class StampCardsRepository(
 
     override suspend fun getStampCards(userId: String): StampCardsIncomingModel {
         return withContext(Dispatchers.IO) {
-            // The userId is sent together with the current auth status text.
+            // The userId is sent together with the current OpenID access token.
             networkClient.getStampCards(userId, openIdAuthStateHandler.getAccessToken())
         }
     }

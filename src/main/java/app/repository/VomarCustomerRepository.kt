@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  */
 class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthStateHandler: AuthService) :
     CustomerRepository {
-    val timeoutMillis = 30000L
+    val retryDelayMillis = 30000L
     override fun getCustomerLiveData(mWiseUserId: String): NonPagedListing<CustomerModel> {
         val liveDataToPostTo = MutableLiveData<CustomerModel>()
         val networkState = MutableLiveData<NetworkState>()
@@ -71,9 +71,9 @@ class VomarCustomerRepository(val networkClient: ApiService, val openIdAuthState
                         when {
                             // A 400 means try again after a pause
                             e.hasNetworkErrorCode(400) -> {
-                                // Waits timeoutMillis (30 s) before asking again. A 400 keeps this
+                                // Waits retryDelayMillis (30 s) before asking again. A 400 keeps this
                                 // going for as long as the coroutine stays active.
-                                delay(timeoutMillis)
+                                delay(retryDelayMillis)
                             }
                             // A 404 here ends polling and is reported as
                             // UserVerifiedEmailButNoAccountFoundException, with the original error

@@ -156,9 +156,9 @@ class HomeFragment : Fragment() {
         val tab = tabLayout.newTab()
         tab.setCustomView(id)
 
-        val width = 170.dpToPx
+        val height = 170.dpToPx
         // buildUpon keeps any existing query string and appends the height parameter after it.
-        val uri = Uri.parse(dto.imageUrl).buildUpon().appendQueryParameter("height", width.toString()).build()
+        val uri = Uri.parse(dto.imageUrl).buildUpon().appendQueryParameter("height", height.toString()).build()
         // Only the two holder layouts load an image; any other layout yields a tab with no image.
         when (id) {
             R.layout.fragment_home_tab_still_offer_holder -> {

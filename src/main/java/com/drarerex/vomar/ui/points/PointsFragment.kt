@@ -42,11 +42,11 @@ class PointsFragment : Fragment(R.layout.fragment_points) {
         pointsViewModel.pagedPoints.observe(viewLifecycleOwner, PointsDataObserver(this))
         mainViewModel.customerPagedList.observe(viewLifecycleOwner, PointsCardObserver(this))
 
-        val wiseID = authService.observeUserId().value
+        val userId = authService.observeUserId().value
         // Setting a LiveData value notifies observers even when it is equal, so it is written only
         // for a non-null, changed id.
-        if (wiseID != null && pointsViewModel.fetchTransactionsPointsDataLiveData.value != wiseID) {
-            pointsViewModel.fetchTransactionsPointsDataLiveData.value = wiseID
+        if (userId != null && pointsViewModel.fetchTransactionsPointsDataLiveData.value != userId) {
+            pointsViewModel.fetchTransactionsPointsDataLiveData.value = userId
         }
 
         val button = this.view?.findViewById<Button>(R.id.fragment_fragment_points_anonymous_subscribe)
