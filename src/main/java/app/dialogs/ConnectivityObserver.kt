@@ -1,12 +1,12 @@
 package app.dialogs
 
-import app.memory.AppHelper
+import app.memory.ConnectivityChecker
 import com.drarerex.vomar.offline.VomarInternetConnectionLifecycle
 import timber.log.Timber
 
 internal class ConnectivityObserver(
     private val lifecycle: VomarInternetConnectionLifecycle
-) : AppHelper.ConnectivityListener {
+) : ConnectivityChecker.ConnectivityListener {
 
     /**
      * Called on each connectivity change; keeps the lifecycle's isConnected flag in step.

@@ -3,7 +3,7 @@ package com.drarerex.vomar
 import android.app.Application
 import app.home.AppModule
 import app.home.KoinInitBlock
-import app.memory.AppHelper
+import app.memory.ConnectivityChecker
 import net.danlew.android.joda.JodaTimeAndroid
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -23,12 +23,12 @@ class VomarApplication : Application() {
         JodaTimeAndroid.init(applicationContext)
 
         // Lazily create the shared helper instance (double-checked locking)
-        if (AppHelper.instance == null) {
+        if (ConnectivityChecker.instance == null) {
             // The second check inside the lock stops two threads that both passed the outer check
-            // from each creating an AppHelper.
-            synchronized(AppHelper.lock) {
-                if (AppHelper.instance == null) {
-                    AppHelper.instance = AppHelper(this)
+            // from each creating a ConnectivityChecker.
+            synchronized(ConnectivityChecker.lock) {
+                if (ConnectivityChecker.instance == null) {
+                    ConnectivityChecker.instance = ConnectivityChecker(this)
                 }
             }
         }
@@ -47,7 +47,7 @@ class VomarApplication : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        AppHelper.getInstance().apply {
+        ConnectivityChecker.getInstance().apply {
             // Does nothing when listeners is null. Null entries are skipped for clear() but still
             // removed.
             listeners?.run {

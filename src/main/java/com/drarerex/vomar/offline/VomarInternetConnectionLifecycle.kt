@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.dialogs.Connectivity
 import app.dialogs.ConnectivityObserver
-import app.memory.AppHelper
+import app.memory.ConnectivityChecker
 import java.lang.ref.WeakReference
 
 class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
@@ -32,7 +32,7 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun startToObserveState() {
-        AppHelper.getInstance().run {
+        ConnectivityChecker.getInstance().run {
             // Held weakly, so the shared list does not keep this observer alive.
             listeners.add(WeakReference(connectivityListener))
             if (listeners.size == 1) {
@@ -41,8 +41,8 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
                 // receiverRegistered is set only after registering here, so later starts skip a second
                 // registration.
                 if (context != null && !receiverRegistered) {
-                    receiver = AppHelper.NetworkChangeReceiver()
-                    receiver.listener = WeakReference(this)
+                    receiver = ConnectivityChecker.NetworkChangeReceiver()
+                    receiver.checker = WeakReference(this)
                     context.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
                     receiverRegistered = true
                 }
@@ -54,7 +54,7 @@ class VomarInternetConnectionLifecycle : Connectivity, LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun stopObserving() {
-        AppHelper.getInstance().run {
+        ConnectivityChecker.getInstance().run {
             if (listeners != null) {
                 // Drop cleared references while looking for this observer's listener
                 val iterator = listeners.iterator()

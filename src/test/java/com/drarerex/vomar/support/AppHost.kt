@@ -45,13 +45,13 @@ object AppHost {
         installBrowser()
         // A phone starts each run in a new process; Robolectric keeps static fields from the test
         // before, so the app's connectivity checker (made once in VomarApplication) is made anew.
-        app.memory.AppHelper.instance = app.memory.AppHelper(RuntimeEnvironment.getApplication())
+        app.memory.ConnectivityChecker.instance = app.memory.ConnectivityChecker(RuntimeEnvironment.getApplication())
         networkBroadcast()
     }
 
     /**
      * The system's sticky connectivity broadcast (a phone has it from boot): the app's connectivity
-     * checker (app.memory.AppHelper) gets it when it registers and reads the network state from
+     * checker (app.memory.ConnectivityChecker) gets it when it registers and reads the network state from
      * ConnectivityManager; sent again after a change made through shadowOf(ConnectivityManager).
      */
     @JvmStatic

@@ -16,8 +16,8 @@ import java.util.List;
  * the system's connectivity broadcast, and every change is passed to the listeners. The state is
  * the one ConnectivityManager reports.
  */
-public class AppHelper {
-    public static volatile AppHelper instance;
+public class ConnectivityChecker {
+    public static volatile ConnectivityChecker instance;
     public static final Object lock = new Object();
 
     public final List<WeakReference<ConnectivityListener>> listeners = new ArrayList<>();
@@ -26,13 +26,13 @@ public class AppHelper {
     public boolean receiverRegistered;
     public boolean internetConnected;
 
-    public AppHelper(Context context) {
+    public ConnectivityChecker(Context context) {
         this.contextReference = new WeakReference<>(context.getApplicationContext());
     }
 
-    public static AppHelper getInstance() {
+    public static ConnectivityChecker getInstance() {
         if (instance == null) {
-            throw new IllegalStateException("AppHelper is made in VomarApplication.onCreate");
+            throw new IllegalStateException("ConnectivityChecker is made in VomarApplication.onCreate");
         }
         return instance;
     }
@@ -68,15 +68,15 @@ public class AppHelper {
 
     /** Reads the active network from ConnectivityManager on each connectivity broadcast. */
     public static class NetworkChangeReceiver extends BroadcastReceiver {
-        public WeakReference<AppHelper> listener;
+        public WeakReference<ConnectivityChecker> checker;
 
         @Override
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
-            AppHelper helper = listener == null ? null : listener.get();
-            if (helper != null) {
-                helper.onNetworkChange(network != null && network.isConnected());
+            ConnectivityChecker connectivityChecker = checker == null ? null : checker.get();
+            if (connectivityChecker != null) {
+                connectivityChecker.onNetworkChange(network != null && network.isConnected());
             }
         }
     }
