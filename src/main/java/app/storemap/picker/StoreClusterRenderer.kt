@@ -22,7 +22,7 @@ class StoreClusterRenderer(
     map: GoogleMap,
     clusterManager: ClusterManager<StoreClusterItem>,
     private val itemClickListener: ClusterManager.OnClusterItemClickListener<StoreClusterItem>,
-    private val zoomThreshold: Int,
+    private val clusterSizeThreshold: Int,
 ) : DefaultClusterRenderer<StoreClusterItem>(context, map, clusterManager),
     ClusterManager.OnClusterItemClickListener<StoreClusterItem> {
     /**
@@ -47,13 +47,13 @@ class StoreClusterRenderer(
      * Always returns true, so the map's default marker click behaviour never runs. Tapping the
      * already selected store only forwards the click and leaves the icons unchanged.
      */
-    override fun onClusterItemClick(coreClusterItem: StoreClusterItem): Boolean {
+    override fun onClusterItemClick(clickedItem: StoreClusterItem): Boolean {
         var marker: Marker?
         if (selectedItem != null) {
-            if (coreClusterItem.store.externalId == selectedItem?.store?.externalId) {
-                if (coreClusterItem.store.externalId == favoriteStoreId) {
+            if (clickedItem.store.externalId == selectedItem?.store?.externalId) {
+                if (clickedItem.store.externalId == favoriteStoreId) {
                 }
-                itemClickListener.onClusterItemClick(coreClusterItem)
+                itemClickListener.onClusterItemClick(clickedItem)
                 return true
             }
             val previousItemIsFavorite = selectedItem?.store?.externalId == favoriteStoreId
@@ -64,13 +64,13 @@ class StoreClusterRenderer(
         }
         // getMarker can return null while the item is drawn inside a cluster; then only the
         // selection state changes.
-        marker = getMarker(coreClusterItem)
-        marker?.setIcon(BitmapDescriptorFactory.fromResource(if (coreClusterItem.store.externalId == favoriteStoreId) favoriteChosenIconRes else chosenIconRes))
+        marker = getMarker(clickedItem)
+        marker?.setIcon(BitmapDescriptorFactory.fromResource(if (clickedItem.store.externalId == favoriteStoreId) favoriteChosenIconRes else chosenIconRes))
         if (selectedItem != null && selectedItem?.store?.externalId == favoriteStoreId) {
             previousFavoriteItem = selectedItem
         }
-        selectedItem = coreClusterItem
-        itemClickListener.onClusterItemClick(coreClusterItem)
+        selectedItem = clickedItem
+        itemClickListener.onClusterItemClick(clickedItem)
         return true
     }
 
@@ -98,10 +98,10 @@ class StoreClusterRenderer(
     }
 
     /**
-     * Groups only above the threshold: with zoomThreshold 3, three items stay separate markers and
+     * Groups only above the threshold: with clusterSizeThreshold 3, three items stay separate markers and
      * four form a cluster.
      */
-    override fun shouldRenderAsCluster(cluster: Cluster<StoreClusterItem>): Boolean = cluster.size > zoomThreshold
+    override fun shouldRenderAsCluster(cluster: Cluster<StoreClusterItem>): Boolean = cluster.size > clusterSizeThreshold
 
     init {
         val attributes: TypedArray = context.obtainStyledAttributes(intArrayOf(

@@ -34,7 +34,7 @@ public class StoreDetailsBindingModel {
         String headlineMain,
         List<StoreNotice> notices,
         List<StoreBanner> banners,
-        String headline,
+        String telephone,
         CoordinatePair coordinates,
         StoreInfo storeInfo,
         String externalId) {

@@ -57,27 +57,27 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
 
                     // The open or closed summary comes from the current week's hours only. The
                     // text templates are read from resources here.
-                    Context nonNullContext = rootLayout.getContext();
-                    if (nonNullContext != null) {
+                    Context context = rootLayout.getContext();
+                    if (context != null) {
                         StoreDetailsBinder summaryBinder = fragment.detailsBinder;
-                        String storeOpenedTextTemplate = nonNullContext.getString(R.string.store_details_in_summary_store_opened_text);
-                        String storeClosedTextTemplate = nonNullContext.getString(R.string.store_details_in_summary_store_closed_text);
+                        String storeOpenedTextTemplate = context.getString(R.string.store_details_in_summary_store_opened_text);
+                        String storeClosedTextTemplate = context.getString(R.string.store_details_in_summary_store_closed_text);
                         summaryBinder.updateOpenedStatus(hoursCurrentWeek, rootLayout, storeOpenedTextTemplate, storeClosedTextTemplate);
                     }
                 }
 
                 // The overlay is hidden and the scroll reset to the top, so a new store's details
                 // start at their first line.
-                CoreStorePickerRootLayout rootViewWriteable = (CoreStorePickerRootLayout) fragment.getView();
-                if (rootViewWriteable != null) {
-                    rootViewWriteable.detailsOverlay.setVisibility(View.INVISIBLE);
+                CoreStorePickerRootLayout pickerLayout = (CoreStorePickerRootLayout) fragment.getView();
+                if (pickerLayout != null) {
+                    pickerLayout.detailsOverlay.setVisibility(View.INVISIBLE);
                 }
-                if (rootViewWriteable != null) {
-                    rootViewWriteable.detailsScrollView.scrollTo(0, 0);
+                if (pickerLayout != null) {
+                    pickerLayout.detailsScrollView.scrollTo(0, 0);
                     // The sheet collapses on each new store. setBottomSheetCallback replaces any
                     // earlier callback, so only one StorePickerLayoutHolder stays attached.
-                    rootViewWriteable.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                    rootViewWriteable.bottomSheetBehavior.setBottomSheetCallback(new StorePickerLayoutHolder(rootViewWriteable));
+                    pickerLayout.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                    pickerLayout.bottomSheetBehavior.setBottomSheetCallback(new StorePickerLayoutHolder(pickerLayout));
                 }
 
                 List<StoreDetailsBindingModel.OpeningHoursEntry> hoursNextWeek = bindingModel.hoursNextWeek;

@@ -21,7 +21,7 @@ public final class StoreDetailsObserver implements Observer<StoreInfo> {
     }
 
     @Override
-    public final void onChanged(final StoreInfo storeDetailsModel) {
+    public final void onChanged(final StoreInfo store) {
 
         // getView() is null before the fragment's view exists and after it is destroyed. Every
         // view step below is skipped then, but the view model is still updated.
@@ -38,6 +38,6 @@ public final class StoreDetailsObserver implements Observer<StoreInfo> {
         StorePickerViewModel viewModel = fragment.getViewModel();
         // Published every time, also for the store already requested: the loading state shown
         // above ends only when a request for it completes (a re-tap or a retry after a failure).
-        viewModel.getStoreDetailsTrigger().setValue(storeDetailsModel);
+        viewModel.getStoreDetailsTrigger().setValue(store);
     }
 }
