@@ -29,7 +29,7 @@ import app.storemap.picker.SearchViewVisibilityObserver
 import app.storemap.picker.StoreDetailsBinder
 import app.storemap.picker.StoreDetailsBindingObserver
 import app.storemap.picker.StoreDetailsObserver
-import app.storemap.picker.StorePickerFragmentArgs
+import app.storemap.picker.NewStorePickerFragmentArgs
 import app.storemap.picker.StorePickerLayoutRunnable
 import app.storemap.picker.StorePickerMode
 import app.storemap.picker.StorePickerModeDefault
@@ -72,7 +72,7 @@ class NewStorePickerFragment : Fragment() {
                     "intent_extra_new_store_picker_fragment_mode"
                 ) as NewStorePickerModeParcelable?
             }
-        } ?: ((if (arguments != null) navArgs<StorePickerFragmentArgs>().value.zoomInMode else null)
+        } ?: ((if (arguments != null) navArgs<NewStorePickerFragmentArgs>().value.zoomInMode else null)
             ?: StorePickerMode())
     }
 

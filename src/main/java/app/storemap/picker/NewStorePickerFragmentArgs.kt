@@ -9,15 +9,15 @@ import java.io.Serializable
 /**
  * Navigation arguments for the picker; zoomInMode is null when the bundle lacks the key.
  */
-data class StorePickerFragmentArgs(
+data class NewStorePickerFragmentArgs(
         val zoomInMode: NewStorePickerModeParcelable? = null
 ) : NavArgs {
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): StorePickerFragmentArgs {
+        fun fromBundle(bundle: Bundle): NewStorePickerFragmentArgs {
             // The class loader must be set before reading so Parcelable values unmarshal with this
             // app's classes.
-            bundle.classLoader = StorePickerFragmentArgs::class.java.classLoader
+            bundle.classLoader = NewStorePickerFragmentArgs::class.java.classLoader
             val __zoomInMode : NewStorePickerModeParcelable?
             if (bundle.containsKey("zoomInMode")) {
                 // Type check at runtime: a type that is neither Parcelable nor Serializable throws
@@ -33,7 +33,7 @@ data class StorePickerFragmentArgs(
             } else {
                 __zoomInMode = null
             }
-            return StorePickerFragmentArgs(__zoomInMode)
+            return NewStorePickerFragmentArgs(__zoomInMode)
         }
     }
 
@@ -43,7 +43,7 @@ data class StorePickerFragmentArgs(
         // Requires the exact class, so instances of a subclass are never equal.
         if (other == null || this::class.java != other::class.java) return false
 
-        other as StorePickerFragmentArgs
+        other as NewStorePickerFragmentArgs
 
         if (zoomInMode != other.zoomInMode) return false
 
