@@ -33,7 +33,6 @@ public final class PagedLiveDataFactory implements Function<String, LiveData<Pag
         Flow<PagingData<PointsItem>> flow = new Pager<>(config, null, pointsSourceFactory).getFlow();
         // Cached in the view model, so a recreated view can collect the same PagingData again.
         flow = CachedPagingDataKt.cachedIn(flow, ViewModelKt.getViewModelScope(viewModel));
-        EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
-        return FlowLiveDataConversions.asLiveData(flow, context, 5000L);
+        return FlowLiveDataConversions.asLiveData(flow, EmptyCoroutineContext.INSTANCE, 5000L);
     }
 }

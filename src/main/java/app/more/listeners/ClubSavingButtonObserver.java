@@ -20,7 +20,6 @@ public final class ClubSavingButtonObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Boolean loggedIn = (Boolean) obj;
         Button button = null;
         // Both lookups return the same button, and each is skipped when the fragment has no view.
         View clubSavingButton = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.fragment_home_nested_club_saving_button);

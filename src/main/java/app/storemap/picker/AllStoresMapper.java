@@ -14,7 +14,6 @@ public final class AllStoresMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        Boolean bool = (Boolean) obj;
         return owner.getFetchDetailsRepository().fetchAllStores();
     }
 }

@@ -27,7 +27,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // If stores are not loaded yet, StoresObserver performs the setup when they arrive.
         if (storeListProvider != null) {
             fragment.setupClusterMap(storeListProvider, map);
-            boolean isDefaultMode = fragment.getPickerMode() instanceof StorePickerModeDefault;
         }
     }
 }

@@ -52,8 +52,7 @@ public final class MapsNavigationClickListener implements View.OnClickListener {
                     // The dialog context requires the view to be a CoreStorePickerRootLayout.
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(((CoreStorePickerRootLayout) view).getContext());
                     dialogBuilder.setMessage("You do not have an app to handle the route to the store.");
-                    DismissDialogListener dismissListener = DismissDialogListener.INSTANCE;
-                    dialogBuilder.setNeutralButton("OK", dismissListener);
+                    dialogBuilder.setNeutralButton("OK", DismissDialogListener.INSTANCE);
                     dialogBuilder.show();
                 }
             }

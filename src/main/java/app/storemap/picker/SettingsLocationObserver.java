@@ -19,7 +19,6 @@ public final class SettingsLocationObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        StoreResult storeResult = (StoreResult) obj;
         if (fragment.getMapViewModel().getPagedStores().getValue() == null || fragment.map == null) {
             Timber.d("storeDetailsViewModel.settingsLocationLiveData not activated");
         } else {

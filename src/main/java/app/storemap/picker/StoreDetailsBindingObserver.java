@@ -51,18 +51,16 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
 
                 View rootLayout = fragment.getView();
                 if (rootLayout != null) {
-                    StoreDetailsBinder currentWeekBinder = fragment.detailsBinder;
                     LinearLayout openingHoursContainerCurrentWeek = rootLayout.findViewById(R.id.container_hours_current_week);
-                    currentWeekBinder.addOpeningHours(openingHoursContainerCurrentWeek, hoursCurrentWeek);
+                    fragment.detailsBinder.addOpeningHours(openingHoursContainerCurrentWeek, hoursCurrentWeek);
 
                     // The open or closed summary comes from the current week's hours only. The
                     // text templates are read from resources here.
                     Context context = rootLayout.getContext();
                     if (context != null) {
-                        StoreDetailsBinder summaryBinder = fragment.detailsBinder;
                         String storeOpenedTextTemplate = context.getString(R.string.store_details_in_summary_store_opened_text);
                         String storeClosedTextTemplate = context.getString(R.string.store_details_in_summary_store_closed_text);
-                        summaryBinder.updateOpenedStatus(hoursCurrentWeek, rootLayout, storeOpenedTextTemplate, storeClosedTextTemplate);
+                        fragment.detailsBinder.updateOpenedStatus(hoursCurrentWeek, rootLayout, storeOpenedTextTemplate, storeClosedTextTemplate);
                     }
                 }
 
@@ -81,29 +79,26 @@ public final class StoreDetailsBindingObserver implements Observer<StoreDetailsB
                 }
 
                 List<StoreDetailsBindingModel.OpeningHoursEntry> hoursNextWeek = bindingModel.hoursNextWeek;
-                StoreDetailsBinder nextWeekBinder = fragment.detailsBinder;
                 if (hoursNextWeek == null) hoursNextWeek = CollectionsKt.emptyList();
 
                 View nextWeekRootLayout = fragment.getView();
                 if (nextWeekRootLayout != null) {
                     LinearLayout openingHoursContainerNextWeek = nextWeekRootLayout.findViewById(R.id.container_hours_next_week);
                     if (openingHoursContainerNextWeek != null) {
-                        nextWeekBinder.addOpeningHours(openingHoursContainerNextWeek, hoursNextWeek);
+                        fragment.detailsBinder.addOpeningHours(openingHoursContainerNextWeek, hoursNextWeek);
                     }
                 }
 
                 // getView() may be null here, and bindAddress receives it as is.
                 fragment.detailsBinder.bindAddress(bindingModel, fragment.getView(), true);
 
-                StoreDetailsBinder servicesBinder = fragment.detailsBinder;
                 List<StoreDetailsBindingModel.StoreNotice> storeDetailsNotices = bindingModel.notices;
                 if (storeDetailsNotices == null) storeDetailsNotices = CollectionsKt.emptyList();
-                servicesBinder.addServices(storeDetailsNotices, fragment.getView());
+                fragment.detailsBinder.addServices(storeDetailsNotices, fragment.getView());
 
-                StoreDetailsBinder parkingBinder = fragment.detailsBinder;
                 List<StoreDetailsBindingModel.StoreBanner> storeDetailsBanners = bindingModel.banners;
                 if (storeDetailsBanners == null) storeDetailsBanners = CollectionsKt.emptyList();
-                parkingBinder.addParkingItems(storeDetailsBanners, fragment.getView());
+                fragment.detailsBinder.addParkingItems(storeDetailsBanners, fragment.getView());
             }
         } catch (Exception e) {
             Timber.e(e, "retrieving store details for store");

@@ -15,7 +15,6 @@ public final class StoreDetailsMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         StoreInfo storeInfo = (StoreInfo) obj;
-        FetchDetailsRepository fetchDetailsRepository = owner.getFetchDetailsRepository();
-        return fetchDetailsRepository.fetchDetails(storeInfo);
+        return owner.getFetchDetailsRepository().fetchDetails(storeInfo);
     }
 }

@@ -23,7 +23,6 @@ public final class StoresObserver implements Observer {
         GoogleMap map = fragment.map;
         if (map != null) {
             fragment.setupClusterMap(storeListProvider, map);
-            boolean isDefaultMode = fragment.getPickerMode() instanceof StorePickerModeDefault;
         }
     }
 }
