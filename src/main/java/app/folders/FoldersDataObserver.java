@@ -8,7 +8,6 @@ import com.drarerex.vomar.R;
 import com.drarerex.vomar.model.AllFoldersDto;
 import com.drarerex.vomar.model.FolderItemDto;
 import com.drarerex.vomar.ui.folders.FoldersFragment;
-import com.drarerex.vomar.utils.customviews.FixedGridView;
 
 import androidx.lifecycle.Observer;
 
@@ -33,7 +32,7 @@ public final class FoldersDataObserver implements Observer {
         if (context != null) {
             FolderAdapter adapter = new FolderAdapter(context, foldersSection, new FolderItemClickFunction(fragment));
             View root = fragment.getView();
-            GridView grid = (FixedGridView) (root == null ? null : root.findViewById(R.id.folders_item));
+            GridView grid = (root == null ? null : root.findViewById(R.id.folders_item));
             if (grid != null) {
                 // This replaces any adapter set by an earlier emission.
                 grid.setAdapter(adapter);
@@ -45,7 +44,7 @@ public final class FoldersDataObserver implements Observer {
         if (magazineContext != null) {
             FolderAdapter adapter = new FolderAdapter(magazineContext, magazinesSection, new MagazineItemClickFunction(fragment));
             View root = fragment.getView();
-            GridView grid = (FixedGridView) (root == null ? null : root.findViewById(R.id.magazine_item));
+            GridView grid = (root == null ? null : root.findViewById(R.id.magazine_item));
             if (grid != null) {
                 grid.setAdapter(adapter);
             }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.folders.FoldersFragment;
 
@@ -23,7 +21,7 @@ public final class NewsletterDismissListener implements View.OnClickListener {
         // Hiding the prompt and showing the dialog below do not look at the request's result.
         AppExtensionsKt.launchInLifecycleScope(fragment, null, null, null, new SubscribeNewsletterCoroutine(fragment));
         View root = fragment.getView();
-        ViewGroup newsletterView = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.newsletter_view));
+        ViewGroup newsletterView = (root == null ? null : root.findViewById(R.id.newsletter_view));
         if (newsletterView != null) {
             newsletterView.setVisibility(View.GONE);
         }

@@ -2,8 +2,6 @@ package app.folders;
 
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.drarerex.vomar.R;
 import com.drarerex.vomar.model.CustomerModel;
 import com.drarerex.vomar.ui.folders.FoldersFragment;
@@ -27,7 +25,7 @@ public final class NewsletterVisibilityObserver implements Observer {
     public final void onChanged(Object object) {
         CustomerModel customer = (CustomerModel) object;
         View root = fragment.getView();
-        View newsletterView = (ConstraintLayout) (root == null ? null : root.findViewById(R.id.newsletter_view));
+        View newsletterView = (root == null ? null : root.findViewById(R.id.newsletter_view));
         if (newsletterView != null) {
             // The newsletter prompt is only shown to customers who have not opted in.
             boolean notOptedIn = Objects.equals(customer.getOptInNewsLetters(), Boolean.FALSE);

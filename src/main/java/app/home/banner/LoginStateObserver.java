@@ -3,8 +3,6 @@ package app.home.banner;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import com.drarerex.vomar.R;
 import com.drarerex.vomar.ui.home.HomeFragment;
 
@@ -46,7 +44,7 @@ public final class LoginStateObserver implements Observer {
                 clientKing.setVisibility(View.GONE);
             }
             View crownRoot = fragment.getView();
-            ImageView crown = (AppCompatImageView) (crownRoot == null ? null
+            ImageView crown = (crownRoot == null ? null
                     : crownRoot.findViewById(R.id.fragment_points_crown_image));
             if (crown != null) {
                 // Negative rotation tilts the crown 15 degrees counterclockwise. The signed-out

@@ -3,7 +3,6 @@ package app.more.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.Observer;
 
@@ -28,9 +27,9 @@ public final class ProfileDataObserver implements Observer {
         // The next three lookups have no null check, so the fragment must have a view when this
         // runs.
         CustomerModel customerModel = (CustomerModel) obj;
-        ((TextView) fragment.getView().findViewById(R.id.fragment_my_profile_text)).setVisibility(View.VISIBLE);
+        fragment.getView().findViewById(R.id.fragment_my_profile_text).setVisibility(View.VISIBLE);
         ((TextView) fragment.getView().findViewById(R.id.fragment_my_profile_text)).setText(customerModel.getFirstName());
-        ((AppCompatImageView) fragment.getView().findViewById(R.id.fragment_my_profile_crown_image)).setRotation(-15.0f);
+        fragment.getView().findViewById(R.id.fragment_my_profile_crown_image).setRotation(-15.0f);
         View view = fragment.getView();
         SwitchCompat switchCompat = view == null ? null : view.findViewById(R.id.fragment_my_profile_switch);
         if (switchCompat != null) {
