@@ -26,7 +26,7 @@ import app.home.banner.ClubSavingStateObserver
 import app.home.banner.FoldersNavigationListener
 import app.home.banner.FoldersShortcutListener
 import app.home.banner.HomeBannersObserver
-import app.home.banner.HomeSavingActionListener
+import app.home.banner.ClientKingClickListener
 import app.home.banner.LoginStateObserver
 import coil.load
 import com.google.android.material.tabs.TabLayout
@@ -63,7 +63,7 @@ class HomeFragment : Fragment() {
         // from the layout, so the lookup is null-tolerant.
         view
             ?.findViewById<View>(R.id.fragment_home_client_king)
-            ?.setOnClickListener(HomeSavingActionListener(this))
+            ?.setOnClickListener(ClientKingClickListener(this))
 
         viewModel.homeImagesPagedList.observe(
             viewLifecycleOwner,

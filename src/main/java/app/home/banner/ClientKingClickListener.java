@@ -6,10 +6,10 @@ import com.drarerex.vomar.ui.home.HomeFragment;
 
 import app.home.AppExtensionsKt;
 
-public final class HomeSavingActionListener implements View.OnClickListener {
+public final class ClientKingClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
 
-    public HomeSavingActionListener(HomeFragment homeFragment) {
+    public ClientKingClickListener(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
