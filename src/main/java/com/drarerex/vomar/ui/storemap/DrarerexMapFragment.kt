@@ -48,12 +48,12 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
     var clusterManager: ClusterManager<StoreClusterItem>? = null
     @JvmField
     var clusterRenderer: StoreClusterRenderer? = null
-    val clusterMinSize = 7
+    val clusterSizeThreshold = 7
     val resolutionRequestCode = 734
 
     val mapViewModel: StorePickerViewModel by sharedViewModel()
 
-    val allMarkers = ArrayList<Marker>()
+    val searchMarkers = ArrayList<Marker>()
     val storeViewModel: StoreSelectionViewModel by sharedViewModel()
 
     val mapEventLiveData = StoreDetailsLiveData()
@@ -120,7 +120,7 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
         try {
             context?.let { context ->
                 val manager = ClusterManager<StoreClusterItem>(context, map)
-                val renderer = StoreClusterRenderer(context, map, manager, this, clusterMinSize)
+                val renderer = StoreClusterRenderer(context, map, manager, this, clusterSizeThreshold)
                 clusterRenderer = renderer
                 with(manager) {
                     setRenderer(renderer)
@@ -192,13 +192,13 @@ class DrarerexMapFragment : SupportMapFragment(), ClusterManager.OnClusterItemCl
 
     fun showSearchLocation(lat: Double, lon: Double) {
         // Drops the marker of any earlier search so only one search marker is shown.
-        allMarkers.forEach { it.remove() }
+        searchMarkers.forEach { it.remove() }
         map?.let { googleMap ->
             googleMap.addMarker(MarkerOptions().apply {
                 title("search-result")
                 icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))
                 position(LatLng(lat, lon))
-            })?.let { allMarkers.add(it) }
+            })?.let { searchMarkers.add(it) }
         }
 
         mapViewModel.pagedStores.value?.let { allStores ->
