@@ -90,8 +90,4 @@ class SyroNiaFragment : Fragment(R.layout.fragment_az_action) {
     fun formatColorText(src: String, color: String): String {
         return "<font color=$color>$src</font>"
     }
-
-    companion object {
-        const val INITIAL_STATE = 0
-    }
 }

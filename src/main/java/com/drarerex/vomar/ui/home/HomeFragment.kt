@@ -48,10 +48,6 @@ class HomeFragment : Fragment() {
     @JvmField
     var loggedOut = false
 
-    companion object {
-        const val DEFAULT_TAB = 0
-    }
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 

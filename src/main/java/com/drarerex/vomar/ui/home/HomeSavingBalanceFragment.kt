@@ -25,10 +25,6 @@ class HomeSavingBalanceFragment : Fragment() {
     val viewModel: HomeViewModel by viewModel()
     private val authService: AuthService by inject()
 
-    companion object {
-        const val DEFAULT_TAB = 0
-    }
-
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -58,9 +58,4 @@ class MoreFragment : Fragment(R.layout.fragment_more) {
         // Version: v1.1.8 (42)".
         this.view?.findViewById<TextView>(R.id.fragment_more_app_version_test)?.text = "App Version: v1.1.8 ($version)"
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
 }

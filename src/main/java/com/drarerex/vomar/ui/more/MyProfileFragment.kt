@@ -67,9 +67,4 @@ class MyProfileFragment : Fragment(R.layout.fragment_my_profile) {
      * another.
      */
     private fun logoutListener(view: View): Job = lifecycleScope.launch(block = LogoutTask(this))
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
 }

@@ -61,9 +61,4 @@ class WebFragment : Fragment(R.layout.fragment_web_vomar) {
             return super.shouldOverrideUrlLoading(view, url)
         }
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
 }
