@@ -271,7 +271,7 @@ fun Context.showAlertDialog(
 }
 
 fun Fragment.launchInLifecycleScope(
-    runOn: List<Class<out Exception>>? = null,
+    handledExceptions: List<Class<out Exception>>? = null,
     errorHandler: (suspend (Exception) -> Unit)? = null,
     onLog: ((Any?) -> Unit)? = null,
     action: suspend () -> Unit
@@ -279,28 +279,28 @@ fun Fragment.launchInLifecycleScope(
     // Runs in the fragment's lifecycleScope, so the work is cancelled when that lifecycle is
     // destroyed.
     lifecycleScope.launch {
-        runInLifecycleBlock(onLog, action, runOn, this@launchInLifecycleScope, errorHandler)
+        runInLifecycleBlock(onLog, action, handledExceptions, this@launchInLifecycleScope, errorHandler)
     }
 }
 
 /**
- * Runs [runThis]; an exception of one of the [runOn] types (any type when [runOn] is null) goes to
+ * Runs [action]; an exception of one of the [handledExceptions] types (any type when [handledExceptions] is null) goes to
  * [errorHandler] when there is one, any other is shown in the error dialog.
  */
 suspend fun runInLifecycleBlock(
     onLog: ((Any?) -> Unit)?,
-    runThis: suspend () -> Unit,
-    runOn: List<Class<out Exception>>?,
+    action: suspend () -> Unit,
+    handledExceptions: List<Class<out Exception>>?,
     fragment: Fragment,
     errorHandler: (suspend (Exception) -> Unit)?
 ) {
     try {
-        runThis()
+        action()
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         onLog?.invoke(e)
-        if (errorHandler != null && (runOn == null || runOn.any { it.isInstance(e) })) {
+        if (errorHandler != null && (handledExceptions == null || handledExceptions.any { it.isInstance(e) })) {
             errorHandler(e)
         } else {
             e.showErrorDialog(fragment.activity)

@@ -32,7 +32,7 @@ class UserDataRegistrationTask(
             // Only UserDoesNotHaveAClubSetupException goes to onError, which sends the user to
             // club saving instead of showing an error.
             fragment.launchInLifecycleScope(
-                    runOn = listOf(UserDoesNotHaveAClubSetupException::class.java),
+                    handledExceptions = listOf(UserDoesNotHaveAClubSetupException::class.java),
                     errorHandler = { throwable ->
                         when (throwable) {
                             is UserDoesNotHaveAClubSetupException -> {
