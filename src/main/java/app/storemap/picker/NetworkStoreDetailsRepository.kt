@@ -31,7 +31,7 @@ class NetworkStoreDetailsRepository(
                     dayToUse = this
                 ).run {
                     // The hours text is "opening - closing", for example "08:00 - 20:00". Both
-                    // name slots get the Dutch day name, and the day's isToday marks the open
+                    // name slots get the Dutch day name, and the day's isToday marks the current
                     // entry.
                     // A closed day reads "Gesloten".
                     StoreDetailsBindingModel.OpeningHoursEntry(

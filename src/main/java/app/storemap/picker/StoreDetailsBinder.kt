@@ -76,18 +76,18 @@ class StoreDetailsBinder {
     }
 
     /**
-     * Today's entry (isOpen) is bold, past days are grey and upcoming days keep the default style.
+     * Today's entry (isToday) is bold, past days are grey and upcoming days keep the default style.
      * Existing rows are removed first.
      */
-    fun addOpeningHours(layout: LinearLayout, startList: List<StoreDetailsBindingModel.OpeningHoursEntry>) {
+    fun addOpeningHours(layout: LinearLayout, entries: List<StoreDetailsBindingModel.OpeningHoursEntry>) {
         layout.removeAllViews()
 
-        startList.forEach {
+        entries.forEach {
             LayoutInflater.from(layout.context).inflate(R.layout.store_picker_details_opening_hours, layout, false).apply {
                 val leftText = this.findViewById<TextView>(R.id.store_picker_details_opening_hours_item_left_text)
                 val rightText = this.findViewById<TextView>(R.id.store_picker_details_opening_hours_item_right_text)
 
-                if (it.isOpen) {
+                if (it.isToday) {
                     leftText.setTypeface(leftText.typeface, Typeface.BOLD)
                     rightText.setTypeface(rightText.typeface, Typeface.BOLD)
                 } else {
@@ -116,8 +116,8 @@ class StoreDetailsBinder {
     }
 
     fun updateOpenedStatus(hoursCurrentWeek: List<StoreDetailsBindingModel.OpeningHoursEntry>, rootLayout: View, openedText: String, closedText: String) {
-        // first throws NoSuchElementException when no entry has isOpen set.
-        val currentHours = hoursCurrentWeek.first { it.isOpen }
+        // first throws NoSuchElementException when no entry has isToday set.
+        val currentHours = hoursCurrentWeek.first { it.isToday }
 
         val hoursRangeTextView = rootLayout.findViewById<TextView>(R.id.collapsed_hours_range)
         hoursRangeTextView.apply {

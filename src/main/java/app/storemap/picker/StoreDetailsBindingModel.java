@@ -54,16 +54,16 @@ public class StoreDetailsBindingModel {
 
         public final DateTime time;
 
-        public final boolean isOpen;
+        public final boolean isToday;
 
         public final StoreOpeningHoursModel.Day day;
 
-        public OpeningHoursEntry(String label, String detail, String timeSlots, DateTime time, boolean isOpen, StoreOpeningHoursModel.Day day) {
+        public OpeningHoursEntry(String label, String detail, String timeSlots, DateTime time, boolean isToday, StoreOpeningHoursModel.Day day) {
             super();
             this.label = label;
             this.detail = detail;
             this.time = time;
-            this.isOpen = isOpen;
+            this.isToday = isToday;
             this.day = day;
         }
 
