@@ -21,21 +21,21 @@ public final class BannerClickListener implements ImageClickListener {
     public final List banners;
     public final HomeFragment fragment;
 
-    public BannerClickListener(List list, HomeFragment homeFragment) {
-        this.banners = list;
+    public BannerClickListener(List banners, HomeFragment homeFragment) {
+        this.banners = banners;
         this.fragment = homeFragment;
     }
 
     /**
-     * n must index banners. A null list, a null banner or a null URL leaves the click ignored.
+     * position must index banners. A null list, a null banner or a null URL leaves the click ignored.
      */
     @Override
-    public final void onClick(int n) {
+    public final void onClick(int position) {
         BannerItemDto banner;
         if (banners == null) {
             banner = null;
         } else {
-            banner = (BannerItemDto) banners.get(n);
+            banner = (BannerItemDto) banners.get(position);
         }
         if (banner != null) {
             String urlToOpen = banner.getUrlToOpen();

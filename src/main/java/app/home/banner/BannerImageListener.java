@@ -21,21 +21,21 @@ public final class BannerImageListener implements ImageListener {
     public final CarouselView carousel;
     public final HomeFragment fragment;
 
-    public BannerImageListener(List list, CarouselView carouselView, HomeFragment homeFragment) {
-        this.banners = list;
+    public BannerImageListener(List banners, CarouselView carouselView, HomeFragment homeFragment) {
+        this.banners = banners;
         this.carousel = carouselView;
         this.fragment = homeFragment;
     }
 
     /**
-     * Called for each carousel page n; n must be a valid index into banners, because get(n) is not
+     * Called for each carousel page position; position must be a valid index into banners, because get(position) is not
      * range-checked.
      */
     @Override
-    public final void setImageForPosition(int n, ImageView imageView) {
+    public final void setImageForPosition(int position, ImageView imageView) {
         BannerItemDto banner;
         String imageUrl;
-        if (banners != null && (banner = (BannerItemDto) banners.get(n)) != null) {
+        if (banners != null && (banner = (BannerItemDto) banners.get(position)) != null) {
             imageUrl = banner.getImageUrl();
         } else {
             imageUrl = null;

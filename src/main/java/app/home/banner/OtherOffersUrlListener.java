@@ -13,8 +13,8 @@ public final class OtherOffersUrlListener implements View.OnClickListener {
     public final String url;
     public final HomeFragment fragment;
 
-    public OtherOffersUrlListener(String string, HomeFragment homeFragment) {
-        this.url = string;
+    public OtherOffersUrlListener(String url, HomeFragment homeFragment) {
+        this.url = url;
         this.fragment = homeFragment;
     }
 

@@ -14,8 +14,8 @@ public final class TopOffersUrlListener implements View.OnClickListener {
     public final String url;
     public final HomeFragment fragment;
 
-    public TopOffersUrlListener(String string, HomeFragment homeFragment) {
-        this.url = string;
+    public TopOffersUrlListener(String url, HomeFragment homeFragment) {
+        this.url = url;
         this.fragment = homeFragment;
     }
 

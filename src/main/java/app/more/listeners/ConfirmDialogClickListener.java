@@ -21,7 +21,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Tied to the fragment's lifecycle scope, so destroying the fragment cancels the task.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CancelClubSubscription(fragment));
     }
