@@ -5,7 +5,7 @@ import com.drarerex.vomar.model.AddPhysicalCardOutgoingModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits exactly one result. If addPhysicalCard throws, nothing is emitted and the exception
+ * Emits exactly one result. If attachPhysicalCardToUser throws, nothing is emitted and the exception
  * reaches the collector.
  */
 suspend fun FlowCollector<AddPhysicalCardIncomingModel>.attachPhysicalCard(

@@ -5,7 +5,7 @@ import com.drarerex.vomar.model.RegistrationOutgoingModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits exactly one value, the Result returned by createCustomer; the collector sees nothing else
+ * Emits exactly one value, the model returned by registerDigitalCardForUser; the collector sees nothing else
  * from this call.
  */
 suspend fun FlowCollector<RegistrationIncomingModel>.createDigitalCard(viewModel: HomeViewModel, userId: String, registrationModel: RegistrationOutgoingModel) {

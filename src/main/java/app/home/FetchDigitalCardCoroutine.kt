@@ -4,7 +4,7 @@ import com.drarerex.vomar.model.DigitalCardIncomingModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits exactly one value, the Result returned by fetchDigitalCard, into the collecting flow.
+ * Emits exactly one value, the card returned by getDigitalCard, into the collecting flow.
  */
 suspend fun FlowCollector<DigitalCardIncomingModel>.fetchDigitalCard(viewModel: HomeViewModel, userId: String) {
     emit(viewModel.cardRepository.getDigitalCard(userId))
