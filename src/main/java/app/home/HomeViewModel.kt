@@ -54,8 +54,8 @@ class HomeViewModel(
     /**
      * Cold flow: changeCard runs on each collection, not when the flow is created.
      */
-    fun changeCard(mWiseUserId: String, cardId: Long, cardType: Int) = flow<EmptyResult> {
-        emit(customerRepository.changeCard(mWiseUserId, cardId, cardType))
+    fun changeCard(mWiseUserId: String, newCardNumber: Long, secureCode: Int) = flow<EmptyResult> {
+        emit(customerRepository.changeCard(mWiseUserId, newCardNumber, secureCode))
     }
 
     fun fetchCustomerData(mWiseUserId: String) {

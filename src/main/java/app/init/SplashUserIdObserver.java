@@ -15,7 +15,7 @@ public final class SplashUserIdObserver implements Observer {
     public final void onChanged(Object t) {
         String userId = (String) t;
 
-        // A null token is skipped; each non-null value starts another load.
+        // A null user id is skipped; each non-null value starts another load.
         if (userId != null) {
             activity.getMainViewModel().fetchCustomerData(userId);
         }

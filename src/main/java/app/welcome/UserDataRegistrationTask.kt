@@ -47,7 +47,7 @@ class UserDataRegistrationTask(
             ) {
                 // A missing form ends the block without a request or an error.
                 if (form == null) return@launchInLifecycleScope
-                // Each card part must equal its matching section field. Any mismatch reaches the
+                // Each PIN digit must equal its confirmation digit. Any mismatch reaches the
                 // else branch and throws "pincode not equal".
                 if (form.fieldsMatch(form.pin1Key, form.pinConfirm1Key) &&
                         form.fieldsMatch(form.pin2Key, form.pinConfirm2Key) &&
